@@ -1,0 +1,33 @@
+package com.eltedex.andconnection.mvp.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 主界面tabbar实体
+ */
+public class MainTabs implements Serializable {
+
+    /**
+     * TabInfo is Serializable, which default serialization of these lists needs; both lists stay
+     * null until set, and the getters return them without copying.
+     */
+    public List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_wxz;
+    public List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_xz;
+
+    public List<com.eltedex.andconnection.mvp.bean.TabInfo> getDbdh_wxz() {
+        return dbdh_wxz;
+    }
+
+    public List<com.eltedex.andconnection.mvp.bean.TabInfo> getDbdh_xz() {
+        return dbdh_xz;
+    }
+
+    public void setDbdh_wxz(List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_wxz) {
+        this.dbdh_wxz = dbdh_wxz;
+    }
+
+    public void setDbdh_xz(List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_xz) {
+        this.dbdh_xz = dbdh_xz;
+    }
+}

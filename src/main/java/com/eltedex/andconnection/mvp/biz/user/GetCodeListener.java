@@ -1,0 +1,11 @@
+package com.eltedex.andconnection.mvp.biz.user;
+
+/**
+ * Outcome of an SMS code request; the success text is the server's msg or a fixed message.
+ */
+public interface GetCodeListener {
+
+    void getCodeSuccess(String s);
+
+    void getCodeFail(String msg);
+}

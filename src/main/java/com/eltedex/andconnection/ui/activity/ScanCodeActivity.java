@@ -1,0 +1,137 @@
+package com.eltedex.andconnection.ui.activity;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.eltedex.andconnection.R;
+import com.eltedex.andconnection.base.ToolBarActivity;
+
+import unnamed.ActivityMonitor;
+import unnamed.CaptureManager;
+import unnamed.ClickTracker;
+import unnamed.LifecycleTracker;
+import unnamed.PageTracker;
+
+/**
+ * 扫一扫
+ */
+
+public class ScanCodeActivity extends ToolBarActivity{
+    @BindView
+    public DecoratedBarcodeView dbvCustom;
+
+    public CaptureManager captureManager;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scan_code;
+    }
+
+    /**
+     * 开启摄像头扫码
+     */
+    public final void initCapture() {
+        // captureManager is assigned only here. onResume, onPause, onSaveInstanceState, onDestroy
+        // and onRequestPermissionsResult all call it, so initEvent must run before the first
+        // onResume.
+        captureManager = new CaptureManager(this, dbvCustom);
+        captureManager.initialize(getIntent(), null);
+        captureManager.start();
+    }
+
+    @Override
+    public void onResume() {
+        // The start mark comes before super and the end mark after, so the recorded span includes
+        // both super.onResume() and captureManager.resume().
+        LifecycleTracker.trackResumeStart(ScanCodeActivity.class.getName());
+        super.onResume();
+        captureManager.resume();
+        LifecycleTracker.trackResumeEnd();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        captureManager.pause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.saveState(outState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        captureManager.saveState(outState);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        ClickTracker.trackKeyDown(keyCode, ScanCodeActivity.class.getName());
+        // The key press is always recorded. dbvCustom gets the key first, and default activity
+        // handling runs only when it returns false.
+        return dbvCustom.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The page create mark comes before super.onCreate and the end mark after it, so the span
+        // covers layout setup in the base class.
+        PageTracker.trackPageCreate(ScanCodeActivity.class.getName());
+        super.onCreate(savedInstanceState);
+        LifecycleTracker.trackCreateEnd();
+    }
+
+    @Override
+    public void onRestart() {
+        LifecycleTracker.trackRestartStart(ScanCodeActivity.class.getName());
+        super.onRestart();
+        LifecycleTracker.trackRestartEnd();
+    }
+
+    @Override
+    public void initEvent() {
+        initCapture();
+    }
+
+    @Override
+    public void onStart() {
+        ActivityMonitor.getInstance().onActivityStarted(ScanCodeActivity.class.getName());
+        super.onStart();
+        LifecycleTracker.trackStartEnd();
+    }
+
+    @Override
+    public void onStop() {
+        ActivityMonitor.getInstance().onActivityStopped(ScanCodeActivity.class.getName());
+        super.onStop();
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        captureManager.destroy();
+    }
+
+    @Override
+    public void onCreateCustomToolBar(ImageView leftView, TextView titleView, ImageView rightView) {
+        titleView.setText("扫一扫");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // Permission results go only to captureManager.
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+}

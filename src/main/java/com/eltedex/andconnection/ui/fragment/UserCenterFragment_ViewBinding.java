@@ -1,0 +1,264 @@
+package com.eltedex.andconnection.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.eltedex.andconnection.R;
+import com.eltedex.andconnection.widget.view.CircleImageView;
+
+import unnamed.ClickListenerWrapper;
+import unnamed.ClickTracker;
+import unnamed.ViewBindingUtils;
+
+/**
+ * Binds the fragment's views to its fields and its click handlers to the views; unbind() undoes
+ * both and may run only once per binding.
+ */
+public class UserCenterFragment_ViewBinding implements Unbinder {
+  public UserCenterFragment target;
+
+  /**
+   * Holds the iv_what view, the last clickable one bound. view2 to view9 hold the others, so
+   * unbind() can detach every listener it set.
+   */
+  public View view;
+
+  public View view2;
+
+  public View view3;
+
+  public View view4;
+
+  public View view5;
+
+  public View view6;
+
+  public View view7;
+
+  public View view8;
+
+  public View view9;
+
+  public UserCenterFragment_ViewBinding(final UserCenterFragment target, View source) {
+    this.target = target;
+
+    // This local shadows the field of the same name, so the field is reached only as this.view.
+    View view;
+    view = ViewBindingUtils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'setting'");
+    target.tvSetting = ViewBindingUtils.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    // tv_setting is kept so its listener can be cleared in unbind().
+    view2 = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        // Every bound click is bracketed by trackClickStart and trackClickEnd around the fragment
+        // call.
+        ClickTracker.trackClickStart(v, this);
+        target.setting();
+        ClickTracker.trackClickEnd();
+      }
+    });
+    target.civUserIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.civ_user_icon, "field 'civUserIcon'", CircleImageView.class);
+    target.tvUserName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvComName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_com_name, "field 'tvComName'", TextView.class);
+    target.tvUserPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
+    target.layUserInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_user_info, "field 'layUserInfo'", RelativeLayout.class);
+    target.layTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_top, "field 'layTop'", RelativeLayout.class);
+    target.ivArrowRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.tvConsume = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_consume, "field 'tvConsume'", TextView.class);
+    target.tvBalance = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvPackage = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
+    target.tvPoint = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_point, "field 'tvPoint'", TextView.class);
+    target.tvShortCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_short_code, "field 'tvShortCode'", TextView.class);
+    target.tvPackageName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_package_name, "field 'tvPackageName'", TextView.class);
+    target.layKeyMan = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_key_man, "field 'layKeyMan'", LinearLayout.class);
+    target.tvConsumeLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_consume_label, "field 'tvConsumeLabel'", TextView.class);
+    target.tvBalanceLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_balance_label, "field 'tvBalanceLabel'", TextView.class);
+    target.tvPackageLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_package_label, "field 'tvPackageLabel'", TextView.class);
+    target.tvPointLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_point_label, "field 'tvPointLabel'", TextView.class);
+    target.tvMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.tvDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.cv_message, "field 'cvMessage' and method 'checkMessage'");
+    target.cvMessage = ViewBindingUtils.castView(view, R.id.cv_message, "field 'cvMessage'", CardView.class);
+    view3 = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.checkMessage();
+        ClickTracker.trackClickEnd();
+      }
+    });
+    target.ivMessageTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_message_tip, "field 'ivMessageTip'", ImageView.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.lay_consume, "field 'layConsume' and method 'onClick'");
+    target.layConsume = ViewBindingUtils.castView(view, R.id.lay_consume, "field 'layConsume'", LinearLayout.class);
+    view4 = view;
+    // lay_consume, lay_balance, lay_package and lay_point all call the same target.onClick(v). The
+    // clicked view is passed on so the handler can tell the four apart, for example by id.
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.onClick(v);
+        ClickTracker.trackClickEnd();
+      }
+    });
+    view = ViewBindingUtils.findRequiredView(source, R.id.lay_balance, "field 'layBalance' and method 'onClick'");
+    target.layBalance = ViewBindingUtils.castView(view, R.id.lay_balance, "field 'layBalance'", LinearLayout.class);
+    view5 = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.onClick(v);
+        ClickTracker.trackClickEnd();
+      }
+    });
+    view = ViewBindingUtils.findRequiredView(source, R.id.lay_package, "field 'layPackage' and method 'onClick'");
+    target.layPackage = ViewBindingUtils.castView(view, R.id.lay_package, "field 'layPackage'", LinearLayout.class);
+    view6 = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.onClick(v);
+        ClickTracker.trackClickEnd();
+      }
+    });
+    view = ViewBindingUtils.findRequiredView(source, R.id.lay_point, "field 'layPoint' and method 'onClick'");
+    target.layPoint = ViewBindingUtils.castView(view, R.id.lay_point, "field 'layPoint'", LinearLayout.class);
+    view7 = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.onClick(v);
+        ClickTracker.trackClickEnd();
+      }
+    });
+    target.rvKeyManData = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_key_man_data, "field 'rvKeyManData'", RecyclerView.class);
+    target.tvRealName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
+    target.layUserIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_user_icon, "field 'layUserIcon'", RelativeLayout.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
+    target.tvLogin = ViewBindingUtils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    view8 = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.showLogin();
+        ClickTracker.trackClickEnd();
+      }
+    });
+    target.layPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_phone, "field 'layPhone'", LinearLayout.class);
+    // This is the fragment's own field named view, not the binding's view field.
+    target.view = ViewBindingUtils.findRequiredView(source, R.id.view, "field 'view'");
+    target.layContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_content, "field 'layContent'", LinearLayout.class);
+    view = ViewBindingUtils.findRequiredView(source, R.id.tv_com_short_number, "field 'tvComShortNumber' and method 'tips'");
+    target.tvComShortNumber = ViewBindingUtils.castView(view, R.id.tv_com_short_number, "field 'tvComShortNumber'", TextView.class);
+    view9 = view;
+    // tv_com_short_number and iv_what both lead to target.tips().
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.tips();
+        ClickTracker.trackClickEnd();
+      }
+    });
+    view = ViewBindingUtils.findRequiredView(source, R.id.iv_what, "field 'ivWhat' and method 'tips'");
+    target.ivWhat = ViewBindingUtils.castView(view, R.id.iv_what, "field 'ivWhat'", ImageView.class);
+    // Stores into the field, not the shadowing local, so unbind() can reach iv_what.
+    this.view = view;
+    view.setOnClickListener(new ClickListenerWrapper() {
+      @Override
+      public void doClick(View v) {
+        ClickTracker.trackClickStart(v, this);
+        target.tips();
+        ClickTracker.trackClickEnd();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Copying target to a local before nulling the field lets the rest of the method use it. A
+    // second call finds the field null and throws.
+    UserCenterFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // Clears every field set in the constructor, so the fragment keeps no references to views of a
+    // layout it no longer shows.
+    target.tvSetting = null;
+    target.civUserIcon = null;
+    target.tvUserName = null;
+    target.tvComName = null;
+    target.tvUserPhone = null;
+    target.layUserInfo = null;
+    target.layTop = null;
+    target.ivArrowRight = null;
+    target.rvContent = null;
+    target.tvConsume = null;
+    target.tvBalance = null;
+    target.tvPackage = null;
+    target.tvPoint = null;
+    target.tvShortCode = null;
+    target.tvPackageName = null;
+    target.layKeyMan = null;
+    target.tvConsumeLabel = null;
+    target.tvBalanceLabel = null;
+    target.tvPackageLabel = null;
+    target.tvPointLabel = null;
+    target.tvMessage = null;
+    target.tvDate = null;
+    target.cvMessage = null;
+    target.ivMessageTip = null;
+    target.layConsume = null;
+    target.layBalance = null;
+    target.layPackage = null;
+    target.layPoint = null;
+    target.rvKeyManData = null;
+    target.tvRealName = null;
+    target.layUserIcon = null;
+    target.tvLogin = null;
+    target.layPhone = null;
+    target.view = null;
+    target.layContent = null;
+    target.tvComShortNumber = null;
+    target.ivWhat = null;
+
+    // The anonymous listeners capture the fragment. Detaching them stops the views from keeping it
+    // reachable.
+    view2.setOnClickListener(null);
+    view2 = null;
+    view3.setOnClickListener(null);
+    view3 = null;
+    view4.setOnClickListener(null);
+    view4 = null;
+    view5.setOnClickListener(null);
+    view5 = null;
+    view6.setOnClickListener(null);
+    view6 = null;
+    view7.setOnClickListener(null);
+    view7 = null;
+    view8.setOnClickListener(null);
+    view8 = null;
+    view9.setOnClickListener(null);
+    view9 = null;
+    // No local shadows the field here, so this is the iv_what view stored in the constructor.
+    view.setOnClickListener(null);
+    view = null;
+  }
+}

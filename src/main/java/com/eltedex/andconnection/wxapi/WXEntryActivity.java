@@ -1,0 +1,109 @@
+package com.eltedex.andconnection.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.eltedex.andconnection.mvp.bean.weixin.WeiXin;
+
+import unnamed.ActivityMonitor;
+import unnamed.ClickTracker;
+import unnamed.EventPoster;
+import unnamed.LifecycleTracker;
+import unnamed.PageTracker;
+import unnamed.ShareResultReporter;
+
+/**
+ * @描述 微信登录与分享回调
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    public IWXAPI wxApi;
+
+    public void onCreate(Bundle savedInstanceState) {
+        PageTracker.onPageCreate(WXEntryActivity.class.getName());
+        super.onCreate(savedInstanceState);
+        // IWXAPI 是第三方app和微信通信的openapi接口
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        // 将该app注册到微信
+        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi.handleIntent(getIntent(), this);
+        LifecycleTracker.afterCreate();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        wxApi.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        // 2: 分享回调, 1: 授权登录回调
+        if (resp.getType() == 2) {
+            EventPoster.post(new WeiXin(2, resp.errCode, ""));
+        } else if (resp.getType() == 1) {
+            SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
+            EventPoster.post(new WeiXin(1, resp.errCode, sendAuth.code));
+        }
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
+                ShareResultReporter.report("202","分享被拒绝");
+                break;
+            case BaseResp.ErrCode.ERR_OK://用户同意
+                ShareResultReporter.report("200","分享成功");
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消
+                ShareResultReporter.report("201","分享取消");
+                break;
+            default:
+                ShareResultReporter.report("0","分享失败");
+                break;
+        }
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        ClickTracker.trackKeyDown(keyCode, WXEntryActivity.class.getName());
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRestart() {
+        LifecycleTracker.beforeRestart(WXEntryActivity.class.getName());
+        super.onRestart();
+        LifecycleTracker.afterRestart();
+    }
+
+    @Override
+    public void onResume() {
+        LifecycleTracker.beforeResume(WXEntryActivity.class.getName());
+        super.onResume();
+        LifecycleTracker.afterResume();
+    }
+
+    @Override
+    public void onStart() {
+        ActivityMonitor.getInstance().beforeStart(WXEntryActivity.class.getName());
+        super.onStart();
+        LifecycleTracker.afterStart();
+    }
+
+    @Override
+    public void onStop() {
+        ActivityMonitor.getInstance().beforeStop(WXEntryActivity.class.getName());
+        super.onStop();
+    }
+}

@@ -1,0 +1,33 @@
+package com.eltedex.pushlibrary.vivo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.vivo.push.model.UPSNotificationMessage;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+import com.eltedex.pushlibrary.event.EventMessage;
+
+import unnamed.EventDispatcher;
+
+/**
+ * @描述 Vivo 推送
+ */
+public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
+
+    @Override
+    public void onNotificationMessageClicked(Context context, UPSNotificationMessage upsNotificationMessage) {
+        String uri = "uri" + upsNotificationMessage.getAdClickCheckUrl();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(upsNotificationMessage.getAdClickCheckUrl()));
+        uri = "uri.parse= " + Uri.parse(upsNotificationMessage.getAdClickCheckUrl());
+        intent.putExtra("schemeStr", upsNotificationMessage.getAdClickCheckUrl());
+        context.startActivity(intent);
+
+    }
+
+    @Override
+    public void onReceiveRegId(Context context, String s) {
+        EventMessage eventMessage = new EventMessage(10087, s);
+        EventDispatcher.getInstance().post(eventMessage);
+    }
+}

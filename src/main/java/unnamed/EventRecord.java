@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 事件记录
+ */
+public class EventRecord extends BaseRecord {
+
+    public String detail;
+    public String title;
+    public long timestamp;
+    public String category;
+    public String source;
+
+    public EventRecord(String title, String category, String source, String detail) {
+        // Whole seconds elapsed since the SDK's recorded start second.
+        this.timestamp = getCurrentSeconds() - SdkEnvironment.getInstance().getStartSeconds();
+        this.title = title;
+        this.category = category;
+        this.source = source;
+        if (detail == null) {
+            this.detail = null;
+        } else {
+            try {
+                // A 150-character detail keeps its first 101 characters; 100 or fewer stay whole.
+                if (detail.length() > 100) {
+                    detail = detail.substring(0, 101);
+                }
+            } catch (Exception ignored) {
+            }
+            this.detail = detail;
+        }
+    }
+
+    @Override
+    public RecordArray buildData() {
+        // Always five slots: title, timestamp, category, source, detail. A null field becomes a
+        // null slot so positions never shift.
+        RecordArray ujo = new RecordArray();
+        if (title != null) {
+            ujo.add((new RecordValue(title)));
+        } else {
+            ujo.add(null);
+        }
+        ujo.add((new RecordValue(timestamp)));
+        if (category != null) {
+            ujo.add((new RecordValue(category)));
+        } else {
+            ujo.add(null);
+        }
+        if (source != null) {
+            ujo.add((new RecordValue(source)));
+        } else {
+            ujo.add(null);
+        }
+        if (detail != null) {
+            ujo.add((new RecordValue(detail)));
+        } else {
+            ujo.add(null);
+        }
+        return ujo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public final long getCurrentSeconds() {
+        return TimeUnit.SECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+    }
+}
