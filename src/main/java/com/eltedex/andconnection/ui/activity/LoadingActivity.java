@@ -338,8 +338,8 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     public void loginSuccess(LoginInfo loginInfo) {
         // A null result still moves on, only without setting the MyApplication fields.
         if (null != loginInfo) {
-            MyApplication.b = true;
-            MyApplication.c = loginInfo;
+            MyApplication.isLogin = true;
+            MyApplication.loginInfo = loginInfo;
         }
         goToNextPage();
     }

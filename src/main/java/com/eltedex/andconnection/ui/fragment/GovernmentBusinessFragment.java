@@ -149,7 +149,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
         ClickTracker.trackClick(view, this);
         switch (view.getId()) {
             case R.id.iv_scan:
-                if (MyApplication.b) {
+                if (MyApplication.isLogin) {
                     Map<String, String> params = CalneNixUtil.getParams(context);
                     params.put("WT.es", "政企业务");
                     params.put("WT.ti", "导航栏-扫一扫");
@@ -190,10 +190,10 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     public final void loadPageData() {
         popupWindow = new PopupWindow(context);
-        if (MyApplication.b) {
+        if (MyApplication.isLogin) {
             userPhone.setVisibility(View.VISIBLE);
             tvLogin.setVisibility(View.GONE);
-            LoginInfo info = MyApplication.c;
+            LoginInfo info = MyApplication.loginInfo;
             if (info != null) {
                 userPhone.setText(info.getBlurMobile());
                 userMobile = info.getBlurMobile();
@@ -407,7 +407,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     @Override
     public void setButton(List<ButtonInfo> list) {
-        if (!MyApplication.b) {
+        if (!MyApplication.isLogin) {
             rvMainButton.setVisibility(View.GONE);
         } else {
             rvMainButton.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     @OnClick(R.id.ll_root)
     public void changeLogin() {
-        if (MyApplication.b) {
+        if (MyApplication.isLogin) {
             Map<String, String> params = CalneNixUtil.getParams(context);
             params.put("WT.es", "政企业务");
             params.put("WT.ti", "导航栏-更多-切换用户");
@@ -501,8 +501,8 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             public void onSureClick() {
                 AppHelper.clearSession();
                 AppHelper.getInstance().logout();
-                MyApplication.b = false;
-                MyApplication.c = null;
+                MyApplication.isLogin = false;
+                MyApplication.loginInfo = null;
                 AgentWebConfig.clearDiskCache(context);
                 AgentWebConfig.removeAllCookies();
                 EventBusUtil.post(new EventMessage<>(EventType.LOGOUT));
@@ -524,7 +524,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 presenter.getAllData();
                 tvLogin.setVisibility(View.GONE);
                 userPhone.setVisibility(View.VISIBLE);
-                LoginInfo info = MyApplication.c;
+                LoginInfo info = MyApplication.loginInfo;
                 if (info != null) {
                     userPhone.setText(info.getBlurMobile());
                     userMobile = info.getBlurMobile();
@@ -628,11 +628,11 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             public void onClick(View v) {
                 ClickTracker.trackClick(v, this);
                 String userMobile = "";
-                if (MyApplication.c != null) {
-                    userMobile = MyApplication.c.getMobile();
+                if (MyApplication.loginInfo != null) {
+                    userMobile = MyApplication.loginInfo.getMobile();
                 }
-                AppHelper.reportEvent("ecp/queryZqCenterContent&" + userMobile+"&"+MyApplication.b);
-                AppHelper.reportEvent("ecp/queryZqBannerGongge&" + userMobile+"&"+MyApplication.b);
+                AppHelper.reportEvent("ecp/queryZqCenterContent&" + userMobile+"&"+MyApplication.isLogin);
+                AppHelper.reportEvent("ecp/queryZqBannerGongge&" + userMobile+"&"+MyApplication.isLogin);
                 presenter.getMainData();
                 presenter.getAllData();
                 popupWindow.dismiss();

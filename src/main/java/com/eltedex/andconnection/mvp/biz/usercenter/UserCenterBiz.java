@@ -99,7 +99,7 @@ public class UserCenterBiz implements IUserCenterBiz {
         requestCall.setCacheMode(CacheMode.FIRSTCACHE);
         // Putting the phone number and appCode in the key keeps one account's or app's cached list
         // from being served to another.
-        requestCall.setCacheKey("ecp/queryPersionalTabulation" + "&" + phoneNumber + "&" + MyApplication.appCode);
+        requestCall.setCacheKey("ecp/queryPersionalTabulation" + "&" + phoneNumber + "&" + MyApplication.appId);
         // Cache time of 900, the same as the settings query in AboutBiz.
         requestCall.setCacheTime(900L);
         requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));

@@ -454,7 +454,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         //保存登录历史
         saveLoginHistory(loginInfo.getMobile());
         //存全局变量
-        MyApplication.isLoggedIn = true;
+        MyApplication.isLogin = true;
         MyApplication.loginInfo = loginInfo;
 
         EventMessage2<LoginInfo> message = new EventMessage2<>(EventType.LOGIN_SUCCESS);
@@ -478,7 +478,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         //TODO 缺少手机号保存到缓存中
 
         //存全局变量
-        MyApplication.isLoggedIn = true;
+        MyApplication.isLogin = true;
         MyApplication.loginInfo = loginInfo;
 
         EventMessage2<LoginInfo> message = new EventMessage2<>(EventType.LOGIN_SUCCESS);

@@ -1,0 +1,24 @@
+package com.eltedex.andconnection.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
+
+/**
+ * The app's start and its app-wide state: one login flag, one login info, the app id and the pending deep link.
+ */
+public class MyApplication extends Application {
+    public static Context context;
+    public static boolean isLogin;
+    public static LoginInfo loginInfo;
+    public static String appId = "";
+    public static String jumpUrl = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        appId = getPackageName();
+    }
+}
