@@ -847,7 +847,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             // factorType holds a class's simple name, as written by callers of saveFactor, so
             // renaming a factor class makes its stored rows unreadable.
             if (OptFactor.class.getSimpleName().equals(factor_type)) {
-                JSONObject o = JsonParser.toJsonObject(factor_value);
+                JSONObject o = JsonParser.parse(factor_value);
                 factor = new OptFactor(o, factor_factorIdentifier, factor_test_identifier.longValue(),
                         factor_wtIdentifier, factor_cacheStatus);
             }
@@ -949,7 +949,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
                         if (OptFactor.class.getSimpleName().equals(factor_type))
                         {
-                            JSONObject jsonObject = JsonParser.toJsonObject(factor_value);
+                            JSONObject jsonObject = JsonParser.parse(factor_value);
                             tempFactor = new OptFactor(jsonObject, factor_factorIdentifier, testIdentifier,
                                     factor_wtIdentifier, factor_cacheStatus);
 

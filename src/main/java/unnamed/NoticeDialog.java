@@ -43,7 +43,7 @@ public class NoticeDialog extends Dialog {
      * init view
      */
     public final void initView(Context context) {
-        DebugLog.debug("Dev", "content=" + content);
+        DebugLog.logMessage("Dev", "content=" + content);
         View view = getLayoutInflater().inflate(R.layout.dialog_notice, null);
         confirmButton = view.findViewById(R.id.tv_sure);
         tipsText = view.findViewById(R.id.tv_tips);

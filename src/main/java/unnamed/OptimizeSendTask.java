@@ -145,7 +145,7 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
                 }
             }
         }
-        String sJson = jsonResponse instanceof JSONObject ? JsonParser.stringify(jsonResponse)
+        String sJson = jsonResponse instanceof JSONObject ? JsonParser.toJsonString(jsonResponse)
                 : jsonResponse.toString();
 
         // Process the response
@@ -180,7 +180,7 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
 
         JSONObject data = JsonUtils.toJsonObject(buildPayload());
 
-        String sJson = data instanceof JSONObject ? JsonParser.stringify(data)
+        String sJson = data instanceof JSONObject ? JsonParser.toJsonString(data)
                 : data.toString();
 
         Logger2.debug("payload put data :" + sJson);

@@ -255,7 +255,7 @@ public class AuthnBusiness {
                         if (!TextUtils.isEmpty(encryptedData) && !encryptedData.equals("")) {
                             resultData = AesCipher.decrypt(privateKey, encryptedData);
                         } else {
-                            resultData = ((responseData instanceof JSONObject) ? JsonParser.stringify(responseData) : responseData.toString());
+                            resultData = ((responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
                         }
                         try {
                             JSONObject data = JsonParser.parse(resultData);
@@ -620,7 +620,7 @@ public class AuthnBusiness {
             ksManager.pollSimQuickLogin(bundle, new AuthServerListener() {
                 @Override
                 public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
-                    AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.stringify(responseData) : responseData.toString());
+                    AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
                     if ("103000".equals(resultCode)) {
                         bundle.putString("authtype", "5");
                         try {
@@ -677,7 +677,7 @@ public class AuthnBusiness {
                 // The first poll waits 5000 ms; later polls wait 3000 ms.
                 AsyncTasks.submit(new SimLoopTask(sourceIdCallback.callback, 5000, bundle));
             } else {
-                AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.stringify(responseData) : responseData.toString());
+                AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
                 String errorDesc = "SIM快捷登录失败" + resultMessage;
                 try {
                     responseData.putOpt("resultDesc", errorDesc);
@@ -756,7 +756,7 @@ public class AuthnBusiness {
                                 String randomNum = who.optString("randomnum");
                                 SpStore.put(context, "randomnum", randomNum);
                             } else {
-                                AuthLog.error("AuthnBusiness", (who instanceof JSONObject) ? JsonParser.stringify(who) : who.toString(), bundle);
+                                AuthLog.error("AuthnBusiness", (who instanceof JSONObject) ? JsonParser.toJsonString(who) : who.toString(), bundle);
                                 String resultDesc = "";
                                 // 103125 and 103901 get fixed texts; other codes get a prefix plus
                                 // the server message.
@@ -865,7 +865,7 @@ public class AuthnBusiness {
 
         // Type "5" ignores any stored KS.
         if (ksData != null && !authType.equals("5")) {
-            AuthLog.debug("AuthnBusiness", "ks info:" + ((ksData instanceof JSONObject) ? JsonParser.stringify(ksData) : ksData.toString()), bundle);
+            AuthLog.debug("AuthnBusiness", "ks info:" + ((ksData instanceof JSONObject) ? JsonParser.toJsonString(ksData) : ksData.toString()), bundle);
             String ksImsi = ksData.optString("imsiAll");
             if (ksImsi != null) {
                 // With checkImsiChange off, the cache is kept even when the IMSI differs.

@@ -261,7 +261,7 @@ public class AuthnHelper {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AuthLog.info(TAG, "request failed >>>>>errorMsg : " + JsonParser.stringify(errorMsg));
+                    AuthLog.info(TAG, "request failed >>>>>errorMsg : " + JsonParser.toJsonString(errorMsg));
                     callBackResult("200022", "网络未连接", bundle, errorMsg, null);
                     return;
                 }
@@ -314,7 +314,7 @@ public class AuthnHelper {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AuthLog.info(TAG, "request failed >>>>>errorMsg : " + JsonParser.stringify(errorMsg), bundle);
+                    AuthLog.info(TAG, "request failed >>>>>errorMsg : " + JsonParser.toJsonString(errorMsg), bundle);
                     callBackResult("200022", "网络未连接", bundle, errorMsg, null);
                     return;
                 }

@@ -58,7 +58,7 @@ public class MainActivityBiz implements IMainActivityBiz {
       @Override
       public void onSuccess(String jsonStr) {
         try {
-          JSONObject jsonObject = JsonParser.parseObject(jsonStr);
+          JSONObject jsonObject = JsonParser.parse(jsonStr);
           // optString gives "" when "code" is missing, so a reply without a code takes the failure
           // branch.
           if (jsonObject.optString("code").equals("200")) {
@@ -144,7 +144,7 @@ public class MainActivityBiz implements IMainActivityBiz {
       @Override
       public void onSuccess(String str) {
         try {
-          JSONObject jsonObject = JsonParser.parseObject(str);
+          JSONObject jsonObject = JsonParser.parse(str);
           if (jsonObject.optString("code").equals("200")) {
             // The outcome is only logged; the passed listener is not called on either path.
             DebugLog.logMessage("Dev", "set push token success");

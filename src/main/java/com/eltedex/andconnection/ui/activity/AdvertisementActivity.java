@@ -92,7 +92,7 @@ public class AdvertisementActivity extends BaseActivity {
         String link ="";
 
         if (null != list && list.size() > 0) {
-            DebugLog.log("Lyh", "img url= " + list.get(0).getImgUrl());
+            DebugLog.logMessage("Lyh", "img url= " + list.get(0).getImgUrl());
             // The default of -1 gives 0, so the first run starts at the first ad.
             int position = SpPrefs.getInt(this, "position", -1) + 1;
 //        从上次展示位置的下一条开始，选取结束时间早于当前时间的广告

@@ -173,22 +173,22 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
 
         String isAutoLogin = SpPrefs.getString(context, "isAutoLogin", "1");
         if (loginHistory != null && loginHistory.size() > 0){
-            DebugLog.log("Lyh", "账号列表不空 自动登录 服务密码");
+            DebugLog.logMessage("Lyh", "账号列表不空 自动登录 服务密码");
             autoLogin();//使用服务密码登录
         } else {
             if(!TextUtils.isEmpty(isAutoLogin)){
                 if (isAutoLogin.equals("1")){
-                    DebugLog.log("Lyh", "自动一键登录");
+                    DebugLog.logMessage("Lyh", "自动一键登录");
                     //如果没有登录记录，但允许一键登录
                     presenter.checkOneKeyLogin();  // 开始一键登录
                     // The countdown leaves the page even if one-key login has not finished.
                     startCountdown(5);  // 参数为5秒
                 }else {
-                    DebugLog.log("Lyh", "不允许一键登录");
+                    DebugLog.logMessage("Lyh", "不允许一键登录");
                     goToNextPage();
                 }
             }else {
-                DebugLog.log("Lyh", "isAutoLogin 为空 不允许一键登录");
+                DebugLog.logMessage("Lyh", "isAutoLogin 为空 不允许一键登录");
                 goToNextPage();
             }
         }
@@ -230,7 +230,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
         if (intent.getData() == null) return;
         if (TextUtils.isEmpty(intent.getScheme())) return;
 
-        DebugLog.log("Lyh", "analyze intent");
+        DebugLog.logMessage("Lyh", "analyze intent");
         DeepLinkHandler.handle(intent.getData().toString());
     }
 
@@ -249,10 +249,10 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     public void goToNextPage() {
         final List<Advertisement> list = (List<Advertisement>) SpPrefs.getObject(this, "imgs");
         if (null != list && list.size() > 0) {
-            DebugLog.log("Lyh", "to AdvertisementActivity");
+            DebugLog.logMessage("Lyh", "to AdvertisementActivity");
             startActivity(new Intent(this, AdvertisementActivity.class));
         } else {
-            DebugLog.log("Lyh", "to MainActivity");
+            DebugLog.logMessage("Lyh", "to MainActivity");
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
@@ -389,7 +389,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
             @Override
             public void run() {
 
-                DebugLog.log("Lyh", "token= " + token);
+                DebugLog.logMessage("Lyh", "token= " + token);
                 if (!TextUtils.isEmpty(token)) {
                     presenter.oneKeyLogin(token);
                 }
@@ -478,21 +478,21 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
             if (isAutoLogin) {
 
                 if (!TextUtils.isEmpty(cachePhone) && !TextUtils.isEmpty(cacheCode)) {
-                    DebugLog.log("Lyh", "服务账号密码不为空允许登录");
+                    DebugLog.logMessage("Lyh", "服务账号密码不为空允许登录");
                     presenter.login();
                 } else {
-                    DebugLog.log("Lyh", "服务账号 密码都为空");
+                    DebugLog.logMessage("Lyh", "服务账号 密码都为空");
                     goToNextPage();
                 }
                 // Also started when the fields were empty and goToNextPage already ran; onDestroy
                 // disposes it.
                 startCountdown(5); //启动5秒计时
             } else {
-                DebugLog.log("Lyh", "不允许自动登录");
+                DebugLog.logMessage("Lyh", "不允许自动登录");
                 goToNextPage();
             }
         } else {
-            DebugLog.log("Lyh", "列表空,不允许自动登录");
+            DebugLog.logMessage("Lyh", "列表空,不允许自动登录");
             goToNextPage();
         }
     }

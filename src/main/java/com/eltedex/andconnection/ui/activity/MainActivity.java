@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         // A pending jump URL is opened once and then cleared, so it is not opened again here or in
         // onNewIntent.
         if (!TextUtils.isEmpty(MyApplication.jumpUrl)) {
-            DebugLog.d("Abc", "jump to web");
+            DebugLog.logMessage("Abc", "jump to web");
             Bundle bundle = new Bundle();
             bundle.putString("url", MyApplication.jumpUrl);
             WebLauncher.openWebPage(context, bundle, false);
@@ -174,19 +174,19 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             @Override
             public void run() {
                 if (Build.MANUFACTURER.toLowerCase().contains("huawei") || Build.MANUFACTURER.toLowerCase().contains("honor")) {//华为
-                    DebugLog.d("Abc", " init huawei  push");
+                    DebugLog.logMessage("Abc", " init huawei  push");
                     presenter.initHuaWeiPush(MainActivity.this);
                 } else if (Build.MANUFACTURER.toLowerCase().contains("oppo") || Build.MANUFACTURER.toLowerCase().contains("realme")) {//oppo
-                    DebugLog.d("Abc", " init oppo  push");
+                    DebugLog.logMessage("Abc", " init oppo  push");
                     presenter.initOppoPush(MainActivity.this);
                 } else if (Build.MANUFACTURER.toLowerCase().contains("vivo")) {//vivo
-                    DebugLog.d("Abc", " init vivo  push");
+                    DebugLog.logMessage("Abc", " init vivo  push");
                     presenter.initVivoPush(MainActivity.this);
                 } else if (Build.MANUFACTURER.toLowerCase().contains("meizu")) {//魅族
-                    DebugLog.d("Abc", " init meizu  push");
+                    DebugLog.logMessage("Abc", " init meizu  push");
                     presenter.initMeiZuPush(MainActivity.this);
                 } else {//小米 及其他
-                    DebugLog.d("Abc", " init xiaomi  push");
+                    DebugLog.logMessage("Abc", " init xiaomi  push");
                     presenter.initXiaoMiPush(MainActivity.this);
                 }
             }
@@ -417,11 +417,11 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DebugLog.d("Abc", "ad img size= " + advertisement.size());
+                    DebugLog.logMessage("Abc", "ad img size= " + advertisement.size());
                     SpPrefs.putList(context, "imgs", advertisement);
                     for (Advertisement advertisement : advertisement) {
                         try {
-                            DebugLog.d("Abc", "down load start");
+                            DebugLog.logMessage("Abc", "down load start");
                             ImageRequests.with(context).load(advertisement.getImgUrl())
                                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
@@ -591,14 +591,14 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         if (message.getCode() == 1) {
             //小米push
             String result = (String) message.getData();
-            DebugLog.d("Abc", "init xiaomi push success  token=" + result);
+            DebugLog.logMessage("Abc", "init xiaomi push success  token=" + result);
             if (!TextUtils.isEmpty(result)) {
                 presenter.setPushToken(result);
             }
         } else if (message.getCode() == 10086) {
             //Meiz push
             String result = (String) message.getData();
-            DebugLog.d("Abc", "init meizu push success  token=" + result);
+            DebugLog.logMessage("Abc", "init meizu push success  token=" + result);
             if (!TextUtils.isEmpty(result)) {
                 presenter.setPushToken(result);
             }
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             bundle.putString("url", pushMessage.getUrl());
             WebLauncher.openWebPage(context, bundle, true);
         } else {
-            DebugLog.d("Abc", "init xiaomi push fail");
+            DebugLog.logMessage("Abc", "init xiaomi push fail");
         }
     }
 
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
         // Same one-shot jump handling as initData, done before super.onNewIntent. The intent
         // itself is not read.
         if (!TextUtils.isEmpty(MyApplication.jumpUrl)) {
-            DebugLog.d("Abc", "jump to web");
+            DebugLog.logMessage("Abc", "jump to web");
             Bundle bundle = new Bundle();
             bundle.putString("url", MyApplication.jumpUrl);
             WebLauncher.openWebPage(context, bundle, false);

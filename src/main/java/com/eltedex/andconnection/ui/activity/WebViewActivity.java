@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseActivity {
                 closeable = b.getString("isClose");
             }
         }
-        DebugLog.log("Kpw", "mLoadUrl=" + url);
+        DebugLog.logMessage("Kpw", "mLoadUrl=" + url);
         fragmentManager = getSupportFragmentManager();
         FragmentTransactionCompat transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();

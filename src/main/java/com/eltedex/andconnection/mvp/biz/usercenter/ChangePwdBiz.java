@@ -55,7 +55,7 @@ public class ChangePwdBiz implements IChangePwdBiz {
             @Override
             public void onSuccess(String data) {
                 try {
-                    JSONObject obj = JsonParser.parseObject(data);
+                    JSONObject obj = JsonParser.parse(data);
                     // The code is compared as text and only "200" counts as success. A missing
                     // code reads as "" through optString and lands in the fail branch.
                     if (obj.optString("code").equals("200")) {

@@ -48,7 +48,7 @@ public class SettingBiz implements ISettingBiz {
             @Override
             public void onSuccess(String data) {
                 try {
-                    JSONObject obj = JsonParser.parseObject(data);
+                    JSONObject obj = JsonParser.parse(data);
                     // optString gives "" for a missing field, so a reply without a code fails,
                     // possibly with an empty message.
                     if (obj.optString("code").equals("200")) {

@@ -128,7 +128,7 @@ public class ShareActivity extends ToolBarActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        shareDialog = new ShareDialog(this, JsonParser.toJson(jsonObject));
+        shareDialog = new ShareDialog(this, JsonParser.toJsonString(jsonObject));
         shareDialog.setOnClickShareTypeListener(new ShareDialog.ShareTypeListener() {
             @Override
             public void onShareTypeClick(int type) {
