@@ -64,11 +64,11 @@ public class NoticeDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.enterClick(v,this);
+                ClickTracker.onClickStart(v,this);
                 if (sureClickListener != null) {
                     sureClickListener.onSureClick();
                 }
-                ClickTracker.exitClick();
+                ClickTracker.onClickEnd();
             }
         });
         setContentView(view);

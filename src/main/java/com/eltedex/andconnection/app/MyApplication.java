@@ -3,7 +3,12 @@ package com.eltedex.andconnection.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.eltedex.andconnection.R;
+import com.eltedex.andconnection.base.BaseResult;
 import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
+
+import unnamed.Constants;
+import unnamed.RequestFactory;
 
 /**
  * The app's start and its app-wide state: one login flag, one login info, the app id and the pending deep link.
@@ -20,5 +25,8 @@ public class MyApplication extends Application {
         super.onCreate();
         context = this;
         appId = getPackageName();
+        Constants.KEY = getString(R.string.crypto_key);
+        RequestFactory.setBaseUrl(getString(R.string.base_url));
+        RequestFactory.setResultClass(BaseResult.class);
     }
 }

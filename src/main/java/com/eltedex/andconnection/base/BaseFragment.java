@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        PageTracker.onPageCreate(getClass().getName());
+        PageTracker.onCreateStart(getClass().getName());
         super.onCreate(savedInstanceState);
         FragmentTracer.onCreateEnd(getClass().getName());
     }

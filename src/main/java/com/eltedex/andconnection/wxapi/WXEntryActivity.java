@@ -15,7 +15,7 @@ import com.eltedex.andconnection.mvp.bean.weixin.WeiXin;
 
 import unnamed.ActivityMonitor;
 import unnamed.ClickTracker;
-import unnamed.EventPoster;
+import unnamed.EventBusUtil;
 import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
 import unnamed.ShareResultReporter;
@@ -27,14 +27,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
 
     public void onCreate(Bundle savedInstanceState) {
-        PageTracker.onPageCreate(WXEntryActivity.class.getName());
+        PageTracker.onCreateStart(WXEntryActivity.class.getName());
         super.onCreate(savedInstanceState);
         // IWXAPI 是第三方app和微信通信的openapi接口
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         // 将该app注册到微信
         wxApi.registerApp("YOUR_WX_APP_ID");
         wxApi.handleIntent(getIntent(), this);
-        LifecycleTracker.afterCreate();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
@@ -52,10 +52,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         // 2: 分享回调, 1: 授权登录回调
         if (resp.getType() == 2) {
-            EventPoster.post(new WeiXin(2, resp.errCode, ""));
+            EventBusUtil.post(new WeiXin(2, resp.errCode, ""));
         } else if (resp.getType() == 1) {
             SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
-            EventPoster.post(new WeiXin(1, resp.errCode, sendAuth.code));
+            EventBusUtil.post(new WeiXin(1, resp.errCode, sendAuth.code));
         }
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
@@ -76,34 +76,34 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.trackKeyDown(keyCode, WXEntryActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, WXEntryActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.beforeRestart(WXEntryActivity.class.getName());
+        LifecycleTracker.onRestartStart(WXEntryActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.afterRestart();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.beforeResume(WXEntryActivity.class.getName());
+        LifecycleTracker.onResumeStart(WXEntryActivity.class.getName());
         super.onResume();
-        LifecycleTracker.afterResume();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
-        ActivityMonitor.getInstance().beforeStart(WXEntryActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(WXEntryActivity.class.getName());
         super.onStart();
-        LifecycleTracker.afterStart();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        ActivityMonitor.getInstance().beforeStop(WXEntryActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(WXEntryActivity.class.getName());
         super.onStop();
     }
 }

@@ -17,13 +17,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiException;
-import unnamed.ApiRequestParams;
 import unnamed.CryptoUtil;
 import unnamed.DebugLog;
-import unnamed.HttpRequestFactory;
-import unnamed.JsonCallback;
+import unnamed.ApiCallback;
+import unnamed.RequestCall;
+import unnamed.RequestFactory;
+import unnamed.RequestHelper;
 import unnamed.JsonParser;
-import unnamed.PostHttpRequest;
 import unnamed.CalneNixUtil;
 
 /**
@@ -34,15 +34,15 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void getFloatingParams(final GetFloatViewDataListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     // Read once and reused in both the map and the body; taking the clock twice could make the
     // signed value differ from the sent one.
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
     // Only the entries in treeMap are signed, and a TreeMap keeps its keys sorted. A body field
     // that is meant to be signed must be added to the map before this call.
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -51,10 +51,10 @@ public class MainActivityBiz implements IMainActivityBiz {
       e.printStackTrace();
     }
 
-    PostHttpRequest httpRequest = HttpRequestFactory.create("ecp/queryFloatWindow");
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    RequestCall httpRequest = RequestFactory.create("ecp/queryFloatWindow");
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.execute(new JsonCallback<String>() {
+    httpRequest.execute(new ApiCallback<String>() {
       @Override
       public void onSuccess(String jsonStr) {
         try {
@@ -88,11 +88,11 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void getAdvertisementImg(final GetADListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -101,10 +101,10 @@ public class MainActivityBiz implements IMainActivityBiz {
       e.printStackTrace();
     }
 
-    PostHttpRequest httpRequest = HttpRequestFactory.create("ecp/queryKaiping");
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    RequestCall httpRequest = RequestFactory.create("ecp/queryKaiping");
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.execute(new JsonCallback<List<Advertisement>>() {
+    httpRequest.execute(new ApiCallback<List<Advertisement>>() {
       @Override
       public void onError(ApiException error) {
         // The listener is called without a null check here, so it must not be null.
@@ -121,13 +121,13 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void setPushToken(String token, final SetPushTokenListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
     // The token goes into both the signed map and the body, keeping signature and payload in step.
     treeMap.put("deviceCode", token);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
       jsonObject.put("deviceCode", token);
@@ -137,10 +137,10 @@ public class MainActivityBiz implements IMainActivityBiz {
       e.printStackTrace();
     }
 
-    PostHttpRequest httpRequest = HttpRequestFactory.create("svc/system/getPush");
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    RequestCall httpRequest = RequestFactory.create("svc/system/getPush");
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.execute(new JsonCallback<String>() {
+    httpRequest.execute(new ApiCallback<String>() {
       @Override
       public void onSuccess(String str) {
         try {
@@ -166,11 +166,11 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void getMainTab(final GetMainTabListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -187,7 +187,7 @@ public class MainActivityBiz implements IMainActivityBiz {
       username = loginInfo.getMobile();
     }
 
-    PostHttpRequest httpRequest = HttpRequestFactory.create("ecp/queryBottomNavigation");
+    RequestCall httpRequest = RequestFactory.create("ecp/queryBottomNavigation");
     // A stored response is served first when one exists, so tabs can lag behind server changes.
     httpRequest.setCacheMode(CacheMode.FIRSTCACHE);
     // Including the mobile number and appId keeps one account's or app's tabs from being served to
@@ -196,9 +196,9 @@ public class MainActivityBiz implements IMainActivityBiz {
     // 5 * 60 = 300, a shorter lifetime than the 15 * 60 = 900 used for the cached calls in
     // GBusinessBiz.
     httpRequest.setCacheTime(5 * 60);
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.execute(new JsonCallback<MainTabs>() {
+    httpRequest.execute(new ApiCallback<MainTabs>() {
       @Override
       public void onError(ApiException error) {
         // The listener must not be null: both callbacks use it unchecked.

@@ -147,13 +147,13 @@ public class AdvertisementActivity extends BaseActivity {
                 ivAd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.clickStart(v, this);
+                        ClickTracker.onClickStart(v, this);
                         // The link reaches MainActivity through preferences under "adv", not
                         // through the intent.
                         SpPrefs.putString(context, "adv", finalLink);
                         startActivity(new Intent(context, MainActivity.class));
                         finish();
-                        ClickTracker.clickEnd();
+                        ClickTracker.onClickEnd();
                     }
                 });
             }
@@ -186,36 +186,36 @@ public class AdvertisementActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         // The start marker goes before the super call and the end marker after, so the two markers
         // bracket it.
-        PageTracker.createStart(AdvertisementActivity.class.getName());
+        PageTracker.onCreateStart(AdvertisementActivity.class.getName());
         super.onCreate(bundle);
-        LifecycleTracker.createEnd();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.keyDown(keyCode, AdvertisementActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, AdvertisementActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.restartStart(AdvertisementActivity.class.getName());
+        LifecycleTracker.onRestartStart(AdvertisementActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.restartEnd();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.resumeStart(AdvertisementActivity.class.getName());
+        LifecycleTracker.onResumeStart(AdvertisementActivity.class.getName());
         super.onResume();
-        LifecycleTracker.resumeEnd();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
         ActivityMonitor.getInstance().activityStart(AdvertisementActivity.class.getName());
         super.onStart();
-        LifecycleTracker.startEnd();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override

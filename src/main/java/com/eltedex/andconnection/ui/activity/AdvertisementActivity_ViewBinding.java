@@ -33,9 +33,9 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new we() {
       @Override
       public void a(View view) {
-        ClickTracker.clickStart(view,this);
+        ClickTracker.onClickStart(view,this);
         target.jumpToMain();
-        ClickTracker.clickEnd();
+        ClickTracker.onClickEnd();
       }
     });
   }

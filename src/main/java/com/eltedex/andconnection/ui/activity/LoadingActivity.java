@@ -263,7 +263,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     public void onStart() {
         ActivityMonitor.getInstance().activityStart(LoadingActivity.class.getName());
         super.onStart();
-        LifecycleTracker.startEnd();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
@@ -274,28 +274,28 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
 
     @Override
     public void onResume() {
-        LifecycleTracker.resumeStart(LoadingActivity.class.getName());
+        LifecycleTracker.onResumeStart(LoadingActivity.class.getName());
         super.onResume();
-        LifecycleTracker.resumeEnd();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        PageTracker.createStart(LoadingActivity.class.getName());
+        PageTracker.onCreateStart(LoadingActivity.class.getName());
         super.onCreate(bundle);
-        LifecycleTracker.createEnd();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.restartStart(LoadingActivity.class.getName());
+        LifecycleTracker.onRestartStart(LoadingActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.restartEnd();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.keyDown(keyCode, LoadingActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, LoadingActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 

@@ -44,7 +44,7 @@ import unnamed.ActivityMonitor;
 import unnamed.ClickTracker;
 import unnamed.DebugLog;
 import unnamed.DensityUtil;
-import unnamed.EventBusHelper;
+import unnamed.EventBusUtil;
 import unnamed.EventMessage2;
 import unnamed.EventType;
 import unnamed.FastClickChecker;
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
      */
     public final void initData() {
         floatShown = false;
-        EventBusHelper.register(this);
+        EventBusUtil.register(this);
         fragmentManager = getSupportFragmentManager();
         updateTabColors(0);
         ivBusiness.setSelected(true);
@@ -498,18 +498,18 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 dragLayoutView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.trackClick(v, this);
+                        ClickTracker.onClickStart(v, this);
 
                         // endClick runs on both the early-return path and the normal path, so
                         // every trackClick is closed.
                         if (FastClickChecker.isFastClick()) {
-                            ClickTracker.endClick();
+                            ClickTracker.onClickEnd();
                             return;
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("url", bizLink);
                         WebLauncher.openWebPage(context, bundle, true);
-                        ClickTracker.endClick();
+                        ClickTracker.onClickEnd();
                     }
                 });
                 // Set inside the posted block, so selectTab toggles the float only once it is
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
     @OnClick({R.id.lay_business, R.id.lay_rights, R.id.lay_personal_business, R.id.lay_user_center})
     public void onClick(View view) {
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
         // Each tab click updates the colours, switches the fragment, then reloads the icons with
         // that tab as current. The icons stay as they are while mainTabs is still null.
         switch (view.getId()) {
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
                 break;
         }
-        ClickTracker.endClick();
+        ClickTracker.onClickEnd();
     }
 
     public String getPersonalBusinessUrl() {
@@ -644,41 +644,41 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     @Override
     public void onCreate(Bundle bundle) {
         // The tracking hooks bracket the super calls; keep each one on its side of super.
-        ActivityMonitor.beforeCreate(MainActivity.class.getName());
+        PageTracker.onCreateStart(MainActivity.class.getName());
         super.onCreate(bundle);
-        LifecycleTracker.afterCreate();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.trackKeyDown(keyCode, MainActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, MainActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.beforeRestart(MainActivity.class.getName());
+        LifecycleTracker.onRestartStart(MainActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.afterRestart();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.beforeResume(MainActivity.class.getName());
+        LifecycleTracker.onResumeStart(MainActivity.class.getName());
         super.onResume();
-        LifecycleTracker.afterResume();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
-        PageTracker.getInstance().beforeStart(MainActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(MainActivity.class.getName());
         super.onStart();
-        LifecycleTracker.afterStart();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        PageTracker.getInstance().beforeStop(MainActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(MainActivity.class.getName());
         super.onStop();
     }
 }

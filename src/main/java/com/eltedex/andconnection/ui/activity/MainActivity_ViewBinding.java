@@ -52,9 +52,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View view) {
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
         target.onClick(view);
-        ClickTracker.endClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.lay_rights, "field 'layRights' and method 'onClick'");
@@ -63,9 +63,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View view) {
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
         target.onClick(view);
-        ClickTracker.endClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.lay_personal_business, "field 'layPersonalBusiness' and method 'onClick'");
@@ -74,9 +74,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View view) {
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
         target.onClick(view);
-        ClickTracker.endClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.lay_user_center, "field 'layUserCenter' and method 'onClick'");
@@ -85,9 +85,9 @@ public class MainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View view) {
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
         target.onClick(view);
-        ClickTracker.endClick();
+        ClickTracker.onClickEnd();
       }
     });
     target.dragLayoutView = ViewBindingUtils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayoutView'", DragLayoutView.class);

@@ -45,9 +45,9 @@ public class PhoneBookActivity_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // lly_back() runs between recordClick and recordClickEnd so the recorded span covers the
         // whole handler.
-        ClickTracker.recordClick(clickedView, this);
+        ClickTracker.onClickStart(clickedView, this);
         target.lly_back();
-        ClickTracker.recordClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
   }

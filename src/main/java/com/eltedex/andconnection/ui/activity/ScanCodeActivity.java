@@ -49,10 +49,10 @@ public class ScanCodeActivity extends ToolBarActivity{
     public void onResume() {
         // The start mark comes before super and the end mark after, so the recorded span includes
         // both super.onResume() and captureManager.resume().
-        LifecycleTracker.trackResumeStart(ScanCodeActivity.class.getName());
+        LifecycleTracker.onResumeStart(ScanCodeActivity.class.getName());
         super.onResume();
         captureManager.resume();
-        LifecycleTracker.trackResumeEnd();
+        LifecycleTracker.onResumeEnd();
 
     }
 
@@ -76,7 +76,7 @@ public class ScanCodeActivity extends ToolBarActivity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.trackKeyDown(keyCode, ScanCodeActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, ScanCodeActivity.class.getName());
         // The key press is always recorded. dbvCustom gets the key first, and default activity
         // handling runs only when it returns false.
         return dbvCustom.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
@@ -85,16 +85,16 @@ public class ScanCodeActivity extends ToolBarActivity{
     public void onCreate(Bundle savedInstanceState) {
         // The page create mark comes before super.onCreate and the end mark after it, so the span
         // covers layout setup in the base class.
-        PageTracker.trackPageCreate(ScanCodeActivity.class.getName());
+        PageTracker.onCreateStart(ScanCodeActivity.class.getName());
         super.onCreate(savedInstanceState);
-        LifecycleTracker.trackCreateEnd();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.trackRestartStart(ScanCodeActivity.class.getName());
+        LifecycleTracker.onRestartStart(ScanCodeActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.trackRestartEnd();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class ScanCodeActivity extends ToolBarActivity{
 
     @Override
     public void onStart() {
-        ActivityMonitor.getInstance().onActivityStarted(ScanCodeActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(ScanCodeActivity.class.getName());
         super.onStart();
-        LifecycleTracker.trackStartEnd();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        ActivityMonitor.getInstance().onActivityStopped(ScanCodeActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(ScanCodeActivity.class.getName());
         super.onStop();
     }
 

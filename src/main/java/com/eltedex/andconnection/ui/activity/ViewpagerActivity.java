@@ -78,7 +78,7 @@ public class ViewpagerActivity extends ToolBarActivity {
             public void onPageSelected(int position) {
                 // Selection is only recorded; no page change is pushed to viewPager here.
                 ClickTracker.recordPageSelected(position, this);
-                ClickTracker.recordPageSelectedEnd();
+                ClickTracker.onClickEnd();
             }
 
             @Override

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.FragmentTransactionCompat;
 import unnamed.ClickTracker;
 import unnamed.WebFragment;
-import unnamed.SubscribeEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBusUtil;
 import unnamed.EventType;
 import unnamed.EventMessage2;
@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity {
         return R.layout.activity_web;
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMethod(EventMessage2 message2) {
         if (message2 != null) {
             if (message2.getType() == EventType.SET_TITLE) {
@@ -317,41 +317,41 @@ public class WebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 		// The tracking hooks wrap each super call. This lets them bracket the framework's
 		// lifecycle work.
-		PageTracker.beforeCreate(WebViewActivity.class.getName());
+		PageTracker.onCreateStart(WebViewActivity.class.getName());
         super.onCreate(savedInstanceState);
-        LifecycleTracker.afterCreate();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.trackKeyDown(keyCode,WebViewActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode,WebViewActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.beforeRestart(WebViewActivity.class.getName());
+        LifecycleTracker.onRestartStart(WebViewActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.afterRestart();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.beforeResume(WebViewActivity.class.getName());
+        LifecycleTracker.onResumeStart(WebViewActivity.class.getName());
         super.onResume();
-        LifecycleTracker.afterResume();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
-		ActivityMonitor.getInstance().activityStarted(WebViewActivity.class.getName());
+		ActivityMonitor.getInstance().activityStart(WebViewActivity.class.getName());
         super.onStart();
-        LifecycleTracker.afterStart();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-		ActivityMonitor.getInstance().activityStopped(WebViewActivity.class.getName());
+		ActivityMonitor.getInstance().activityStop(WebViewActivity.class.getName());
         super.onStop();
     }
 }

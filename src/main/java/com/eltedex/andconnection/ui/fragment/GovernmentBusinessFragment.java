@@ -53,12 +53,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SpPrefs;
 import unnamed.StatusBarHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBusUtil;
 import unnamed.UpdateManager;
 import unnamed.EventType;
 import unnamed.OnBannerListener;
-import unnamed.EventMessage;
+import unnamed.EventMessage2;
 import unnamed.WebViewLauncher;
 import unnamed.BannerImageLoader;
 import unnamed.AppHelper;
@@ -146,7 +146,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     @OnClick({R.id.iv_scan, R.id.iv_more, R.id.iv_to_top, R.id.user_phone})
     public void onClick(View view) {
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
         switch (view.getId()) {
             case R.id.iv_scan:
                 if (MyApplication.isLogin) {
@@ -185,7 +185,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 showLogoutDialog();
                 break;
         }
-        ClickTracker.trackEnd();
+        ClickTracker.onClickEnd();
     }
 
     public final void loadPageData() {
@@ -505,7 +505,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 MyApplication.loginInfo = null;
                 AgentWebConfig.clearDiskCache(context);
                 AgentWebConfig.removeAllCookies();
-                EventBusUtil.post(new EventMessage<>(EventType.LOGOUT));
+                EventBusUtil.post(new EventMessage2<>(EventType.LOGOUT));
                 startActivity(new Intent(context, LoginActivity.class));
             }
         });
@@ -517,7 +517,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventMethod(EventMessage msg) {
+    public void eventMethod(EventMessage2 msg) {
         if (msg != null) {
             if (msg.getType() == EventType.LOGIN) {
                 presenter.getMainData();
@@ -626,7 +626,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
         refreshTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.trackClick(v, this);
+                ClickTracker.onClickStart(v, this);
                 String userMobile = "";
                 if (MyApplication.loginInfo != null) {
                     userMobile = MyApplication.loginInfo.getMobile();
@@ -640,20 +640,20 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多-刷新");
                 CalneNixUtil.track(params);
-                ClickTracker.trackEnd();
+                ClickTracker.onClickEnd();
             }
         });
         shareTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.trackClick(v, this);
+                ClickTracker.onClickStart(v, this);
                 startActivity(new Intent(context, ShareActivity.class));
                 popupWindow.dismiss();
                 Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多-分享");
                 CalneNixUtil.track(params);
-                ClickTracker.trackEnd();
+                ClickTracker.onClickEnd();
             }
         });
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

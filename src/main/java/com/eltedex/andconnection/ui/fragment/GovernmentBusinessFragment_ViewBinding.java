@@ -58,9 +58,9 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.begin(v, this);
+        ClickTracker.onClickStart(v, this);
         target.changeLogin();
-        ClickTracker.end();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.user_phone, "field 'userPhone' and method 'onClick'");
@@ -69,11 +69,11 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.begin(v, this);
+        ClickTracker.onClickStart(v, this);
         // This onClick is shared by userPhone, ivMore, ivScan and ivToTop, so the fragment has to
         // tell them apart by v.
         target.onClick(v);
-        ClickTracker.end();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
@@ -82,9 +82,9 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.begin(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.end();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
@@ -93,9 +93,9 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.begin(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.end();
+        ClickTracker.onClickEnd();
       }
     });
     target.mainTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_top, "field 'mainTop'", RelativeLayout.class);
@@ -110,9 +110,9 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.begin(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.end();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
@@ -121,9 +121,9 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.begin(v, this);
+        ClickTracker.onClickStart(v, this);
         target.showLogin();
-        ClickTracker.end();
+        ClickTracker.onClickEnd();
       }
     });
     target.viewLine = ViewBindingUtils.findRequiredView(source, R.id.view_line, "field 'viewLine'");

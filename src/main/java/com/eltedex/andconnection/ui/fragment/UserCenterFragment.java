@@ -52,7 +52,7 @@ import unnamed.ImageLoader;
 import unnamed.KeyManAdapter;
 import unnamed.RouterUtil;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TipsDialog;
 import unnamed.TokenDialog;
 import unnamed.CalneNixUtil;

@@ -61,9 +61,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // Every bound click is bracketed by trackClickStart and trackClickEnd around the fragment
         // call.
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.setting();
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     target.civUserIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.civ_user_icon, "field 'civUserIcon'", CircleImageView.class);
@@ -93,9 +93,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.checkMessage();
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     target.ivMessageTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_message_tip, "field 'ivMessageTip'", ImageView.class);
@@ -107,9 +107,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.lay_balance, "field 'layBalance' and method 'onClick'");
@@ -118,9 +118,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.lay_package, "field 'layPackage' and method 'onClick'");
@@ -129,9 +129,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.lay_point, "field 'layPoint' and method 'onClick'");
@@ -140,9 +140,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     target.rvKeyManData = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_key_man_data, "field 'rvKeyManData'", RecyclerView.class);
@@ -154,9 +154,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.showLogin();
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     target.layPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_phone, "field 'layPhone'", LinearLayout.class);
@@ -170,9 +170,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.tips();
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.iv_what, "field 'ivWhat' and method 'tips'");
@@ -182,9 +182,9 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.trackClickStart(v, this);
+        ClickTracker.onClickStart(v, this);
         target.tips();
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
       }
     });
   }

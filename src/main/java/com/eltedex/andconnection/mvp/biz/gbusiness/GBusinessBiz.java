@@ -17,12 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiException;
-import unnamed.ApiRequestParams;
 import unnamed.CryptoUtil;
-import unnamed.HttpRequestFactory;
-import unnamed.JsonCallback;
+import unnamed.ApiCallback;
+import unnamed.RequestCall;
+import unnamed.RequestFactory;
+import unnamed.RequestHelper;
 import unnamed.JsonParser;
-import unnamed.PostHttpRequest;
 import unnamed.CalneNixUtil;
 
 /**
@@ -33,11 +33,11 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void checkVersion(final CheckVersionListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -45,10 +45,10 @@ public class GBusinessBiz implements IGBusinessBiz {
     }
 
     // No cache mode is set, unlike getAllData and getBannerAndButton.
-    PostHttpRequest httpRequest = HttpRequestFactory.create("svc/system/is-update");
+    RequestCall httpRequest = RequestFactory.create("svc/system/is-update");
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-    httpRequest.execute(new JsonCallback<VersionInfo>() {
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.execute(new ApiCallback<VersionInfo>() {
       @Override
       public void onError(ApiException error) {
         // The listener is called unchecked in both callbacks, so it must not be null.
@@ -65,11 +65,11 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getAllData(final GetAllDataListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -84,7 +84,7 @@ public class GBusinessBiz implements IGBusinessBiz {
       username = loginInfo.getMobile();
     }
 
-    PostHttpRequest httpRequest = HttpRequestFactory.create("ecp/queryZqCenterContent");
+    RequestCall httpRequest = RequestFactory.create("ecp/queryZqCenterContent");
     // The cached copy is preferred when present, so content edited on the server may not show
     // until it expires.
     httpRequest.setCacheMode(CacheMode.FIRSTCACHE);
@@ -93,9 +93,9 @@ public class GBusinessBiz implements IGBusinessBiz {
     httpRequest.setCacheKey("ecp/queryZqCenterContent&" + username + "&" + MyApplication.appId);
     // 15 * 60 = 900, three times the 300 used for the bottom tabs.
     httpRequest.setCacheTime(15 * 60);
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.execute(new JsonCallback<List<GBusinessAllData>>() {
+    httpRequest.execute(new ApiCallback<List<GBusinessAllData>>() {
       @Override
       public void onError(ApiException error) {
         listener.getDataFail(error.getMessage());
@@ -111,11 +111,11 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getBannerAndButton(final GetBannerAndButtonListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -128,15 +128,15 @@ public class GBusinessBiz implements IGBusinessBiz {
       username = loginInfo.getMobile();
     }
 
-    PostHttpRequest httpRequest = HttpRequestFactory.create("ecp/queryZqBannerGongge");
+    RequestCall httpRequest = RequestFactory.create("ecp/queryZqBannerGongge");
     httpRequest.setCacheMode(CacheMode.FIRSTCACHE);
     // Same per-user, per-app scheme as getAllData, but with its own path prefix so the two
     // responses never overwrite each other.
     httpRequest.setCacheKey("ecp/queryZqBannerGongge&" + username + "&" + MyApplication.appId);
     httpRequest.setCacheTime(15 * 60);
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.execute(new JsonCallback<BannerAndButton>() {
+    httpRequest.execute(new ApiCallback<BannerAndButton>() {
       @Override
       public void onError(ApiException error) {
         listener.loadingDataFailed(error.getMessage());
@@ -152,11 +152,11 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getPopup(final GetPopupListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -164,10 +164,10 @@ public class GBusinessBiz implements IGBusinessBiz {
     }
 
     // No cache mode is set, so popups are requested anew on every call.
-    PostHttpRequest httpRequest = HttpRequestFactory.create("ecp/queryTanchuang");
+    RequestCall httpRequest = RequestFactory.create("ecp/queryTanchuang");
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-    httpRequest.execute(new JsonCallback<List<PopupInfo>>() {
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.execute(new ApiCallback<List<PopupInfo>>() {
       @Override
       public void onError(ApiException error) {
         listener.getPopupFail(error.getMessage());
@@ -183,11 +183,11 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getServiceNotice(final GetServiceNoticeListener listener) {
-    TreeMap<String, String> treeMap = ApiRequestParams.createParams();
+    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
     treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = ApiRequestParams.createHeaders(CryptoUtil.sign(treeMap));
-    JSONObject jsonObject = ApiRequestParams.createJsonBody();
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
     } catch (JSONException e) {
@@ -195,10 +195,10 @@ public class GBusinessBiz implements IGBusinessBiz {
     }
 
     // Not cached, so each call asks the server for the current maintenance notice.
-    PostHttpRequest httpRequest = HttpRequestFactory.create("gw/maintain");
+    RequestCall httpRequest = RequestFactory.create("gw/maintain");
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-    httpRequest.execute(new JsonCallback<ServiceNotice>() {
+    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.execute(new ApiCallback<ServiceNotice>() {
       @Override
       public void onError(ApiException error) {
         // The error message is not passed on; the listener learns only that the call failed, and

@@ -17,17 +17,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiException;
-import unnamed.BaseRequest;
 import unnamed.Constants;
 import unnamed.CryptoUtil;
 import unnamed.DebugLog;
 import unnamed.DeviceUtil;
-import unnamed.ExecutableRequest;
-import unnamed.HeadersRequest;
-import unnamed.HttpRequestFactory;
-import unnamed.JsonCallback;
+import unnamed.ApiCallback;
+import unnamed.RequestCall;
+import unnamed.RequestFactory;
+import unnamed.RequestHelper;
 import unnamed.JsonParser;
-import unnamed.RequestParams;
 import unnamed.CalneNixUtil;
 
 /**
@@ -44,13 +42,13 @@ public class LoadingBiz implements ILoadingBiz {
     public void getAdvertisementImg(final GetADListener listener) {
         // The map is a TreeMap, so its keys are always sorted. The order of the put calls does not
         // change what sign sees.
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         // One timestamp string serves both the signed map and the body, so the signature covers
         // exactly what is sent. A second currentTimeMillis call could differ by a millisecond.
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("timestamp", timestamp);
         } catch (JSONException e) {
@@ -58,11 +56,11 @@ public class LoadingBiz implements ILoadingBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("ecp/queryKaiping");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("ecp/queryKaiping");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<List<Advertisement>>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<List<Advertisement>>() {
                     @Override
                     public void onSuccess(List<Advertisement> ads) {
                         // JsonCallback turns the response into List<Advertisement>. The list is
@@ -86,11 +84,11 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void checkOneKeyLogin(final CheckOneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("timestamp", timestamp);
         } catch (JSONException e) {
@@ -98,11 +96,11 @@ public class LoadingBiz implements ILoadingBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("sso/getOneClickLoginStatus");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/getOneClickLoginStatus");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -160,12 +158,12 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void oneKeyLogin(String token, final OneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         maps.put("token", token);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("token", token);
             jsonObject.put("timestamp", timestamp);
@@ -175,11 +173,11 @@ public class LoadingBiz implements ILoadingBiz {
             e.printStackTrace();
         }
 
-        BaseRequest request = HttpRequestFactory.create("sso/oneClickLogin");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/oneClickLogin");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<LoginInfo>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);
@@ -198,12 +196,12 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void getCode(String phone, final GetCodeListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         maps.put("mobile", phone);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
             jsonObject.put("timestamp", timestamp);
@@ -212,11 +210,11 @@ public class LoadingBiz implements ILoadingBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("sso/getSmsVerificationCode");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/getSmsVerificationCode");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -246,15 +244,15 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void login(String phone, String code, String loginType, final LoginListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         maps.put("mobile", phone);
         String newPass = CryptoUtil.encrypt(code, Constants.KEY);
         maps.put("password", newPass);
         maps.put("loginType", loginType);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
             jsonObject.put("password", newPass);
@@ -265,11 +263,11 @@ public class LoadingBiz implements ILoadingBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("sso/login");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/login");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<LoginInfo>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);
@@ -288,7 +286,7 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void savePhoneInfo(final SavePhoneInfoListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
         // Uses the IMEI when getImei returns a non-empty value, otherwise the device id.
@@ -297,8 +295,8 @@ public class LoadingBiz implements ILoadingBiz {
         maps.put("imei", !TextUtils.isEmpty(DeviceUtil.getImei(MyApplication.context)) ? DeviceUtil.getImei(MyApplication.context) : DeviceUtil.getDeviceId(MyApplication.context));
         // The key is spelled "platfrom" in both map and body. Keep the two spellings identical.
         maps.put("platfrom", CalneNixUtil.getPlatform(MyApplication.context));
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         DebugLog.logMessage("Lyh","map="+maps.toString());
         try {
             jsonObject.put("timestamp", timestamp);
@@ -309,11 +307,11 @@ public class LoadingBiz implements ILoadingBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("svc/system/saveDeviceId");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("svc/system/saveDeviceId");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;

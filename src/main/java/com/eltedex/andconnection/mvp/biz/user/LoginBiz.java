@@ -13,16 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiException;
-import unnamed.BaseRequest;
 import unnamed.Constants;
 import unnamed.CryptoUtil;
 import unnamed.DebugLog;
-import unnamed.ExecutableRequest;
-import unnamed.HeadersRequest;
-import unnamed.HttpRequestFactory;
-import unnamed.JsonCallback;
+import unnamed.ApiCallback;
+import unnamed.RequestCall;
+import unnamed.RequestFactory;
+import unnamed.RequestHelper;
 import unnamed.JsonParser;
-import unnamed.RequestParams;
 import unnamed.CalneNixUtil;
 
 /**
@@ -38,11 +36,11 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void checkOneKeyLogin(final CheckOneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("timestamp", timestamp);
         } catch (JSONException e) {
@@ -50,11 +48,11 @@ public class LoginBiz implements ILoginBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("sso/getOneClickLoginStatus");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/getOneClickLoginStatus");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -109,12 +107,12 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void oneKeyLogin(String token, final OneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         maps.put("token", token);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("token", token);
             jsonObject.put("timestamp", timestamp);
@@ -124,11 +122,11 @@ public class LoginBiz implements ILoginBiz {
             e.printStackTrace();
         }
 
-        BaseRequest request = HttpRequestFactory.create("sso/oneClickLogin");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/oneClickLogin");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<LoginInfo>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);
@@ -147,14 +145,14 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void getCode(String phone, final GetCodeListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         maps.put("mobile", phone);
         // The same timestamp string goes into the map and the body, so the signature matches the
         // request.
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
             jsonObject.put("timestamp", timestamp);
@@ -163,11 +161,11 @@ public class LoginBiz implements ILoginBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("sso/getSmsVerificationCode");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/getSmsVerificationCode");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -199,15 +197,15 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void login(String phone, String code, String loginType, final LoginListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         maps.put("mobile", phone);
         String newPass = CryptoUtil.encrypt(code, Constants.KEY);
         maps.put("password", newPass);
         maps.put("loginType", loginType);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
             jsonObject.put("password", newPass);
@@ -218,11 +216,11 @@ public class LoginBiz implements ILoginBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("sso/login");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("sso/login");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<LoginInfo>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);

@@ -9,15 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiException;
-import unnamed.BaseRequest;
 import unnamed.Constants;
 import unnamed.CryptoUtil;
-import unnamed.ExecutableRequest;
-import unnamed.HeadersRequest;
-import unnamed.HttpRequestFactory;
-import unnamed.JsonCallback;
+import unnamed.ApiCallback;
+import unnamed.RequestCall;
+import unnamed.RequestFactory;
+import unnamed.RequestHelper;
 import unnamed.JsonParser;
-import unnamed.RequestParams;
 import unnamed.CalneNixUtil;
 
 /**
@@ -33,13 +31,13 @@ public class ResetPwdBiz implements IResetPwdBiz {
      */
     @Override
     public void getCode(String phone, final GetCodeListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         String phone2 = CryptoUtil.encrypt(phone, Constants.KEY);
         maps.put("mobile", phone2);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone2);
             jsonObject.put("timestamp", timestamp);
@@ -48,11 +46,11 @@ public class ResetPwdBiz implements IResetPwdBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("ecp/sendResetSms");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("ecp/sendResetSms");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -78,7 +76,7 @@ public class ResetPwdBiz implements IResetPwdBiz {
 
     @Override
     public void resetPwd(String phone, String idCardNo, String verifyCode, String password, final ResetPwdListener listener) {
-        TreeMap<String, String> maps = RequestParams.createMap();
+        TreeMap<String, String> maps = RequestHelper.newParamMap();
         // Each value is encrypted once, and the same string is reused in map and body. This keeps
         // the two identical without relying on encrypt giving the same output on every call.
         String phone2 = CryptoUtil.encrypt(phone, Constants.KEY);
@@ -91,8 +89,8 @@ public class ResetPwdBiz implements IResetPwdBiz {
         maps.put("verifyCode", verifyCode);
         String timestamp = System.currentTimeMillis() + "";
         maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestParams.createHeaders(CryptoUtil.sign(maps));
-        JSONObject jsonObject = RequestParams.createJsonBody();
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             // The map sorts its keys, so this different put order does not change the signature.
             // Only the key/value pairs must match.
@@ -106,11 +104,11 @@ public class ResetPwdBiz implements IResetPwdBiz {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseRequest request = HttpRequestFactory.create("ecp/resetPassword");
-        request.setJsonBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        HeadersRequest headersRequest = (ExecutableRequest) request;
+        RequestCall request = RequestFactory.create("ecp/resetPassword");
+        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        RequestCall headersRequest = (RequestCall) request;
         headersRequest.setHeaders(headers);
-        ((ExecutableRequest) headersRequest).execute(new JsonCallback<String>() {
+        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.AppConfig;
+import unnamed.Constants;
 import unnamed.CryptoUtil;
 import unnamed.DebugLog;
 import unnamed.RequestCall;
@@ -24,7 +24,7 @@ import unnamed.JsonParser;
  */
 public class ChangePwdBiz implements IChangePwdBiz {
     /**
-     * Both passwords are encrypted with AppConfig.ENCRYPT_KEY before sending, and the reply's own
+     * Both passwords are encrypted with Constants.KEY before sending, and the reply's own
      * code decides success.
      */
     @Override
@@ -33,8 +33,8 @@ public class ChangePwdBiz implements IChangePwdBiz {
         String timeStamp = System.currentTimeMillis() + "";
         // Encrypting before signing makes the signature and the body carry the same ciphertext,
         // never the plain passwords.
-        String oldPassword = CryptoUtil.encrypt(oldPwd, AppConfig.ENCRYPT_KEY);
-        String newPassword = CryptoUtil.encrypt(newPwd, AppConfig.ENCRYPT_KEY);
+        String oldPassword = CryptoUtil.encrypt(oldPwd, Constants.KEY);
+        String newPassword = CryptoUtil.encrypt(newPwd, Constants.KEY);
         paramMap.put("timestamp", timeStamp);
         paramMap.put("oldPassword", oldPassword);
         paramMap.put("newPassword", newPassword);

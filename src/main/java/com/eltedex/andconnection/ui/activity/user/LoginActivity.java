@@ -117,51 +117,51 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
     public void onCreate(Bundle savedInstanceState) {
         // The page is recorded before super.onCreate, so it is tracked before the layout and its
         // setup run.
-        PageTracker.startPage(LoginActivity.class.getName());
+        PageTracker.onCreateStart(LoginActivity.class.getName());
 
         super.onCreate(savedInstanceState);
 
-        LifecycleTracker.onCreated();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.trackKeyDown(keyCode, LoginActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, LoginActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.onRestarting(LoginActivity.class.getName());
+        LifecycleTracker.onRestartStart(LoginActivity.class.getName());
 
         super.onRestart();
 
-        LifecycleTracker.onRestarted();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.onResuming(LoginActivity.class.getName());
+        LifecycleTracker.onResumeStart(LoginActivity.class.getName());
 
         super.onResume();
 
-        LifecycleTracker.onResumed();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
         // The activity is registered on start and removed on stop, so the monitor only holds it
         // while it is started.
-        ActivityMonitor.getInstance().addActivity(LoginActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(LoginActivity.class.getName());
 
         super.onStart();
 
-        LifecycleTracker.onStarted();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        ActivityMonitor.getInstance().removeActivity(LoginActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(LoginActivity.class.getName());
         super.onStop();
     }
 
@@ -457,7 +457,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         MyApplication.isLogin = true;
         MyApplication.loginInfo = loginInfo;
 
-        EventMessage2<LoginInfo> message = new EventMessage2<>(EventType.LOGIN_SUCCESS);
+        EventMessage2<LoginInfo> message = new EventMessage2<>(EventType.LOGIN);
         EventBusUtil.post(message);
     }
 
@@ -481,7 +481,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         MyApplication.isLogin = true;
         MyApplication.loginInfo = loginInfo;
 
-        EventMessage2<LoginInfo> message = new EventMessage2<>(EventType.LOGIN_SUCCESS);
+        EventMessage2<LoginInfo> message = new EventMessage2<>(EventType.LOGIN);
         EventBusUtil.post(message);
     }
 
@@ -618,7 +618,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
     public void onClick(View view) {
         // Every case leaves the switch with break, never return, so trackClickEnd below always
         // pairs with this call.
-        ClickTracker.trackClick(view, this);
+        ClickTracker.onClickStart(view, this);
 
         switch (view.getId()) {
             case R.id.tv_get_code:
@@ -703,7 +703,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
             default:
                 break;
         }
-        ClickTracker.trackClickEnd();
+        ClickTracker.onClickEnd();
     }
 
     /**
@@ -826,7 +826,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
                 }
                 mEtPhoneNum.dismissDropDown();
 
-                ClickTracker.trackItemClickEnd();
+                ClickTracker.onClickEnd();
             }
         });
 

@@ -69,9 +69,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // beforeClick receives the listener as well as the view, and afterClick runs only after
         // onClick returns.
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
@@ -80,9 +80,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.tv_reset_pwd, "field 'tvResetPwd' and method 'onClick'");
@@ -91,9 +91,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
@@ -102,9 +102,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
     view = ViewBindingUtils.findRequiredView(source, R.id.iv_clear_pwd, "field 'ivClearPwd' and method 'onClick'");
@@ -113,9 +113,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
     // tvLoginTips has no click handler, so it gets no *View member and no listener to clear.
@@ -126,9 +126,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.onClick(v);
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
   }

@@ -37,43 +37,43 @@ public class ManagerPhoneActivity extends ToolBarActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The key is recorded before super handles it, so it is tracked even when super consumes
         // the event.
-        ClickTracker.trackKeyDown(keyCode, ManagerPhoneActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, ManagerPhoneActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.beforeRestart(ManagerPhoneActivity.class.getName());
+        LifecycleTracker.onRestartStart(ManagerPhoneActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.afterRestart();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        PageTracker.beforeCreate(ManagerPhoneActivity.class.getName());
+        PageTracker.onCreateStart(ManagerPhoneActivity.class.getName());
         super.onCreate(savedInstanceState);
-        LifecycleTracker.afterCreate();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.beforeResume(ManagerPhoneActivity.class.getName());
+        LifecycleTracker.onResumeStart(ManagerPhoneActivity.class.getName());
         super.onResume();
-        LifecycleTracker.afterResume();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
         // onStart and onStop report through ActivityMonitor, not LifecycleTracker. onStop has no
         // after-hook.
-        ActivityMonitor.getInstance().onActivityStart(ManagerPhoneActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(ManagerPhoneActivity.class.getName());
         super.onStart();
-        LifecycleTracker.afterStart();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        ActivityMonitor.getInstance().onActivityStop(ManagerPhoneActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(ManagerPhoneActivity.class.getName());
         super.onStop();
     }
 }

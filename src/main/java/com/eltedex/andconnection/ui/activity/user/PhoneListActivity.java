@@ -38,42 +38,42 @@ public class PhoneListActivity extends ToolBarActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Tracking happens first, so every key press is counted whatever super returns.
-        ClickTracker.trackKeyDown(keyCode, PhoneListActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, PhoneListActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.beforeRestart(PhoneListActivity.class.getName());
+        LifecycleTracker.onRestartStart(PhoneListActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.afterRestart();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        PageTracker.beforeCreate(PhoneListActivity.class.getName());
+        PageTracker.onCreateStart(PhoneListActivity.class.getName());
         super.onCreate(savedInstanceState);
-        LifecycleTracker.afterCreate();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.beforeResume(PhoneListActivity.class.getName());
+        LifecycleTracker.onResumeStart(PhoneListActivity.class.getName());
         super.onResume();
-        LifecycleTracker.afterResume();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
-        ActivityMonitor.getInstance().onActivityStart(PhoneListActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(PhoneListActivity.class.getName());
         super.onStart();
-        LifecycleTracker.afterStart();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
         // Stop is reported only to ActivityMonitor, and nothing runs after super.onStop().
-        ActivityMonitor.getInstance().onActivityStop(PhoneListActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(PhoneListActivity.class.getName());
         super.onStop();
     }
 }

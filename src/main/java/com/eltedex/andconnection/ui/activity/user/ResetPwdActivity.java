@@ -205,41 +205,41 @@ public class ResetPwdActivity extends ToolBarActivity implements IResetPwdView{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        PageTracker.beforeCreate(ResetPwdActivity.class.getName());
+        PageTracker.onCreateStart(ResetPwdActivity.class.getName());
         super.onCreate(savedInstanceState);
-        LifecycleTracker.afterCreate();
+        LifecycleTracker.onCreateEnd();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ClickTracker.trackKeyDown(keyCode, ResetPwdActivity.class.getName());
+        ClickTracker.onKeyDown(keyCode, ResetPwdActivity.class.getName());
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onRestart() {
-        LifecycleTracker.beforeRestart(ResetPwdActivity.class.getName());
+        LifecycleTracker.onRestartStart(ResetPwdActivity.class.getName());
         super.onRestart();
-        LifecycleTracker.afterRestart();
+        LifecycleTracker.onRestartEnd();
     }
 
     @Override
     public void onResume() {
-        LifecycleTracker.beforeResume(ResetPwdActivity.class.getName());
+        LifecycleTracker.onResumeStart(ResetPwdActivity.class.getName());
         super.onResume();
-        LifecycleTracker.afterResume();
+        LifecycleTracker.onResumeEnd();
     }
 
     @Override
     public void onStart() {
-        ActivityMonitor.getInstance().onActivityStart(ResetPwdActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(ResetPwdActivity.class.getName());
         super.onStart();
-        LifecycleTracker.afterStart();
+        LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        ActivityMonitor.getInstance().onActivityStop(ResetPwdActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(ResetPwdActivity.class.getName());
         super.onStop();
     }
 }

@@ -37,9 +37,9 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.getCode();
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
     target.etCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
@@ -51,9 +51,9 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ClickListenerWrapper() {
       @Override
       public void doClick(View v) {
-        ClickTracker.beforeClick(v, this);
+        ClickTracker.onClickStart(v, this);
         target.resetPwd();
-        ClickTracker.afterClick();
+        ClickTracker.onClickEnd();
       }
     });
   }

@@ -68,7 +68,7 @@ public class SafeSettingActivity extends ToolBarActivity {
 
         // The default "1" means a missing key shows as on. An empty value leaves the switch in its
         // layout state, and any value other than "1" shows as off.
-        String login = SpPrefs.get(context, "isAutoLogin", "1");
+        String login = SpPrefs.getString(context, "isAutoLogin", "1");
         if (!TextUtils.isEmpty(login)) {
             //0 不自动登录 1 自动登录
             if (login.equals("1")) {
@@ -80,7 +80,7 @@ public class SafeSettingActivity extends ToolBarActivity {
 
         // Same rules as auto-login: missing means on, empty leaves the layout state, anything
         // other than "1" means off.
-        String autoDownLoad = SpPrefs.get(context, "autoDownLoad", "1");
+        String autoDownLoad = SpPrefs.getString(context, "autoDownLoad", "1");
         if (!TextUtils.isEmpty(autoDownLoad)) {
             //0 不自动  1 自动
             if (autoDownLoad.equals("1")) {
@@ -112,7 +112,7 @@ public class SafeSettingActivity extends ToolBarActivity {
                 if (isChecked) {
                     // The values written here must stay "1"/"0", because initEvent treats only "1"
                     // as on.
-                    SpPrefs.put(context, "isAutoLogin", "1");
+                    SpPrefs.putString(context, "isAutoLogin", "1");
 
                     Map<String, String> map = CalneNixUtil.params(context);
                     map.put("WT.es", "安全设置");
@@ -125,7 +125,7 @@ public class SafeSettingActivity extends ToolBarActivity {
                     map.put("WT.ti", "一键自动登录关闭");
                     CalneNixUtil.track(map);
 
-                    SpPrefs.put(context, "isAutoLogin", "0");
+                    SpPrefs.putString(context, "isAutoLogin", "0");
                 }
             }
         });
@@ -138,7 +138,7 @@ public class SafeSettingActivity extends ToolBarActivity {
                 if (isChecked) {
                     // Same "1"/"0" rule as auto-login; the key "autoDownLoad" must match the key
                     // read in initEvent.
-                    SpPrefs.put(context, "autoDownLoad", "1");
+                    SpPrefs.putString(context, "autoDownLoad", "1");
 
                     Map<String, String> map = CalneNixUtil.params(context);
                     map.put("WT.es", "安全设置");
@@ -146,7 +146,7 @@ public class SafeSettingActivity extends ToolBarActivity {
                     CalneNixUtil.track(map);
 
                 } else {
-                    SpPrefs.put(context, "autoDownLoad", "0");
+                    SpPrefs.putString(context, "autoDownLoad", "0");
 
                     Map<String, String> map = CalneNixUtil.params(context);
                     map.put("WT.es", "安全设置");

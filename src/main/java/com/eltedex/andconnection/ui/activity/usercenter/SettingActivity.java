@@ -342,7 +342,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
      */
     @Override
     public void onCreate(Bundle bundle) {
-        ActivityMonitor.onCreateStart(SettingActivity.class.getName());
+        PageTracker.onCreateStart(SettingActivity.class.getName());
         super.onCreate(bundle);
         LifecycleTracker.onCreateEnd();
     }
@@ -369,7 +369,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
 
     @Override
     public void onStart() {
-        PageTracker.getInstance().onPageStart(SettingActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(SettingActivity.class.getName());
         super.onStart();
         LifecycleTracker.onStartEnd();
     }
@@ -379,7 +379,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
      */
     @Override
     public void onStop() {
-        PageTracker.getInstance().onPageEnd(SettingActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(SettingActivity.class.getName());
         super.onStop();
     }
 }

@@ -204,7 +204,7 @@ public class ShareActivity extends ToolBarActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        ActivityMonitor.onCreateStart(ShareActivity.class.getName());
+        PageTracker.onCreateStart(ShareActivity.class.getName());
         super.onCreate(bundle);
         LifecycleTracker.onCreateEnd();
     }
@@ -231,14 +231,14 @@ public class ShareActivity extends ToolBarActivity {
 
     @Override
     public void onStart() {
-        PageTracker.getInstance().onPageStart(ShareActivity.class.getName());
+        ActivityMonitor.getInstance().activityStart(ShareActivity.class.getName());
         super.onStart();
         LifecycleTracker.onStartEnd();
     }
 
     @Override
     public void onStop() {
-        PageTracker.getInstance().onPageEnd(ShareActivity.class.getName());
+        ActivityMonitor.getInstance().activityStop(ShareActivity.class.getName());
         super.onStop();
     }
 }
