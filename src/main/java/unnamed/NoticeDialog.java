@@ -49,7 +49,7 @@ public class NoticeDialog extends Dialog {
         tipsText = view.findViewById(R.id.tv_tips);
         titleText = view.findViewById(R.id.tv_title);
         contentWebView = view.findViewById(R.id.webview);
-        contentWebView.setMaxHeight(DensityUtil.dip2px(context, 230.0F));
+        contentWebView.setMaxHeight(DensityUtil.dpToPx(context, 230.0F));
         contentWebView.getSettings().setJavaScriptEnabled(true);
         contentWebView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         tipsText.setText(content);

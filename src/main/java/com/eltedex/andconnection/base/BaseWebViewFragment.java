@@ -118,7 +118,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         //状态栏高度
         int statusBarHeight = DensityUtil.getStatusBarHeight(context);
 
-        layoutFlParams.height = DensityUtil.dp2px(context,45.0F) + statusBarHeight;
+        layoutFlParams.height = DensityUtil.dpToPx(context,45.0F) + statusBarHeight;
         layHeaderBg.setLayoutParams(layoutFlParams);
 
         layoutParams.setMargins(0, statusBarHeight, 0, 0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BaseWebViewFragment_ViewBinding implements Unbinder {
   public BaseWebViewFragment target;
@@ -18,12 +18,12 @@ public class BaseWebViewFragment_ViewBinding implements Unbinder {
   public BaseWebViewFragment_ViewBinding(BaseWebViewFragment target, View source) {
     this.target = target;
 
-    target.mHeadLayout = ViewBindingUtils.findViewAsType(source, R.id.rl_header_bg, "field 'mHeadLayout'", RelativeLayout.class);
-    target.mHeadBackImg = ViewBindingUtils.findViewAsType(source, R.id.im_head_back, "field 'mHeadBackImg'", ImageView.class);
-    target.mHeadTitle = ViewBindingUtils.findViewAsType(source, R.id.tv_head_title, "field 'mHeadTitle'", TextView.class);
-    target.mWebViewContainer = ViewBindingUtils.findViewAsType(source, R.id.ll_web_container, "field 'mWebViewContainer'", LinearLayout.class);
-    target.layHeaderBg = ViewBindingUtils.findViewAsType(source, R.id.lay_header_bg, "field 'layHeaderBg'", RelativeLayout.class);
-    target.ivMore = ViewBindingUtils.findViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.mHeadLayout = Utils.findOptionalViewAsType(source, R.id.rl_header_bg, "field 'mHeadLayout'", RelativeLayout.class);
+    target.mHeadBackImg = Utils.findOptionalViewAsType(source, R.id.im_head_back, "field 'mHeadBackImg'", ImageView.class);
+    target.mHeadTitle = Utils.findOptionalViewAsType(source, R.id.tv_head_title, "field 'mHeadTitle'", TextView.class);
+    target.mWebViewContainer = Utils.findOptionalViewAsType(source, R.id.ll_web_container, "field 'mWebViewContainer'", LinearLayout.class);
+    target.layHeaderBg = Utils.findOptionalViewAsType(source, R.id.lay_header_bg, "field 'layHeaderBg'", RelativeLayout.class);
+    target.ivMore = Utils.findOptionalViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
   }
 
   @Override

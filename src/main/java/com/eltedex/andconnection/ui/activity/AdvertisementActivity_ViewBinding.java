@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.eltedex.andconnection.R;
 
 import unnamed.ClickTracker;
-import unnamed.we;
-import unnamed.xe;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ivAd and tvJump into the activity and routes taps on tvJump to jumpToMain, wrapped in
@@ -25,14 +25,14 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivAd = xe.c(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
+    target.ivAd = Utils.findRequiredViewAsType(source, R.id.iv_ad, "field 'ivAd'", ImageView.class);
     // tv_jump is looked up once and kept in jumpView, so unbind can remove its listener.
-    view = xe.b(source, R.id.tv_jump, "field 'tvJump' and method 'jumpToMain'");
-    target.tvJump = xe.a(view, R.id.tv_jump, "field 'tvJump'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_jump, "field 'tvJump' and method 'jumpToMain'");
+    target.tvJump = Utils.castView(view, R.id.tv_jump, "field 'tvJump'", TextView.class);
     jumpView = view;
-    view.setOnClickListener(new we() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view,this);
         target.jumpToMain();
         ClickTracker.onClickEnd();

@@ -39,7 +39,7 @@ import unnamed.PageTracker;
 import unnamed.PermissionHelper;
 import unnamed.PrivacyDialog;
 import unnamed.SpPrefs;
-import unnamed.SureClickDialog;
+import unnamed.DialogListeners;
 import unnamed.TipDialog;
 import unnamed.WebLauncher;
 import unnamed.ca1;
@@ -108,7 +108,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
         tipDialog.setCancelable(false);
         // Both permission outcomes go the same way: isFirst is stored as "1" and MainActivity
         // opens, so a denial does not block the app.
-        tipDialog.setOnSureClickListener(new SureClickDialog.SureClickCallback() {
+        tipDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
             public void onSureClick() {
                 tipDialog.dismiss();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.xe;
+import butterknife.internal.Utils;
 
 /**
  * Binds only ivLoading; unbind clears it and throws if called a second time.
@@ -18,7 +18,7 @@ public class LoadingActivity_ViewBinding implements Unbinder {
   public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
     this.target = target;
 
-    target.ivLoading = xe.c(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
   }
 
   @Override

@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.widget.view.DragLayoutView;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's view fields and tab click handlers to the inflated layout, and undoes both
@@ -33,23 +33,23 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_container, "field 'layContainer'", LinearLayout.class);
-    target.ivBusiness = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_business, "field 'ivBusiness'", ImageView.class);
-    target.tvBusiness = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_business, "field 'tvBusiness'", TextView.class);
-    target.ivRights = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_rights, "field 'ivRights'", ImageView.class);
-    target.tvRights = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_rights, "field 'tvRights'", TextView.class);
-    target.ivPersonalBusiness = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_personal_business, "field 'ivPersonalBusiness'", ImageView.class);
-    target.tvPersonalBusiness = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_personal_business, "field 'tvPersonalBusiness'", TextView.class);
-    target.ivUserCenter = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_user_center, "field 'ivUserCenter'", ImageView.class);
-    target.tvUserCenter = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_user_center, "field 'tvUserCenter'", TextView.class);
+    target.layContainer = Utils.findRequiredViewAsType(source, R.id.lay_container, "field 'layContainer'", LinearLayout.class);
+    target.ivBusiness = Utils.findRequiredViewAsType(source, R.id.iv_business, "field 'ivBusiness'", ImageView.class);
+    target.tvBusiness = Utils.findRequiredViewAsType(source, R.id.tv_business, "field 'tvBusiness'", TextView.class);
+    target.ivRights = Utils.findRequiredViewAsType(source, R.id.iv_rights, "field 'ivRights'", ImageView.class);
+    target.tvRights = Utils.findRequiredViewAsType(source, R.id.tv_rights, "field 'tvRights'", TextView.class);
+    target.ivPersonalBusiness = Utils.findRequiredViewAsType(source, R.id.iv_personal_business, "field 'ivPersonalBusiness'", ImageView.class);
+    target.tvPersonalBusiness = Utils.findRequiredViewAsType(source, R.id.tv_personal_business, "field 'tvPersonalBusiness'", TextView.class);
+    target.ivUserCenter = Utils.findRequiredViewAsType(source, R.id.iv_user_center, "field 'ivUserCenter'", ImageView.class);
+    target.tvUserCenter = Utils.findRequiredViewAsType(source, R.id.tv_user_center, "field 'tvUserCenter'", TextView.class);
     // The four tab containers are bound to fields and also kept here, so that unbind can detach
     // their listeners.
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_business, "field 'layBusiness' and method 'onClick'");
-    target.layBusiness = ViewBindingUtils.castView(view, R.id.lay_business, "field 'layBusiness'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_business, "field 'layBusiness' and method 'onClick'");
+    target.layBusiness = Utils.castView(view, R.id.lay_business, "field 'layBusiness'", LinearLayout.class);
     layBusinessClickView = view;
     // Each listener forwards to MainActivity.onClick inside a trackClick/endClick pair.
     // MainActivity.onClick then tracks the same view again.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
@@ -57,10 +57,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_rights, "field 'layRights' and method 'onClick'");
-    target.layRights = ViewBindingUtils.castView(view, R.id.lay_rights, "field 'layRights'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_rights, "field 'layRights' and method 'onClick'");
+    target.layRights = Utils.castView(view, R.id.lay_rights, "field 'layRights'", LinearLayout.class);
     layRightsClickView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
@@ -68,10 +68,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_personal_business, "field 'layPersonalBusiness' and method 'onClick'");
-    target.layPersonalBusiness = ViewBindingUtils.castView(view, R.id.lay_personal_business, "field 'layPersonalBusiness'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_personal_business, "field 'layPersonalBusiness' and method 'onClick'");
+    target.layPersonalBusiness = Utils.castView(view, R.id.lay_personal_business, "field 'layPersonalBusiness'", LinearLayout.class);
     layPersonalBusinessClickView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
@@ -79,10 +79,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_user_center, "field 'layUserCenter' and method 'onClick'");
-    target.layUserCenter = ViewBindingUtils.castView(view, R.id.lay_user_center, "field 'layUserCenter'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_user_center, "field 'layUserCenter' and method 'onClick'");
+    target.layUserCenter = Utils.castView(view, R.id.lay_user_center, "field 'layUserCenter'", LinearLayout.class);
     layUserCenterClickView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
@@ -90,8 +90,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.dragLayoutView = ViewBindingUtils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayoutView'", DragLayoutView.class);
-    target.dragImg = ViewBindingUtils.findRequiredViewAsType(source, R.id.voice_drag_img, "field 'dragImg'", ImageView.class);
+    target.dragLayoutView = Utils.findRequiredViewAsType(source, R.id.drag_layout, "field 'dragLayoutView'", DragLayoutView.class);
+    target.dragImg = Utils.findRequiredViewAsType(source, R.id.voice_drag_img, "field 'dragImg'", ImageView.class);
   }
 
   @Override

@@ -12,9 +12,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.contacts.SideBar;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds PhoneBookActivity's views from source and wires the back button's click; unbind() undoes
@@ -29,18 +29,18 @@ public class PhoneBookActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleContainer'", LinearLayout.class);
-    target.tv_title = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.refreshLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.sortListView = ViewBindingUtils.findRequiredViewAsType(source, R.id.lv_contact, "field 'sortListView'", ListView.class);
-    target.dialog = ViewBindingUtils.findRequiredViewAsType(source, R.id.dialog, "field 'dialog'", TextView.class);
-    target.sideBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.sidrbar, "field 'sideBar'", SideBar.class);
-    target.tv_qh_login = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_qh_login, "field 'tv_qh_login'", EditText.class);
+    target.titleContainer = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleContainer'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.sortListView = Utils.findRequiredViewAsType(source, R.id.lv_contact, "field 'sortListView'", ListView.class);
+    target.dialog = Utils.findRequiredViewAsType(source, R.id.dialog, "field 'dialog'", TextView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'sideBar'", SideBar.class);
+    target.tv_qh_login = Utils.findRequiredViewAsType(source, R.id.tv_qh_login, "field 'tv_qh_login'", EditText.class);
     // The back view is kept here rather than on the target so unbind() can detach its click
     // listener.
-    view = ViewBindingUtils.findRequiredView(source, R.id.lly_back, "method 'lly_back'");
+    view = Utils.findRequiredView(source, R.id.lly_back, "method 'lly_back'");
     llyBackView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // lly_back() runs between recordClick and recordClickEnd so the recorded span covers the

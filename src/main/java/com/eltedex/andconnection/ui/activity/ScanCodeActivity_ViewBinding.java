@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.eltedex.andconnection.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ScanCodeActivity_ViewBinding implements Unbinder {
   public ScanCodeActivity target;
@@ -17,7 +17,7 @@ public class ScanCodeActivity_ViewBinding implements Unbinder {
 
     // dbvCustom is later handed to CaptureManager in initCapture, so it must be bound before
     // initEvent runs.
-    target.dbvCustom = ViewBindingUtils.findRequiredViewAsType(source, R.id.dbv_custom, "field 'dbvCustom'", DecoratedBarcodeView.class);
+    target.dbvCustom = Utils.findRequiredViewAsType(source, R.id.dbv_custom, "field 'dbvCustom'", DecoratedBarcodeView.class);
   }
 
   @Override

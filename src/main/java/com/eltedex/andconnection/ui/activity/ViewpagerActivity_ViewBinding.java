@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.eltedex.andconnection.R;
 import com.youth.banner.Banner;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ViewpagerActivity_ViewBinding implements Unbinder {
   public ViewpagerActivity target;
@@ -19,8 +19,8 @@ public class ViewpagerActivity_ViewBinding implements Unbinder {
 
     // initEvent dereferences viewPager and banner directly, so this binding has to run before
     // initEvent.
-    target.viewPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.banner = ViewBindingUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
   }
 
   @Override

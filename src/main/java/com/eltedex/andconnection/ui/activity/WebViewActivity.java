@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
         // The header grows by the status bar height so the 45 dp title row sits below it. For
         // example, a 72 px status bar and 45 dp at density 3 gives 72 + 135 = 207 px.
         linearLayoutParams.height = DensityUtil.getStatusBarHeight(context)
-                + DensityUtil.dp2px(this, 45f);
+                + DensityUtil.dpToPx(this, 45f);
         layHeader.setLayoutParams(linearLayoutParams);
         relativeLayoutParams.setMargins(0, DensityUtil.getStatusBarHeight(context),
                 0, 0);

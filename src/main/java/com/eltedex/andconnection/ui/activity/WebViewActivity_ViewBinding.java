@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.eltedex.andconnection.R;
 
 import unnamed.ClickTracker;
-import unnamed.ClickListenerWrapper;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views into the target and routes clicks on back, close and more to target.onClick.
@@ -31,13 +31,13 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.fl_web_container, "field 'mWebContainer'", FrameLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = ViewBindingUtils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.mWebContainer = Utils.findRequiredViewAsType(source, R.id.fl_web_container, "field 'mWebContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewBack = view;
     // This wrapper adds its own ClickTracker start/end around target.onClick, which records them
     // again. Each click is therefore tracked in a nested pair.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
 		ClickTracker.onClickStart(v,this);
@@ -45,10 +45,10 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 		ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_close_web, "field 'ivCloseWeb' and method 'onClick'");
-    target.ivCloseWeb = ViewBindingUtils.castView(view, R.id.iv_close_web, "field 'ivCloseWeb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_web, "field 'ivCloseWeb' and method 'onClick'");
+    target.ivCloseWeb = Utils.castView(view, R.id.iv_close_web, "field 'ivCloseWeb'", ImageView.class);
     viewCloseWeb = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
 		ClickTracker.onClickStart(v,this);
@@ -56,11 +56,11 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 		ClickTracker.onClickEnd();
       }
     });
-    target.toolBarTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'toolBarTitle'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-    target.ivMore = ViewBindingUtils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.toolBarTitle = Utils.findRequiredViewAsType(source, R.id.tool_bar_title, "field 'toolBarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     viewMore = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
 		ClickTracker.onClickStart(v,this);
@@ -68,8 +68,8 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 		ClickTracker.onClickEnd();
       }
     });
-    target.layTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_title, "field 'layTitle'", RelativeLayout.class);
-    target.layHeader = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_header, "field 'layHeader'", RelativeLayout.class);
+    target.layTitle = Utils.findRequiredViewAsType(source, R.id.lay_title, "field 'layTitle'", RelativeLayout.class);
+    target.layHeader = Utils.findRequiredViewAsType(source, R.id.lay_header, "field 'layHeader'", RelativeLayout.class);
   }
 
   @Override

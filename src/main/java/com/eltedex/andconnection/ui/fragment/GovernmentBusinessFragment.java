@@ -52,7 +52,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SpPrefs;
-import unnamed.StatusBarHelper;
+import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBusUtil;
 import unnamed.UpdateManager;
@@ -62,7 +62,7 @@ import unnamed.EventMessage2;
 import unnamed.WebViewLauncher;
 import unnamed.BannerImageLoader;
 import unnamed.AppHelper;
-import unnamed.Callbacks;
+import unnamed.DialogListeners;
 import unnamed.DensityUtil;
 import unnamed.LogoutDialog;
 import unnamed.ClickTracker;
@@ -138,7 +138,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     }
 
     public final void initStatusBar() {
-        StatusBarHelper.setTransparent(getActivity(), 0, null);
+        StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainTop.getLayoutParams();
         params.setMargins(0, DensityUtil.getStatusBarHeight(context) + 20, 0, 0);
         mainTop.setLayoutParams(params);
@@ -285,7 +285,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     DebugLog.logMessage("Xyz", "弹窗,不克关闭");
                     final String content = serviceNotice.getNoticeContent().replace("\\n", "\n").replace("\\t", "\t");
                     final NoticeDialog noticeDialog = new NoticeDialog(context, content, serviceNotice.getNoticeTitle(), false);
-                    noticeDialog.setOnSureClickListener(new Callbacks.SureClickCallback() {
+                    noticeDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
                         @Override
                         public void onSureClick() {
                         }
@@ -306,7 +306,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     DebugLog.logMessage("Xyz", "普通维护公告,可关闭");
                     final String content = serviceNotice.getNoticeContent().replace("\\n", "\n").replace("\\t", "\t");
                     final NoticeDialog noticeDialog = new NoticeDialog(context, content, serviceNotice.getNoticeTitle(), true);
-                    noticeDialog.setOnSureClickListener(new Callbacks.SureClickCallback() {
+                    noticeDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
                         @Override
                         public void onSureClick() {
                             noticeDialog.dismiss();

@@ -15,9 +15,9 @@ import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.widget.view.CircleImageView;
 import com.youth.banner.Banner;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * 政企业务
@@ -52,10 +52,10 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
     View view;
     // The description names both the field and the method, because this one view serves as the
     // field value and the click source.
-    view = ViewBindingUtils.findRequiredView(source, R.id.civ_user_icon, "field 'civUserIcon' and method 'changeLogin'");
-    target.civUserIcon = ViewBindingUtils.castView(view, R.id.civ_user_icon, "field 'civUserIcon'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.civ_user_icon, "field 'civUserIcon' and method 'changeLogin'");
+    target.civUserIcon = Utils.castView(view, R.id.civ_user_icon, "field 'civUserIcon'", CircleImageView.class);
     civUserIconView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -63,10 +63,10 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.user_phone, "field 'userPhone' and method 'onClick'");
-    target.userPhone = ViewBindingUtils.castView(view, R.id.user_phone, "field 'userPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_phone, "field 'userPhone' and method 'onClick'");
+    target.userPhone = Utils.castView(view, R.id.user_phone, "field 'userPhone'", TextView.class);
     userPhoneView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -76,10 +76,10 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-    target.ivMore = ViewBindingUtils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     ivMoreView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -87,10 +87,10 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
-    target.ivScan = ViewBindingUtils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan' and method 'onClick'");
+    target.ivScan = Utils.castView(view, R.id.iv_scan, "field 'ivScan'", ImageView.class);
     ivScanView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -98,16 +98,16 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.mainTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.main_top, "field 'mainTop'", RelativeLayout.class);
-    target.rvMainButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_main_button, "field 'rvMainButton'", RecyclerView.class);
-    target.layBanner = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_banner, "field 'layBanner'", LinearLayout.class);
-    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.nsvAll = ViewBindingUtils.findRequiredViewAsType(source, R.id.nsv_all, "field 'nsvAll'", NestedScrollView.class);
-    target.viewPosition = ViewBindingUtils.findRequiredView(source, R.id.view_position, "field 'viewPosition'");
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_to_top, "field 'ivToTop' and method 'onClick'");
-    target.ivToTop = ViewBindingUtils.castView(view, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
+    target.mainTop = Utils.findRequiredViewAsType(source, R.id.main_top, "field 'mainTop'", RelativeLayout.class);
+    target.rvMainButton = Utils.findRequiredViewAsType(source, R.id.rv_main_button, "field 'rvMainButton'", RecyclerView.class);
+    target.layBanner = Utils.findRequiredViewAsType(source, R.id.lay_banner, "field 'layBanner'", LinearLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.nsvAll = Utils.findRequiredViewAsType(source, R.id.nsv_all, "field 'nsvAll'", NestedScrollView.class);
+    target.viewPosition = Utils.findRequiredView(source, R.id.view_position, "field 'viewPosition'");
+    view = Utils.findRequiredView(source, R.id.iv_to_top, "field 'ivToTop' and method 'onClick'");
+    target.ivToTop = Utils.castView(view, R.id.iv_to_top, "field 'ivToTop'", ImageView.class);
     ivToTopView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -115,10 +115,10 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
-    target.tvLogin = ViewBindingUtils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     tvLoginView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -126,8 +126,8 @@ public class GovernmentBusinessFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.viewLine = ViewBindingUtils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-    target.banner = ViewBindingUtils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
   }
 
   @Override

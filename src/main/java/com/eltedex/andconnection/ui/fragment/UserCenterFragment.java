@@ -40,7 +40,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ClickCallbacks;
+import unnamed.DialogListeners;
 import unnamed.ClickTracker;
 import unnamed.DebugLog;
 import unnamed.DensityUtil;
@@ -206,7 +206,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
     public final void initStatusBar() {
         StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvSetting.getLayoutParams();
-        layoutParams.setMargins(0, DensityUtil.getStatusBarHeight(context), DensityUtil.dp2px(context, 15), 0);
+        layoutParams.setMargins(0, DensityUtil.getStatusBarHeight(context), DensityUtil.dpToPx(context, 15), 0);
         tvSetting.setLayoutParams(layoutParams);
     }
 
@@ -225,7 +225,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
         });
 
         tipsDialog = new TipsDialog(context, "集团内部客户的移动手机号码组成虚拟专用网，内部成员均可以使用长号码、短号码互相呼叫，并享通信的优惠");
-        tipsDialog.setOnSureClickListener(new ClickCallbacks.SureClickCallback() {
+        tipsDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
             public void onSureClick() {
                 tipsDialog.dismiss();
@@ -270,7 +270,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
         DebugLog.logMessage("Lyh", "setLayoutMoveUp");
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layContent.getLayoutParams();
         if(move) {
-            layoutParams.setMargins(0, -DensityUtil.dp2px(context, 30), 0, 0);
+            layoutParams.setMargins(0, -DensityUtil.dpToPx(context, 30), 0, 0);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
         }

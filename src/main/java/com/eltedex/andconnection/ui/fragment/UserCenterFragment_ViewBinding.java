@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.widget.view.CircleImageView;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views to its fields and its click handlers to the views; unbind() undoes
@@ -52,11 +52,11 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
 
     // This local shadows the field of the same name, so the field is reached only as this.view.
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'setting'");
-    target.tvSetting = ViewBindingUtils.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'setting'");
+    target.tvSetting = Utils.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
     // tv_setting is kept so its listener can be cleared in unbind().
     view2 = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every bound click is bracketed by trackClickStart and trackClickEnd around the fragment
@@ -66,31 +66,31 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.civUserIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.civ_user_icon, "field 'civUserIcon'", CircleImageView.class);
-    target.tvUserName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvComName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_com_name, "field 'tvComName'", TextView.class);
-    target.tvUserPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
-    target.layUserInfo = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_user_info, "field 'layUserInfo'", RelativeLayout.class);
-    target.layTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_top, "field 'layTop'", RelativeLayout.class);
-    target.ivArrowRight = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
-    target.rvContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-    target.tvConsume = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_consume, "field 'tvConsume'", TextView.class);
-    target.tvBalance = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvPackage = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
-    target.tvPoint = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_point, "field 'tvPoint'", TextView.class);
-    target.tvShortCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_short_code, "field 'tvShortCode'", TextView.class);
-    target.tvPackageName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_package_name, "field 'tvPackageName'", TextView.class);
-    target.layKeyMan = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_key_man, "field 'layKeyMan'", LinearLayout.class);
-    target.tvConsumeLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_consume_label, "field 'tvConsumeLabel'", TextView.class);
-    target.tvBalanceLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_balance_label, "field 'tvBalanceLabel'", TextView.class);
-    target.tvPackageLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_package_label, "field 'tvPackageLabel'", TextView.class);
-    target.tvPointLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_point_label, "field 'tvPointLabel'", TextView.class);
-    target.tvMessage = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    target.tvDate = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.cv_message, "field 'cvMessage' and method 'checkMessage'");
-    target.cvMessage = ViewBindingUtils.castView(view, R.id.cv_message, "field 'cvMessage'", CardView.class);
+    target.civUserIcon = Utils.findRequiredViewAsType(source, R.id.civ_user_icon, "field 'civUserIcon'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvComName = Utils.findRequiredViewAsType(source, R.id.tv_com_name, "field 'tvComName'", TextView.class);
+    target.tvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
+    target.layUserInfo = Utils.findRequiredViewAsType(source, R.id.lay_user_info, "field 'layUserInfo'", RelativeLayout.class);
+    target.layTop = Utils.findRequiredViewAsType(source, R.id.lay_top, "field 'layTop'", RelativeLayout.class);
+    target.ivArrowRight = Utils.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.tvConsume = Utils.findRequiredViewAsType(source, R.id.tv_consume, "field 'tvConsume'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvPackage = Utils.findRequiredViewAsType(source, R.id.tv_package, "field 'tvPackage'", TextView.class);
+    target.tvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'tvPoint'", TextView.class);
+    target.tvShortCode = Utils.findRequiredViewAsType(source, R.id.tv_short_code, "field 'tvShortCode'", TextView.class);
+    target.tvPackageName = Utils.findRequiredViewAsType(source, R.id.tv_package_name, "field 'tvPackageName'", TextView.class);
+    target.layKeyMan = Utils.findRequiredViewAsType(source, R.id.lay_key_man, "field 'layKeyMan'", LinearLayout.class);
+    target.tvConsumeLabel = Utils.findRequiredViewAsType(source, R.id.tv_consume_label, "field 'tvConsumeLabel'", TextView.class);
+    target.tvBalanceLabel = Utils.findRequiredViewAsType(source, R.id.tv_balance_label, "field 'tvBalanceLabel'", TextView.class);
+    target.tvPackageLabel = Utils.findRequiredViewAsType(source, R.id.tv_package_label, "field 'tvPackageLabel'", TextView.class);
+    target.tvPointLabel = Utils.findRequiredViewAsType(source, R.id.tv_point_label, "field 'tvPointLabel'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cv_message, "field 'cvMessage' and method 'checkMessage'");
+    target.cvMessage = Utils.castView(view, R.id.cv_message, "field 'cvMessage'", CardView.class);
     view3 = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -98,13 +98,13 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.ivMessageTip = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_message_tip, "field 'ivMessageTip'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_consume, "field 'layConsume' and method 'onClick'");
-    target.layConsume = ViewBindingUtils.castView(view, R.id.lay_consume, "field 'layConsume'", LinearLayout.class);
+    target.ivMessageTip = Utils.findRequiredViewAsType(source, R.id.iv_message_tip, "field 'ivMessageTip'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lay_consume, "field 'layConsume' and method 'onClick'");
+    target.layConsume = Utils.castView(view, R.id.lay_consume, "field 'layConsume'", LinearLayout.class);
     view4 = view;
     // lay_consume, lay_balance, lay_package and lay_point all call the same target.onClick(v). The
     // clicked view is passed on so the handler can tell the four apart, for example by id.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -112,10 +112,10 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_balance, "field 'layBalance' and method 'onClick'");
-    target.layBalance = ViewBindingUtils.castView(view, R.id.lay_balance, "field 'layBalance'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_balance, "field 'layBalance' and method 'onClick'");
+    target.layBalance = Utils.castView(view, R.id.lay_balance, "field 'layBalance'", LinearLayout.class);
     view5 = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -123,10 +123,10 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_package, "field 'layPackage' and method 'onClick'");
-    target.layPackage = ViewBindingUtils.castView(view, R.id.lay_package, "field 'layPackage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_package, "field 'layPackage' and method 'onClick'");
+    target.layPackage = Utils.castView(view, R.id.lay_package, "field 'layPackage'", LinearLayout.class);
     view6 = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -134,10 +134,10 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_point, "field 'layPoint' and method 'onClick'");
-    target.layPoint = ViewBindingUtils.castView(view, R.id.lay_point, "field 'layPoint'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_point, "field 'layPoint' and method 'onClick'");
+    target.layPoint = Utils.castView(view, R.id.lay_point, "field 'layPoint'", LinearLayout.class);
     view7 = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -145,13 +145,13 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.rvKeyManData = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_key_man_data, "field 'rvKeyManData'", RecyclerView.class);
-    target.tvRealName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
-    target.layUserIcon = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_user_icon, "field 'layUserIcon'", RelativeLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
-    target.tvLogin = ViewBindingUtils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.rvKeyManData = Utils.findRequiredViewAsType(source, R.id.rv_key_man_data, "field 'rvKeyManData'", RecyclerView.class);
+    target.tvRealName = Utils.findRequiredViewAsType(source, R.id.tv_real_name, "field 'tvRealName'", TextView.class);
+    target.layUserIcon = Utils.findRequiredViewAsType(source, R.id.lay_user_icon, "field 'layUserIcon'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     view8 = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -159,15 +159,15 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.layPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_phone, "field 'layPhone'", LinearLayout.class);
+    target.layPhone = Utils.findRequiredViewAsType(source, R.id.lay_phone, "field 'layPhone'", LinearLayout.class);
     // This is the fragment's own field named view, not the binding's view field.
-    target.view = ViewBindingUtils.findRequiredView(source, R.id.view, "field 'view'");
-    target.layContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_content, "field 'layContent'", LinearLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_com_short_number, "field 'tvComShortNumber' and method 'tips'");
-    target.tvComShortNumber = ViewBindingUtils.castView(view, R.id.tv_com_short_number, "field 'tvComShortNumber'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.layContent = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'layContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_com_short_number, "field 'tvComShortNumber' and method 'tips'");
+    target.tvComShortNumber = Utils.castView(view, R.id.tv_com_short_number, "field 'tvComShortNumber'", TextView.class);
     view9 = view;
     // tv_com_short_number and iv_what both lead to target.tips().
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -175,11 +175,11 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_what, "field 'ivWhat' and method 'tips'");
-    target.ivWhat = ViewBindingUtils.castView(view, R.id.iv_what, "field 'ivWhat'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_what, "field 'ivWhat' and method 'tips'");
+    target.ivWhat = Utils.castView(view, R.id.iv_what, "field 'ivWhat'", ImageView.class);
     // Stores into the field, not the shadowing local, so unbind() can reach iv_what.
     this.view = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);

@@ -780,7 +780,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
             return;
         }
 
-        int dropDownWidth = (mEtPhoneNum.getMeasuredWidth() - DensityUtil.dp2px(this, 274)) / 2;
+        int dropDownWidth = (mEtPhoneNum.getMeasuredWidth() - DensityUtil.dpToPx(this, 274)) / 2;
 
         BaseAdapter baseAdapter = new LoginHistoryAdapter(loginHistory, this);
         mEtPhoneNum.setAdapter(baseAdapter);
@@ -792,10 +792,10 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         mEtPhoneNum.setDropDownBackgroundResource(R.drawable.login_his_pop_bg);
         // The drop-down is 274dp wide and 121dp high. It is anchored under the phone underline,
         // shifted 30dp right and 0.8dp down.
-        mEtPhoneNum.setDropDownWidth(DensityUtil.dp2px(this, 274));
-        mEtPhoneNum.setDropDownHeight(DensityUtil.dp2px(this, 121));
-        mEtPhoneNum.setDropDownVerticalOffset(DensityUtil.dp2px(this, 0.8f));
-        mEtPhoneNum.setDropDownHorizontalOffset(DensityUtil.dp2px(this, 30));
+        mEtPhoneNum.setDropDownWidth(DensityUtil.dpToPx(this, 274));
+        mEtPhoneNum.setDropDownHeight(DensityUtil.dpToPx(this, 121));
+        mEtPhoneNum.setDropDownVerticalOffset(DensityUtil.dpToPx(this, 0.8f));
+        mEtPhoneNum.setDropDownHorizontalOffset(DensityUtil.dpToPx(this, 30));
 
         mEtPhoneNum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

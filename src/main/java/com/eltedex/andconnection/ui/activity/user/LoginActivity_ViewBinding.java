@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login screen's views into LoginActivity's fields and sends all six clickable views to
@@ -48,23 +48,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rbServicePwdLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.rb_service_pwd_login, "field 'rbServicePwdLogin'", RadioButton.class);
-    target.rbSmsPwdLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.rb_sms_pwd_login, "field 'rbSmsPwdLogin'", RadioButton.class);
-    target.rgLoginType = ViewBindingUtils.findRequiredViewAsType(source, R.id.rg_login_type, "field 'rgLoginType'", RadioGroup.class);
-    target.ivPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_phone, "field 'ivPhone'", ImageView.class);
-    target.phoneLine = ViewBindingUtils.findRequiredView(source, R.id.phone_line, "field 'phoneLine'");
-    target.mEtPhoneNum = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhoneNum'", AutoCompleteTextView.class);
-    target.ivPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
-    target.etPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.layRem = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_rem, "field 'layRem'", RelativeLayout.class);
+    target.rbServicePwdLogin = Utils.findRequiredViewAsType(source, R.id.rb_service_pwd_login, "field 'rbServicePwdLogin'", RadioButton.class);
+    target.rbSmsPwdLogin = Utils.findRequiredViewAsType(source, R.id.rb_sms_pwd_login, "field 'rbSmsPwdLogin'", RadioButton.class);
+    target.rgLoginType = Utils.findRequiredViewAsType(source, R.id.rg_login_type, "field 'rgLoginType'", RadioGroup.class);
+    target.ivPhone = Utils.findRequiredViewAsType(source, R.id.iv_phone, "field 'ivPhone'", ImageView.class);
+    target.phoneLine = Utils.findRequiredView(source, R.id.phone_line, "field 'phoneLine'");
+    target.mEtPhoneNum = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhoneNum'", AutoCompleteTextView.class);
+    target.ivPwd = Utils.findRequiredViewAsType(source, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.layRem = Utils.findRequiredViewAsType(source, R.id.lay_rem, "field 'layRem'", RelativeLayout.class);
     // The lookup and the cast share one view, so the listener and target.tvQuickLogin always refer
     // to the same object. The description names both the field and the handler.
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_quick_login, "field 'tvQuickLogin' and method 'onClick'");
-    target.tvQuickLogin = ViewBindingUtils.castView(view, R.id.tv_quick_login, "field 'tvQuickLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_quick_login, "field 'tvQuickLogin' and method 'onClick'");
+    target.tvQuickLogin = Utils.castView(view, R.id.tv_quick_login, "field 'tvQuickLogin'", TextView.class);
     tvQuickLoginView = view;
     // All six listeners call the same target.onClick(v), so the activity can tell the buttons
     // apart only by v's id.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // beforeClick receives the listener as well as the view, and afterClick runs only after
@@ -74,10 +74,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
-    target.tvGetCode = ViewBindingUtils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onClick'");
+    target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     tvGetCodeView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -85,10 +85,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_reset_pwd, "field 'tvResetPwd' and method 'onClick'");
-    target.tvResetPwd = ViewBindingUtils.castView(view, R.id.tv_reset_pwd, "field 'tvResetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset_pwd, "field 'tvResetPwd' and method 'onClick'");
+    target.tvResetPwd = Utils.castView(view, R.id.tv_reset_pwd, "field 'tvResetPwd'", TextView.class);
     tvResetPwdView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -96,10 +96,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
-    target.ivClear = ViewBindingUtils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
+    target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
     ivClearView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -107,10 +107,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_clear_pwd, "field 'ivClearPwd' and method 'onClick'");
-    target.ivClearPwd = ViewBindingUtils.castView(view, R.id.iv_clear_pwd, "field 'ivClearPwd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_pwd, "field 'ivClearPwd' and method 'onClick'");
+    target.ivClearPwd = Utils.castView(view, R.id.iv_clear_pwd, "field 'ivClearPwd'", ImageView.class);
     ivClearPwdView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -119,11 +119,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     // tvLoginTips has no click handler, so it gets no *View member and no listener to clear.
-    target.tvLoginTips = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_login_tips, "field 'tvLoginTips'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
-    target.tvLogin = ViewBindingUtils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.tvLoginTips = Utils.findRequiredViewAsType(source, R.id.tv_login_tips, "field 'tvLoginTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
     tvLoginView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);

@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ResetPwdActivity_ViewBinding implements Unbinder {
   public ResetPwdActivity target;
@@ -27,14 +27,14 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.etIdCard = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_id_card, "field 'etIdCard'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCode'");
-    target.tvGetCode = ViewBindingUtils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etIdCard = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'etIdCard'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCode'");
+    target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     tvGetCodeView = view;
     // Each click runs between ClickTracker.beforeClick and afterClick, and it goes to the named
     // handler, not a shared onClick.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);
@@ -42,13 +42,13 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
         ClickTracker.onClickEnd();
       }
     });
-    target.etCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.etNewPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
-    target.etSurePwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_sure_pwd, "field 'etSurePwd'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'resetPwd'");
-    target.tvSure = ViewBindingUtils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
+    target.etSurePwd = Utils.findRequiredViewAsType(source, R.id.et_sure_pwd, "field 'etSurePwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'resetPwd'");
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
     tvSureView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         ClickTracker.onClickStart(v, this);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds tv_version; the lookup is required, so the layout must contain that id.
@@ -20,7 +20,7 @@ public class AppInfoActivity_ViewBinding implements Unbinder {
     public AppInfoActivity_ViewBinding(AppInfoActivity target, View source) {
         activity = target;
 
-        target.tvVersion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
 
     }
 

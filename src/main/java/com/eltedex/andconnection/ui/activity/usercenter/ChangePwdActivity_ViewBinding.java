@@ -8,9 +8,9 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three password fields and tv_sure. One view lookup serves both the tvSure field and
@@ -26,17 +26,17 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     public ChangePwdActivity_ViewBinding(ChangePwdActivity target, View source) {
         activity = target;
 
-        target.etOldPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'etOldPwd'", EditText.class);
-        target.etNewPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
-        target.etSurePwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_sure_pwd, "field 'etSurePwd'", EditText.class);
+        target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.et_old_pwd, "field 'etOldPwd'", EditText.class);
+        target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
+        target.etSurePwd = Utils.findRequiredViewAsType(source, R.id.et_sure_pwd, "field 'etSurePwd'", EditText.class);
         // The description names both the field and the method, because this single required lookup
         // supplies both.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'changePwd'");
-        target.tvSure = ViewBindingUtils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'changePwd'");
+        target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
 
         // Kept so unbind can remove the click listener from the same view.
         sureView = view;
-        view.setOnClickListener(new ClickListenerWrapper() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // ClickTracker start and end marks surround the handler, so they also record a

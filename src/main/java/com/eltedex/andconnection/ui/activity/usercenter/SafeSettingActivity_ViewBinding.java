@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three switches; every lookup is required, so the layout must contain all three ids.
@@ -21,9 +21,9 @@ public class SafeSettingActivity_ViewBinding implements Unbinder {
     public SafeSettingActivity_ViewBinding(SafeSettingActivity target, View source) {
         activity = target;
 
-        target.scGesturePwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.sc_gesture_pwd, "field 'scGesturePwd'", SwitchCompat.class);
-        target.scAutoLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.sc_auto_login, "field 'scAutoLogin'", SwitchCompat.class);
-        target.scInWifiAutoDownloadApk = ViewBindingUtils.findRequiredViewAsType(source, R.id.sc_in_wifi_auto_download_apk, "field 'scInWifiAutoDownloadApk'", SwitchCompat.class);
+        target.scGesturePwd = Utils.findRequiredViewAsType(source, R.id.sc_gesture_pwd, "field 'scGesturePwd'", SwitchCompat.class);
+        target.scAutoLogin = Utils.findRequiredViewAsType(source, R.id.sc_auto_login, "field 'scAutoLogin'", SwitchCompat.class);
+        target.scInWifiAutoDownloadApk = Utils.findRequiredViewAsType(source, R.id.sc_in_wifi_auto_download_apk, "field 'scInWifiAutoDownloadApk'", SwitchCompat.class);
 
     }
 

@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views in activity_setting to SettingActivity. It also keeps each clickable view so
@@ -41,89 +41,89 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
-    target.tvPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
-    target.ivGoPwd = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_go_pwd, "field 'ivGoPwd'", ImageView.class);
+    target.ivPwd = Utils.findRequiredViewAsType(source, R.id.iv_pwd, "field 'ivPwd'", ImageView.class);
+    target.tvPwd = Utils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
+    target.ivGoPwd = Utils.findRequiredViewAsType(source, R.id.iv_go_pwd, "field 'ivGoPwd'", ImageView.class);
     // The lookup message names both the field and the onClick method, so a missing view points to
     // both users.
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_pwd, "field 'layPwd' and method 'onClick'");
-    target.layPwd = ViewBindingUtils.castView(view, R.id.lay_pwd, "field 'layPwd'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_pwd, "field 'layPwd' and method 'onClick'");
+    target.layPwd = Utils.castView(view, R.id.lay_pwd, "field 'layPwd'", RelativeLayout.class);
     layPwdView = view;
     // The wrapper brackets the activity's handler with ClickTracker start and end calls around
     // every click.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.onClick(view);
         ClickTracker.onClickEnd();
       }
     });
-    target.ivSafe = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_safe, "field 'ivSafe'", ImageView.class);
-    target.tvSafe = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_safe, "field 'tvSafe'", TextView.class);
-    target.ivGoSafe = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_go_safe, "field 'ivGoSafe'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_safe, "field 'laySafe' and method 'onClick'");
-    target.laySafe = ViewBindingUtils.castView(view, R.id.lay_safe, "field 'laySafe'", RelativeLayout.class);
+    target.ivSafe = Utils.findRequiredViewAsType(source, R.id.iv_safe, "field 'ivSafe'", ImageView.class);
+    target.tvSafe = Utils.findRequiredViewAsType(source, R.id.tv_safe, "field 'tvSafe'", TextView.class);
+    target.ivGoSafe = Utils.findRequiredViewAsType(source, R.id.iv_go_safe, "field 'ivGoSafe'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lay_safe, "field 'laySafe' and method 'onClick'");
+    target.laySafe = Utils.castView(view, R.id.lay_safe, "field 'laySafe'", RelativeLayout.class);
     laySafeView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.onClick(view);
         ClickTracker.onClickEnd();
       }
     });
-    target.ivShare = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
-    target.tvShare = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
-    target.ivGoShare = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_go_share, "field 'ivGoShare'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_share, "field 'layShare' and method 'onClick'");
-    target.layShare = ViewBindingUtils.castView(view, R.id.lay_share, "field 'layShare'", RelativeLayout.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.ivGoShare = Utils.findRequiredViewAsType(source, R.id.iv_go_share, "field 'ivGoShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lay_share, "field 'layShare' and method 'onClick'");
+    target.layShare = Utils.castView(view, R.id.lay_share, "field 'layShare'", RelativeLayout.class);
     layShareView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.onClick(view);
         ClickTracker.onClickEnd();
       }
     });
-    target.ivAbout = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_about, "field 'ivAbout'", ImageView.class);
-    target.tvAbout = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
-    target.ivGoAboutUs = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_go_about_us, "field 'ivGoAboutUs'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_about, "field 'layAbout' and method 'onClick'");
-    target.layAbout = ViewBindingUtils.castView(view, R.id.lay_about, "field 'layAbout'", RelativeLayout.class);
+    target.ivAbout = Utils.findRequiredViewAsType(source, R.id.iv_about, "field 'ivAbout'", ImageView.class);
+    target.tvAbout = Utils.findRequiredViewAsType(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
+    target.ivGoAboutUs = Utils.findRequiredViewAsType(source, R.id.iv_go_about_us, "field 'ivGoAboutUs'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lay_about, "field 'layAbout' and method 'onClick'");
+    target.layAbout = Utils.castView(view, R.id.lay_about, "field 'layAbout'", RelativeLayout.class);
     layAboutView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.onClick(view);
         ClickTracker.onClickEnd();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_exit_login, "field 'tvExitLogin' and method 'onClick'");
-    target.tvExitLogin = ViewBindingUtils.castView(view, R.id.tv_exit_login, "field 'tvExitLogin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_exit_login, "field 'tvExitLogin' and method 'onClick'");
+    target.tvExitLogin = Utils.castView(view, R.id.tv_exit_login, "field 'tvExitLogin'", TextView.class);
     tvExitLoginView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.onClick(view);
         ClickTracker.onClickEnd();
       }
     });
-    target.layTop = ViewBindingUtils.findRequiredViewAsType(source, R.id.lay_top, "field 'layTop'", LinearLayout.class);
+    target.layTop = Utils.findRequiredViewAsType(source, R.id.lay_top, "field 'layTop'", LinearLayout.class);
     // line is kept as a plain View; no cast is done for it.
-    target.line = ViewBindingUtils.findRequiredView(source, R.id.line, "field 'line'");
-    target.ivClear = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
-    target.tvClear = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
-    target.ivGoClear = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_go_clear, "field 'ivGoClear'", ImageView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.lay_clear, "field 'layClear' and method 'onClick'");
-    target.layClear = ViewBindingUtils.castView(view, R.id.lay_clear, "field 'layClear'", RelativeLayout.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.ivClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+    target.tvClear = Utils.findRequiredViewAsType(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
+    target.ivGoClear = Utils.findRequiredViewAsType(source, R.id.iv_go_clear, "field 'ivGoClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.lay_clear, "field 'layClear' and method 'onClick'");
+    target.layClear = Utils.castView(view, R.id.lay_clear, "field 'layClear'", RelativeLayout.class);
     layClearView = view;
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.onClick(view);
         ClickTracker.onClickEnd();

@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import com.eltedex.andconnection.R;
 
-import unnamed.ClickListenerWrapper;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ClickTracker;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the share button to share() and the content view to mShareContent in ShareActivity.
@@ -23,19 +23,19 @@ public class ShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'share'");
-    target.tvShare = ViewBindingUtils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'share'");
+    target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
     tvShareView = view;
     // The wrapper brackets share() with ClickTracker start and end calls.
-    view.setOnClickListener(new ClickListenerWrapper() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClickView(View view) {
+      public void doClick(View view) {
         ClickTracker.onClickStart(view, this);
         target.share();
         ClickTracker.onClickEnd();
       }
     });
-    target.mShareContent = ViewBindingUtils.findRequiredViewAsType(source, R.id.et_share_content, "field 'mShareContent'", TextView.class);
+    target.mShareContent = Utils.findRequiredViewAsType(source, R.id.et_share_content, "field 'mShareContent'", TextView.class);
   }
 
   /**
