@@ -20,5 +20,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
-printf 'android_resource_apk=%s\nandroid_custom_package=com.eltedex.andconnection\n' "$t/resources.ap_" \
+printf 'android_resource_apk=%s\nandroid_custom_package=com.eltedex.andconnection\nandroid_merged_manifest=%s\n' \
+  "$t/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
   > "$t/test-classes/com/android/tools/test_config.properties"

@@ -47,6 +47,7 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             content = "uri.parse= " + Uri.parse(url);
             intent.putExtra("schemeStr", url);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.eltedex.pushlibrary.vivo;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
@@ -17,17 +18,19 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage upsNotificationMessage) {
+        if (TextUtils.isEmpty(upsNotificationMessage.getAdClickCheckUrl())) return;
         String uri = "uri" + upsNotificationMessage.getAdClickCheckUrl();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(upsNotificationMessage.getAdClickCheckUrl()));
         uri = "uri.parse= " + Uri.parse(upsNotificationMessage.getAdClickCheckUrl());
         intent.putExtra("schemeStr", upsNotificationMessage.getAdClickCheckUrl());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
     }
 
     @Override
     public void onReceiveRegId(Context context, String s) {
-        EventMessage eventMessage = new EventMessage(10087, s);
+        EventMessage eventMessage = new EventMessage(10086, s);
         EventDispatcher.getInstance().post(eventMessage);
     }
 }

@@ -3,6 +3,7 @@ package com.eltedex.pushlibrary.xiaomi;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.eltedex.pushlibrary.event.EventMessage;
@@ -31,9 +32,11 @@ public class XiaomiReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, XiaomiPushMessage miPushMessage) {
         super.onNotificationMessageClicked(context, miPushMessage);
         String url = (String) miPushMessage.getExtra().get("unifyUrl");
+        if (TextUtils.isEmpty(url)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         String content = "uri.parse= " + Uri.parse(url);
         intent.putExtra("schemeStr", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -1,0 +1,7 @@
+package com.meizu.cloud.pushsdk.platform.message;
+
+/**
+ * Stand-in for the Meizu Flyme push SDK's SubTagsStatus (a callback parameter; the app reads nothing of it).
+ */
+public class SubTagsStatus {
+}
