@@ -31,6 +31,8 @@ public class BackendServer {
     public static class Request {
         public final String path;
         public final Map<String, String> headers = new HashMap<>();
+        /** Headers to send with the reply (e.g. Set-Cookie). */
+        public final Map<String, String> replyHeaders = new HashMap<>();
         public final String body;
 
         Request(String path, String body) {
@@ -57,6 +59,7 @@ public class BackendServer {
         data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        AppService.install(this);
     }
 
     public void route(String path, Route route) {
@@ -103,6 +106,7 @@ public class BackendServer {
         System.out.println("[backend] " + path + " -> " + answer);
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        request.replyHeaders.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
