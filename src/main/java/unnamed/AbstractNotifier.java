@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-public abstract class AbstractNotifier extends BaseModule implements OptionsApplier {
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+
+public abstract class AbstractNotifier extends AppGlideModule {
 
 	/**
 	 * Returns true unless a subclass overrides it.
 	 */
-	public boolean isEnabled() {
+	public boolean isManifestParsingEnabled() {
 		return true;
 	}
 
@@ -15,7 +18,7 @@ public abstract class AbstractNotifier extends BaseModule implements OptionsAppl
 	 * Applies no options; subclasses override this to add them.
 	 */
 	@Override
-	public void applyOptions(Context context, ModuleBuilder options) {
+	public void applyOptions(Context context, GlideBuilder options) {
 	}
 
 }

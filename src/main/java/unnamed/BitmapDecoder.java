@@ -2,10 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 /**
- * Wraps the next frame of a {@link FrameSource} in a {@link Bitmap} resource.
+ * Wraps the next frame of a {@link GifDecoder} in a {@link Bitmap} resource.
  */
-public final class BitmapDecoder implements ResourceDecoder<FrameSource, Bitmap> {
+public final class BitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
   public final BitmapPool bitmapPool;
 
   public BitmapDecoder(BitmapPool bitmapPool) {
@@ -13,13 +20,13 @@ public final class BitmapDecoder implements ResourceDecoder<FrameSource, Bitmap>
   }
 
   @Override
-  public boolean handles(FrameSource source, Options options) {
+  public boolean handles(GifDecoder source, Options options) {
     // Accepts every source regardless of options.
     return true;
   }
 
   @Override
-  public Resource<Bitmap> decode(FrameSource source,
+  public Resource<Bitmap> decode(GifDecoder source,
       int width, int height, Options options) {
     // Size and options are ignored. Each call takes the next frame, so decoding twice advances the
     // source.

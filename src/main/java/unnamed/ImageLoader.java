@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.eltedex.andconnection.R;
 
 public class ImageLoader {
@@ -26,11 +28,11 @@ public class ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        ImageRequests.get(context).clearDiskCache();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                ImageRequests.get(context).clearDiskCache();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,7 +45,7 @@ public class ImageLoader {
     public static void clearMemory(Context context) {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ImageRequests.get(context).clearMemory();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,13 +53,13 @@ public class ImageLoader {
     }
 
     public static void loadGif(Context context, String url, ImageView imageview) {
-        ImageRequestBuilder requestCreator = ImageRequests.with(context).asGif();
+        RequestBuilder<?> requestCreator = Glide.with(context).asGif();
         requestCreator.load(url);
         requestCreator.error(R.drawable.loading_img_error).placeholder(R.drawable.holder_img).into(imageview);
     }
 
     public static void loadImageNormal(Context context, String url, ImageView imageView) {
-        ImageRequestBuilder requestCreator = ImageRequests.with(context)
+        RequestBuilder<?> requestCreator = Glide.with(context)
                 .load(url)
                 .error(R.drawable.loading_img_error)
                 .placeholder(R.drawable.holder_img);
@@ -73,11 +75,11 @@ public class ImageLoader {
             return;
         }
         if (url.contains(".gif")) {
-            ImageRequestBuilder requestCreator = ImageRequests.with(context).asGif();
+            RequestBuilder<?> requestCreator = Glide.with(context).asGif();
             requestCreator.load(url);
             requestCreator.placeholder(place).error(R.drawable.loading_img_error).into(imageView);
         } else {
-            ImageRequestBuilder requestCreator = ImageRequests.with(context).load(url);
+            RequestBuilder<?> requestCreator = Glide.with(context).load(url);
             requestCreator.placeholder(place).error(R.drawable.loading_img_error).into(imageView);
         }
     }
