@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface EightArgFunction<T1, T2, T3, T4, T5, T6, T7, T8, R> {
+import io.reactivex.functions.Function8;
+
+public interface EightArgFunction<T1, T2, T3, T4, T5, T6, T7, T8, R> extends Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> {
     /**
      * apply may throw any checked Exception to its caller.
      */

@@ -1,5 +1,20 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,7 +28,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
 
     public final boolean delayErrors;
 
-    public FlatMapMaybe(MaybeSource2<T> source,
+    public FlatMapMaybe(ObservableSource<T> source,
                         Function<? super T, ? extends MaybeSource<? extends R>> mapper, boolean delayErrors) {
         super(source);
         this.mapper = mapper;
@@ -42,11 +57,11 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
 
         public final CompositeDisposable disposables;
 
-        public final ErrorCollector error;
+        public final AtomicThrowable error;
 
         public final AtomicInteger active;
 
-        public final AtomicReference<SpscQueue<R>> queue;
+        public final AtomicReference<SpscLinkedArrayQueue<R>> queue;
 
         public Disposable upstream;
 
@@ -58,11 +73,11 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
             this.mapper = mapper;
             this.delayErrors = delayErrors;
             this.disposables = new CompositeDisposable();
-            this.error = new ErrorCollector();
+            this.error = new AtomicThrowable();
             // Starts at 1 to count upstream itself, and each inner source adds one. Reaching 0
             // means nothing more can arrive.
             this.active = new AtomicInteger(1);
-            this.queue = new AtomicReference<SpscQueue<R>>();
+            this.queue = new AtomicReference<SpscLinkedArrayQueue<R>>();
         }
 
         @Override
@@ -144,7 +159,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
                 if (compareAndSet(0, 1)) {
                     downstream.onNext(value);
                     boolean d = active.decrementAndGet() == 0;
-                    SpscQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
                     if (d && (q == null || q.isEmpty())) {
                         Throwable ex = error.terminate();
                         if (ex != null) {
@@ -166,7 +181,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
             }
 
             // otherwise queue the value for the thread that is draining
-            SpscQueue<R> q = getOrCreateQueue();
+            SpscLinkedArrayQueue<R> q = getOrCreateQueue();
 
             // The queue is single-producer, but several inner sources may offer from different
             // threads, so offers are serialized here.
@@ -208,7 +223,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
             if (get() == 0) {
                 if (compareAndSet(0, 1)) {
                     boolean d = active.decrementAndGet() == 0;
-                    SpscQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
                     if (d && (q == null || q.isEmpty())) {
                         Throwable ex = error.terminate();
                         if (ex != null) {
@@ -232,7 +247,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
         }
 
         public void clearQueue() {
-            SpscQueue<R> q = queue.get();
+            SpscLinkedArrayQueue<R> q = queue.get();
             if (q != null) {
                 q.clear();
             }
@@ -247,7 +262,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
         public void drainLoop() {
             Observer<? super R> downstream = this.downstream;
             AtomicInteger active = this.active;
-            AtomicReference<SpscQueue<R>> queue = this.queue;
+            AtomicReference<SpscLinkedArrayQueue<R>> queue = this.queue;
             // missed holds the number of drain requests already handled. Subtracting it leaves the
             // requests that arrived during the pass; at 0 the loop exits.
             int missed = 1;
@@ -272,7 +287,7 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
                     // active is read before polling. Values are queued before active drops, so
                     // done followed by an empty poll really means no values remain.
                     boolean d = active.get() == 0;
-                    SpscQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
                     R v = q != null ? q.poll() : null;
 
                     boolean empty = v == null;
@@ -301,15 +316,15 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
             }
         }
 
-        public SpscQueue<R> getOrCreateQueue() {
+        public SpscLinkedArrayQueue<R> getOrCreateQueue() {
             for (; ; ) {
-                SpscQueue<R> current = queue.get();
+                SpscLinkedArrayQueue<R> current = queue.get();
                 if (current != null) {
                     return current;
                 }
                 // Created only when emissions contend. The compare-and-set loop makes concurrent
                 // callers share one queue.
-                current = new SpscQueue<R>(Observable2.bufferSize());
+                current = new SpscLinkedArrayQueue<R>(Observable.bufferSize());
                 if (queue.compareAndSet(null, current)) {
                     return current;
                 }

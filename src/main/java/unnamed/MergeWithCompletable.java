@@ -1,13 +1,22 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.HalfSerializer;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class MergeWithCompletable<T> extends AbstractFlowableSource<T, T> {
 
-    public final Completable2 other;
+    public final CompletableSource other;
 
-    public MergeWithCompletable(Observable2<T> source, Completable2 other) {
+    public MergeWithCompletable(Observable<T> source, CompletableSource other) {
         super(source);
         this.other = other;
     }
@@ -45,13 +54,13 @@ public final class MergeWithCompletable<T> extends AbstractFlowableSource<T, T> 
 
         public volatile boolean otherDone;
 
-        public final ErrorCollector error;
+        public final AtomicThrowable error;
 
         public MergeWithObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
             this.mainDisposable = new AtomicReference<Disposable>();
             this.otherObserver = new OtherObserver(this);
-            this.error = new ErrorCollector();
+            this.error = new AtomicThrowable();
         }
 
         @Override

@@ -1,17 +1,20 @@
 package unnamed;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+
 /**
- * Represents an emitter of values that calls a {@link ValueObserver} method with one
+ * Represents an emitter of values that calls a {@link SingleObserver} method with one
  * {@code T} value.
  *
  * @param <T>
  *            the type of value emitted
  */
-public interface ValueSource<T> {
+public interface ValueSource<T> extends SingleSource<T> {
     /**
-     * Subscribe a {@link ValueObserver} to receive signals.
+     * Subscribe a {@link SingleObserver} to receive signals.
      *
-     * @param o the {@code ValueObserver} that will handle signals from this {@code ValueSource}
+     * @param o the {@code SingleObserver} that will handle signals from this {@code ValueSource}
      */
-    void subscribe(ValueObserver<? super T> o);
+    void subscribe(SingleObserver<? super T> o);
 }
