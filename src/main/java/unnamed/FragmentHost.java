@@ -5,18 +5,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainer;
 
-public abstract class FragmentHost {
+public abstract class FragmentHost extends FragmentContainer {
 
-    public abstract View findViewById(int id);
+    public abstract View onFindViewById(int id);
 
-    public abstract boolean isHostActive();
+    public abstract boolean onHasView();
 
     /**
      * Fragment.instantiate is deprecated in AndroidX in favour of FragmentFactory.
      */
     @Deprecated
-    public Fragment createFragment(Context context, String className, Bundle arguments) {
+    public Fragment instantiate(Context context, String className, Bundle arguments) {
         return Fragment.instantiate(context, className, arguments);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+
 /**
  * Delegates to the full reflection factory when it is available, otherwise to a basic one.
  */
@@ -24,11 +28,11 @@ public class Reflection {
         factory = reflectionFactory != null ? reflectionFactory : new ReflectionFactory();
     }
 
-    public static KotlinClass kotlinClass(final Class klass) {
+    public static KClass kotlinClass(final Class klass) {
         return factory.createKotlinClass(klass);
     }
 
-    public static String renderType(final TypeInfo type) {
-        return factory.renderType(type);
+    public static String renderType(final Lambda type) {
+        return factory.renderLambdaToString(type);
     }
 }
