@@ -23,9 +23,9 @@ public class EventRecord extends BaseRecord {
             this.detail = null;
         } else {
             try {
-                // A 150-character detail keeps its first 101 characters; 100 or fewer stay whole.
+                // A detail longer than 100 characters keeps its first 100.
                 if (detail.length() > 100) {
-                    detail = detail.substring(0, 101);
+                    detail = detail.substring(0, 100);
                 }
             } catch (Exception ignored) {
             }

@@ -1,14 +1,15 @@
 package unnamed;
 
-import com.android.org.conscrypt.OpenSSLSocketImpl;
-import com.android.org.conscrypt.SSLParametersImpl;
-
+import java.io.IOException;
 import java.net.InetAddress;
+
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * An SSL socket that records Events in its own EventTracker.
  */
-public final class TrackingSslSocket extends OpenSSLSocketImpl implements TrackingSocket {
+public final class TrackingSslSocket extends SslSocketWrapper implements TrackingSocket {
 
     /**
      * Each socket instance has its own tracker, so events from different connections stay
@@ -21,25 +22,25 @@ public final class TrackingSslSocket extends OpenSSLSocketImpl implements Tracki
         tracker.track(event);
     }
 
-    public TrackingSslSocket(SSLParametersImpl sslParameters) {
-        super(sslParameters);
+    public TrackingSslSocket(SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket());
     }
 
-    public TrackingSslSocket(String uniqueId, int port, SSLParametersImpl sslParameters) {
-        super(uniqueId, port, sslParameters);
+    public TrackingSslSocket(String uniqueId, int port, SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket(uniqueId, port));
     }
 
-    public TrackingSslSocket(InetAddress address, int port, SSLParametersImpl sslParameters) {
-        super(address, port, sslParameters);
+    public TrackingSslSocket(InetAddress address, int port, SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket(address, port));
         NetUtils.getHostFromHostPort(address);
     }
 
-    public TrackingSslSocket(String uniqueId, int port, InetAddress localAddress, int localPort, SSLParametersImpl sslParameters) {
-        super(uniqueId, port, localAddress, localPort, sslParameters);
+    public TrackingSslSocket(String uniqueId, int port, InetAddress localAddress, int localPort, SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket(uniqueId, port, localAddress, localPort));
     }
 
-    public TrackingSslSocket(InetAddress address, int port, InetAddress localAddress, int localPort, SSLParametersImpl sslParameters) {
-        super(address, port, localAddress, localPort, sslParameters);
+    public TrackingSslSocket(InetAddress address, int port, InetAddress localAddress, int localPort, SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket(address, port, localAddress, localPort));
         NetUtils.getHostFromHostPort(address);
     }
 }

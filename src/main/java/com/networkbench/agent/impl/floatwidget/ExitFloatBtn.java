@@ -26,7 +26,7 @@ public class ExitFloatBtn extends FloatButton {
 
     @Override
     public void onDrag(MotionEvent event, int x, int y) {
-        throw new UnsupportedOperationException("OverviewFloatBtn not support this operation");
+        throw new UnsupportedOperationException("ExitFloatBtn not support this operation");
     }
 
     @Override

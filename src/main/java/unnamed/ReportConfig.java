@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The core's report settings (none are read yet).
+ */
+public class ReportConfig {
+}
