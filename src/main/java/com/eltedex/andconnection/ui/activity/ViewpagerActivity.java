@@ -23,9 +23,9 @@ import unnamed.OnBannerListener;
 
 public class ViewpagerActivity extends ToolBarActivity {
 
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.banner)
     public Banner banner;
 
     //   image url
