@@ -614,7 +614,7 @@ public class AuthnBusiness {
         }
 
         @Override
-        public void execute() {
+        public void runTask() {
             // Sleeps on the AsyncTasks worker thread before polling.
             SystemClock.sleep(delayMillis);
             ksManager.pollSimQuickLogin(bundle, new AuthServerListener() {
@@ -638,7 +638,7 @@ public class AuthnBusiness {
                     } else if ("105304".equals(resultCode)) {
                         // While the server keeps answering 105304, polling repeats every 3000 ms
                         // with the same bundle; this code sets no retry limit.
-                        AsyncTasks.submit(new SimLoopTask(callback, 3000, bundle));
+                        AsyncTasks.execute(new SimLoopTask(callback, 3000, bundle));
                     } else {
                         try {
                             String desc = "SIM快捷循环失败" + resultMessage;
@@ -675,7 +675,7 @@ public class AuthnBusiness {
                 String stid = AesCipher.decrypt(aesKey, responseData.optString("stid"));
                 bundle.putString("stid", stid);
                 // The first poll waits 5000 ms; later polls wait 3000 ms.
-                AsyncTasks.submit(new SimLoopTask(sourceIdCallback.callback, 5000, bundle));
+                AsyncTasks.execute(new SimLoopTask(sourceIdCallback.callback, 5000, bundle));
             } else {
                 AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
                 String errorDesc = "SIM快捷登录失败" + resultMessage;
@@ -832,8 +832,8 @@ public class AuthnBusiness {
         int cacheTime = ConfigStore.getInstance(context).getCacheTime();
         if (!ConfigStore.getInstance(context).isCacheValid()) {
             String isFirstRequest = (cacheTime == -1) ? "1" : "0";
-            AsyncTasks.submit(new AsyncTasks.Task(context, bundle) {
-                public void execute() {
+            AsyncTasks.execute(new AsyncTasks.Task(context, bundle) {
+                public void runTask() {
                     ksManager.getConfig(bundle, isFirstRequest, new AuthServerListener() {
                         public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                             AuthLog.debug("AuthnBusiness", "getConfigInfo=" + resultCode, bundle);
@@ -1457,7 +1457,7 @@ public class AuthnBusiness {
                         KsStore newKsStore = new KsStore(context);
                         newKsStore.markUpdated();
                         String openId = newKsStore.get("openId");
-                        String phonenumber = newKsStore.get("phonemaskcode");
+                        String phonenumber = newKsStore.get("securityphone");
                         String createtype = newKsStore.get("createtype");
                         newKsStore.save(openId, passid, bundle.getString("imsi"), phonenumber, openId, authTypeId, btid, bundle.getString("sourceid"), createtype, "" + bundle.getInt("simid"));
                         ContentValues values = new ContentValues();

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.cmic.sso.sdk.SdkGlobals;
-import com.cmic.sso.sdk.device.SimManager;
+import com.cmic.sso.sdk.sim.SimManager;
 import com.cmic.sso.sdk.device.WifiHelper;
 import com.cmic.sso.sdk.hycore.authcore.KeyHandlerNative;
 import com.cmic.sso.sdk.log.LogReporter;
@@ -453,14 +453,14 @@ public class AuthnHelper {
         String imsi = SimUtils.getInstance(mContext).getImsi();
 
         if (!TextUtils.isEmpty(imsi)) {
-            if (!imsi.startsWith("460") || !imsi.startsWith("8986")) {
+            if (!imsi.startsWith("460") && !imsi.startsWith("8986")) {
                 imsi = "";
             }
         }
 
         String mImei = SimUtils.getInstance(mContext).getImei();
 
-        int mCusNetType = SimUtils.getInstance(mContext).getOperatorType();
+        int mCusNetType = SimUtils.getInstance(mContext).getDefaultOperator();
 
         bundle.putString("imsi", imsi);
         bundle.putString("imei", mImei);
@@ -722,8 +722,8 @@ public class AuthnHelper {
         if (NetworkUtils.getNetworkType(mContext) != 0) {
             String checkTime = String.valueOf(SpStore.getLong(mContext, "updateconfig", "cache_update_check_time", 0L));
             if (!TimeUtils.isToday(checkTime)) {
-                SpStore.putInt(mContext, "updateconfig", "key_update_has_requested", 1);
-                SpStore.putLong(mContext, "updateconfig", "cache_update_check_time", System.currentTimeMillis());
+                SpStore.put(mContext, "updateconfig", "key_update_has_requested", 1);
+                SpStore.put(mContext, "updateconfig", "cache_update_check_time", System.currentTimeMillis());
             } else {
                 if (SpStore.getBoolean(mContext, "updateconfig", "key_has_checked_sucess", false)) {
                     return;
@@ -733,7 +733,7 @@ public class AuthnHelper {
                 if (requestTime >= 5) {
                     return;
                 }
-                SpStore.putInt(mContext, "updateconfig", "key_update_has_requested", requestTime + 1);
+                SpStore.put(mContext, "updateconfig", "key_update_has_requested", requestTime + 1);
             }
 
             if (mCheckUpdateThread != null && mCheckUpdateThread.isAlive()) {
@@ -847,7 +847,7 @@ public class AuthnHelper {
 
                 try {
                     KsStore ksStore = new KsStore(mContext);
-                    String sqn = ksStore.getValue("sqn");
+                    String sqn = ksStore.get("sqn");
                     // With no sqn in KsStore the row starts at 1. Otherwise it continues from the
                     // stored value and KsStore is emptied, e.g. "41" becomes 42. A non-numeric
                     // value is caught below and only logged.
@@ -862,7 +862,7 @@ public class AuthnHelper {
                         values.put("sqn", Integer.parseInt(sqn) + 1);
                         mContext.getContentResolver().insert(STUDENT_URI, values);
                         KsStore ksStore1 = new KsStore(mContext);
-                        ksStore1.putValue("sqn", "");
+                        ksStore1.put("sqn", "");
                     }
                 } catch (Exception e) {
                     AuthLog.info(TAG, "provider初始化失败！", bundle);
@@ -873,7 +873,7 @@ public class AuthnHelper {
                 // Created once as "%" plus a generated id and reused from SpStore afterwards.
                 if (TextUtils.isEmpty(isAidString)) {
                     isAidString = "%" + UniqueIdUtils.generateId();
-                    SpStore.putString(mContext, "sp_aid", isAidString);
+                    SpStore.put(mContext, "sp_aid", isAidString);
                 }
             }
         });
@@ -944,8 +944,8 @@ public class AuthnHelper {
         int sqn = 0;
         ContentValues values = new ContentValues();
         values.put("id", 0);
-        // Reads the cursor to its end, so the caller receives it positioned after the last row and
-        // must move back before reading. If there are no rows, sqn stays 0.
+        // Reads the cursor to its end and rewinds it below for the caller. If there are no rows,
+        // sqn stays 0.
         while (cursor.moveToNext()) {
             sqn = cursor.getInt(cursor.getColumnIndex("sqn"));
             AuthLog.debug(TAG, "query = " + sqn);
@@ -960,6 +960,7 @@ public class AuthnHelper {
         } else {
             DatabaseCompat.update(mDataBase, "cmicks", values, "id = ?", new String[]{"0"});
         }
+        cursor.moveToPosition(-1);
         return cursor;
     }
 
@@ -1021,7 +1022,7 @@ public class AuthnHelper {
         try {
             KeyHandlerNative.c();
 
-            SpStore.putString(mContext, "ksinfo", "");
+            SpStore.put(mContext, "ksinfo", "");
             SpStore.clear(mContext);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1079,7 +1080,7 @@ public class AuthnHelper {
             initLog.setIccid(bundle.getString("iccid"));
             initLog.setImei(bundle.getString("imei"));
             initLog.setImsi(bundle.getString("imsi"));
-            initLog.setPassId(new KsStore(mContext).getValue("passid"));
+            initLog.setPassId(new KsStore(mContext).get("passid"));
             initLog.setKsExist("" + bundle.getInt("ksexist", 0));
 
             if (needReadConfig) {
