@@ -61,6 +61,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         AppService.install(this);
         ApmService.install(this);
+        OperatorService.install(this);
     }
 
     public void route(String path, Route route) {
