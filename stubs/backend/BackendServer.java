@@ -57,6 +57,7 @@ public class BackendServer {
         data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        OptimizeService.install(this);
     }
 
     public void route(String path, Route route) {

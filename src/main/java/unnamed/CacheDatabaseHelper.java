@@ -109,11 +109,13 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             {
                 DatabaseCompat.execSQL(db, "ALTER TABLE " + PROJECT_TABLE_NAME + " ADD COLUMN lastUpdated DOUBLE");
             }
+            cursor.close();
             cursor = DatabaseCompat.rawQuery(db, "SELECT * FROM " + FACTOR_TABLE_NAME, null);
             if (-1 == cursor.getColumnIndex("wtIdentifier"))
             {
                 DatabaseCompat.execSQL(db, "ALTER TABLE " + FACTOR_TABLE_NAME + " ADD COLUMN wtIdentifier TEXT ");
             }
+            cursor.close();
             cursor = DatabaseCompat.rawQuery(db, "SELECT * FROM " + TEST_TABLE_NAME, null);
             if (-1 == cursor.getColumnIndex("personalizedId"))
             {
@@ -122,6 +124,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
                 DatabaseCompat.execSQL(db, "DELETE FROM " + TEST_TABLE_NAME + ";");
                 DatabaseCompat.execSQL(db, "ALTER TABLE " + TEST_TABLE_NAME + " ADD COLUMN personalizedId TEXT ");
             }
+            cursor.close();
             cursor = DatabaseCompat.rawQuery(db, "SELECT * FROM " + TEST_TABLE_NAME, null);
             if (-1 == cursor.getColumnIndex("projectId"))
             {
@@ -217,7 +220,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             contentValues.put("wtIdentifier", wtIdentifier);
             DatabaseCompat.insert(database, CONVERSION_TABLE_NAME, null, contentValues);
         } catch (Exception e) {
-            Logger2.logException("Failed to insert conversion: ", e);
+            Logger2.error("Failed to insert conversion: ", e);
         }
     }
 
@@ -235,7 +238,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             contentValues.put("wtIdentifier", wtIdentifier);
             DatabaseCompat.update(database, CONVERSION_TABLE_NAME, contentValues, "conversionId = ?", args);
         } catch (Exception e) {
-            Logger2.logException("Failed to update conversion table: ", e);
+            Logger2.error("Failed to update conversion table: ", e);
         }
     }
 
@@ -264,7 +267,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
                         cursor.getString(cursor.getColumnIndex("wtIdentifier")));
             }
         } catch (Exception e) {
-            Logger2.logException("Failed to get conversion fot ID: ", e);
+            Logger2.error("Failed to get conversion fot ID: ", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -291,7 +294,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
                         cursor.getString(cursor.getColumnIndex("wtIdentifier"))));
             }
         } catch (Exception e) {
-            Logger2.logException("Faled to get conversion fot wtIdentifier: ", e);
+            Logger2.error("Faled to get conversion fot wtIdentifier: ", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -465,7 +468,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         }
         catch (SQLException e)
         {
-            Logger2.logError("An error occurred while cleaning the expired tests: " + e.getMessage());
+            Logger2.error("An error occurred while cleaning the expired tests: " + e.getMessage());
         }
     }
 
@@ -601,7 +604,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         }
         catch (ParseException | NumberFormatException e)
         {
-            Logger2.logException("Error when parseDouble", e);
+            Logger2.error("Error when parseDouble", e);
         }
         catch (Exception e1)
         {
@@ -808,7 +811,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
             DatabaseCompat.execSQL(database, query);
             // Logged only after the rebuild, so the log entry follows the data loss.
-            Logger2.logException("Failed to get factors for wtIdentifier: ", e);
+            Logger2.error("Failed to get factors for wtIdentifier: ", e);
         }
         finally
         {
@@ -970,7 +973,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
                     {
                         // A failure on one row skips only that row. The loop continues with the
                         // next.
-                        Logger2.logError("getFactorForTestIdentifier failed: " + io.getMessage());
+                        Logger2.error("getFactorForTestIdentifier failed: " + io.getMessage());
                     }
                 }
             }
@@ -1002,7 +1005,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             DatabaseCompat.delete(database, PROJECT_TABLE_NAME, whereClause, whereArgs);
             DatabaseCompat.delete(database, TEST_TABLE_NAME, whereClause, whereArgs);
         } catch (SQLException e) {
-            Logger2.logError("An error occurred while deleting data: " + e.getMessage());
+            Logger2.error("An error occurred while deleting data: " + e.getMessage());
         }
     }
 
@@ -1036,7 +1039,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             DatabaseCompat.execSQL(database, "DELETE FROM projects WHERE 1");
             DatabaseCompat.execSQL(database, "DELETE FROM conversions WHERE 1");
         } catch (SQLException e) {
-            Logger2.logError("An error occurred while deleting data: " + e);
+            Logger2.error("An error occurred while deleting data: " + e);
         }
     }
 

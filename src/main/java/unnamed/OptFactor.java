@@ -385,11 +385,11 @@ public class OptFactor extends BaseFactor{
             }
 
             if (borderColor != null && borderWidth != null) {
-                // The stroke is applied only when both colour and width are present. The width
-                // must be a JSON integer to unbox through the Integer cast. Color.parseColor takes
+                // The stroke is applied only when both colour and width are present. A decimal
+                // width is cut to whole pixels. Color.parseColor takes
                 // the colour as written, without the RGBA-to-ARGB reordering done by
                 // parseHexColor.
-                bg.setStroke((int) borderWidth, Color.parseColor(borderColor));
+                bg.setStroke(((Number) borderWidth).intValue(), Color.parseColor(borderColor));
             }
 
         } catch (JSONException e) {
@@ -541,11 +541,9 @@ public class OptFactor extends BaseFactor{
                         if (storedValue == null) {
                             ec.getCache().get(cacheKey).put(strUrl, "");
                         } else {
-                            // When the shared cache entry already holds this URL, the whole method
-                            // returns. Later URLs in the list are then neither recorded nor
-                            // counted, so this factor waits only on the downloads it started
-                            // before that point.
-                            return;
+                            // Another factor already claimed this URL: skip it and go on with
+                            // the next one.
+                            continue;
                         }
                     }
                     try {
@@ -626,8 +624,7 @@ public class OptFactor extends BaseFactor{
         // First try to resolve built-in fonts
         Typeface typeface = null;
 
-        // fontName must not be null. Names other than the three built-ins map to the default
-        // typeface.
+        // fontName must not be null. Other names are looked up in the assets' fonts folder.
         switch (fontName.toUpperCase()) {
             case "MONOSPACE":
                 typeface = Typeface.MONOSPACE;
@@ -639,7 +636,7 @@ public class OptFactor extends BaseFactor{
                 typeface = Typeface.SANS_SERIF;
                 break;
             default:
-                typeface = Typeface.DEFAULT;
+                typeface = null;
         }
 
         if (typeface == null) {

@@ -45,7 +45,7 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
 
     public OptimizeSendTask(final WTOptManager manager)
     {
-        networkMonitor = manager.getCore().getComponents().getDeviceStateMonitor();
+        networkMonitor = manager.getDeviceStateMonitor();
         httpClient = manager.getHttpClient();
     }
 

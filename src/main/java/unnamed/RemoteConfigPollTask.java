@@ -53,7 +53,7 @@ public class RemoteConfigPollTask extends BackgroundTask<Void> {
                 saveMetaHash(meta);
             }
         } catch (Exception e) {
-            Logger2.exception("Unable to run RCS poll task", e);
+            Logger2.error("Unable to run RCS poll task", e);
         }
 
         return null;

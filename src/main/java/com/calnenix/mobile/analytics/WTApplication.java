@@ -40,7 +40,7 @@ import unnamed.WTOptManager;
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class WTApplication extends Application {
-    public boolean dataLoaded = false;
+    public volatile boolean dataLoaded = false;
     public static Activity currentActivity;
     public static Handler uiHandler;
     public static ProgressDialog progressDialog;
@@ -147,6 +147,7 @@ public class WTApplication extends Application {
         uiHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (getCurrentActivity() == null) return;
                 getCurrentActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // A false result means the activity was restarted, so the old window is

@@ -118,7 +118,7 @@ public class WTOptButton extends Button implements OptButtonView {
 			pendingText = null;
 			// The pre-style text color is the fallback unless the style supplies colors below.
 			fallbackTextColor = this.getCurrentTextColor();
-			List<Conversion> conversions = wtOptManager.getExperimentCache().getConversions().getConversionsFor(wtIdentifier);
+			List<Conversion> conversions = wtOptManager.getExperimentCache().getConversions().getConversionsByWtIdentifier(wtIdentifier);
 			// True only for a non-empty conversion list. This decides whether the click listener
 			// gets wrapped.
 			hasActions = (conversions != null) && !conversions.isEmpty();
@@ -146,7 +146,7 @@ public class WTOptButton extends Button implements OptButtonView {
 					this.fallbackTextColor = getWtTextColor(style.getButtonTextColorMap());
 				}
 				// Any value other than "left" or "right" centers the text and logs a warning.
-				switch (style.getTextAlignment()) {
+				switch (style.getTextAlignment().toLowerCase()) {
 					case "left":
 						this.setGravity(Gravity.LEFT);
 						break;

@@ -1,6 +1,6 @@
 package com.eltedex.andconnection.app;
 
-import android.app.Application;
+import com.calnenix.mobile.analytics.WTApplication;
 import android.content.Context;
 
 import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
@@ -8,7 +8,7 @@ import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
 /**
  * The app's start and its app-wide state: one login flag, one login info, the app id and the pending deep link.
  */
-public class MyApplication extends Application {
+public class MyApplication extends WTApplication {
     public static Context context;
     public static boolean isLogin;
     public static LoginInfo loginInfo;

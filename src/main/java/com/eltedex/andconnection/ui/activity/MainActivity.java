@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 trendsMap = CalneNixUtil.getParams(this);
                 trendsMap.put("WT.es", "政企业务");
                 trendsMap.put("WT.ti", "页面显示");
-                CalneNixUtil.sendEvent(trendsMap);
+                CalneNixUtil.send(trendsMap);
                 if (governmentBusinessFragment == null) {
                     governmentBusinessFragment = new GovernmentBusinessFragment();
                     fragmentTransaction.add(R.id.lay_container, governmentBusinessFragment);
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 trendsMap = CalneNixUtil.getParams(this);
                 trendsMap.put("WT.es", "个人中心");
                 trendsMap.put("WT.ti", "页面显示");
-                CalneNixUtil.sendEvent(trendsMap);
+                CalneNixUtil.send(trendsMap);
                 if (userCenterFragment == null) {
                     userCenterFragment = new UserCenterFragment();
                     fragmentTransaction.add(R.id.lay_container, userCenterFragment);

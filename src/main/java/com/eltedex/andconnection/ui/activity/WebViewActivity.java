@@ -223,10 +223,10 @@ public class WebViewActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_more:
-                Map<String, String> map1 = CalneNixUtil.getBaseParams(context);
+                Map<String, String> map1 = CalneNixUtil.getParams(context);
                 map1.put("WT.es", webTitle);
                 map1.put("WT.ti", "导航栏-更多");
-                CalneNixUtil.sendEvent(map1);
+                CalneNixUtil.send(map1);
                 showPop();
                 break;
         }
@@ -253,10 +253,10 @@ public class WebViewActivity extends BaseActivity {
             public void onClick(View view) {
                 ClickTracker.onClickStart(view, this);
                 morePopup.dismiss();
-                Map<String, String> map = CalneNixUtil.getBaseParams(context);
+                Map<String, String> map = CalneNixUtil.getParams(context);
                 map.put("WT.es", webTitle);
                 map.put("WT.ti", "导航栏-更多-分享");
-                CalneNixUtil.sendEvent(map);
+                CalneNixUtil.send(map);
                 Intent intent = new Intent();
                 // The share fields are whatever the page last set on mAndroidInterface.
                 intent.putExtra("shareType", webFragment.mAndroidInterface
@@ -279,10 +279,10 @@ public class WebViewActivity extends BaseActivity {
                 ClickTracker.onClickStart(view, this);
                 morePopup.dismiss();
                 if (webFragment != null) {
-                    Map<String, String> map = CalneNixUtil.getBaseParams(context);
+                    Map<String, String> map = CalneNixUtil.getParams(context);
                     map.put("WT.es", webTitle);
                     map.put("WT.ti", "导航栏-更多-刷新");
-                    CalneNixUtil.sendEvent(map);
+                    CalneNixUtil.send(map);
                     webFragment.refresh();
                 }
                 ClickTracker.onClickEnd();

@@ -153,7 +153,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     Map<String, String> params = CalneNixUtil.getParams(context);
                     params.put("WT.es", "政企业务");
                     params.put("WT.ti", "导航栏-扫一扫");
-                    CalneNixUtil.track(params);
+                    CalneNixUtil.send(params);
                     startScan();
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -163,7 +163,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多");
-                CalneNixUtil.track(params);
+                CalneNixUtil.send(params);
                 try {
                     showPop();
                 } catch (Exception e) {
@@ -175,13 +175,13 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多-回到顶部");
-                CalneNixUtil.track(params);
+                CalneNixUtil.send(params);
                 break;
             case R.id.user_phone:
                 params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多-切换用户");
-                CalneNixUtil.track(params);
+                CalneNixUtil.send(params);
                 showLogoutDialog();
                 break;
         }
@@ -238,7 +238,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 Map<String, String> params = CalneNixUtil.getParams(getContext());
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "banner-" + bannerList.get(position).getMainTitle() + "-" + position);
-                CalneNixUtil.track(params);
+                CalneNixUtil.send(params);
             }
         });
         banner.start();
@@ -486,7 +486,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             Map<String, String> params = CalneNixUtil.getParams(context);
             params.put("WT.es", "政企业务");
             params.put("WT.ti", "导航栏-更多-切换用户");
-            CalneNixUtil.track(params);
+            CalneNixUtil.send(params);
             showLogoutDialog();
         } else {
             startActivity(new Intent(context, LoginActivity.class));
@@ -639,7 +639,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多-刷新");
-                CalneNixUtil.track(params);
+                CalneNixUtil.send(params);
                 ClickTracker.trackEnd();
             }
         });
@@ -652,7 +652,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "导航栏-更多-分享");
-                CalneNixUtil.track(params);
+                CalneNixUtil.send(params);
                 ClickTracker.trackEnd();
             }
         });

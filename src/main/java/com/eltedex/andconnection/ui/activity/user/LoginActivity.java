@@ -239,10 +239,10 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         });
 
         //webtrends体统调用
-        Map<String, String> params = CalneNixUtil.createParams(context);
+        Map<String, String> params = CalneNixUtil.getParams(context);
         params.put("WT.es", "登录");
         params.put("WT.ti", "页面显示-服务密码登录/短信密码登录");
-        CalneNixUtil.sendEvent(params);
+        CalneNixUtil.send(params);
     }
 
     public final void initPwdWatcher() {
@@ -292,14 +292,14 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 //webtrends统计
-                Map<String, String> params = CalneNixUtil.createParams(context);
+                Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 if (b) {
                     params.put("WT.ti", "服务密码登录-记住密码-勾选");
                 } else {
                     params.put("WT.ti", "服务密码登录-记住密码-取消");
                 }
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
             }
         });
 
@@ -308,14 +308,14 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 //webtrends统计
-                Map<String, String> params = CalneNixUtil.createParams(context);
+                Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 if (b) {
                     params.put("WT.ti", "服务密码登录-自动登录-勾选");
                 } else {
                     params.put("WT.ti", "服务密码登录-自动登录-/取消");
                 }
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
             }
         });
 
@@ -623,10 +623,10 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         switch (view.getId()) {
             case R.id.tv_get_code:
                 //calnenix
-                Map<String, String> params = CalneNixUtil.createParams(context);
+                Map<String, String> params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 params.put("WT.ti", "短信密码登录-获取验证码");
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
 
                 //获取验证码
                 //判断手机号是否为空
@@ -665,24 +665,24 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
                     break;
                 }
                 //calnenix
-                params = CalneNixUtil.createParams(context);
+                params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 if (loginType.equals("1")) {
                     params.put("WT.ti", "服务密码-登录");
                 } else {
                     params.put("WT.ti", "短信密码-登录");
                 }
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
 
                 presenter.login();
                 break;
 
             case R.id.tv_reset_pwd:
                 //calnenix
-                params = CalneNixUtil.createParams(context);
+                params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 params.put("WT.ti", "服务密码登录-忘记密码");
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
 
                 startActivity(new Intent(this, ResetPwdActivity.class));
                 break;
@@ -693,10 +693,10 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
                 }
 
                 //calnenix
-                params = CalneNixUtil.createParams(context);
+                params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 params.put("WT.ti", "一键登录");
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
 
                 presenter.getOneKeyLoginToken();
                 break;
@@ -715,10 +715,10 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         switch (checkedId) {
             case R.id.rb_service_pwd_login:
                 //calnenix
-                params = CalneNixUtil.createParams(context);
+                params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 params.put("WT.ti", "短信密码登录-切换为服务密码登录");
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
 
                 // The same password field holds the service password in mode "1" and the SMS code
                 // in mode "2". It is cleared on every switch so one kind is never submitted as the
@@ -734,10 +734,10 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
                 break;
             case R.id.rb_sms_pwd_login:
                 //calnenix
-                params = CalneNixUtil.createParams(context);
+                params = CalneNixUtil.getParams(context);
                 params.put("WT.es", "登录");
                 params.put("WT.ti", "服务密码登录-切换为短信密码登录");
-                CalneNixUtil.sendEvent(params);
+                CalneNixUtil.send(params);
 
                 loginType = "2";
                 tvGetCode.setVisibility(View.VISIBLE);

@@ -72,10 +72,10 @@ public class ResetPwdActivity extends ToolBarActivity implements IResetPwdView{
         }
         // Tracking runs after the phone check passes, so taps with an empty phone number are never
         // reported as "get verification code".
-        Map<String, String> map = CalneNixUtil.getBaseParams(context);
+        Map<String, String> map = CalneNixUtil.getParams(context);
         map.put("WT.es", "密码重置");
         map.put("WT.ti", "获取验证码");
-        CalneNixUtil.track(map);
+        CalneNixUtil.send(map);
         presenter.getCode();
     }
 
@@ -123,10 +123,10 @@ public class ResetPwdActivity extends ToolBarActivity implements IResetPwdView{
 
     @Override
     public void initEvent() {
-        Map<String, String> map = CalneNixUtil.getBaseParams(context);
+        Map<String, String> map = CalneNixUtil.getParams(context);
         map.put("WT.es", "密码重置");
         map.put("WT.ti", "页面显示");
-        CalneNixUtil.track(map);
+        CalneNixUtil.send(map);
     }
 
     @Override
@@ -181,10 +181,10 @@ public class ResetPwdActivity extends ToolBarActivity implements IResetPwdView{
             return;
         }
         // The submit event is tracked only after every field check has passed.
-        Map<String, String> map = CalneNixUtil.getBaseParams(context);
+        Map<String, String> map = CalneNixUtil.getParams(context);
         map.put("WT.es", "密码重置");
         map.put("WT.ti", "提交");
-        CalneNixUtil.track(map);
+        CalneNixUtil.send(map);
         presenter.resetPwd();
     }
 

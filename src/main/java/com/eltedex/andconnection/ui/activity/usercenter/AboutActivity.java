@@ -58,10 +58,10 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
     @Override
     public void initEvent() {
 
-        Map<String, String> map = CalneNixUtil.params(context);
+        Map<String, String> map = CalneNixUtil.getParams(context);
         map.put("WT.es", "关于我们");
         map.put("WT.ti", "页面显示");
-        CalneNixUtil.track(map);
+        CalneNixUtil.send(map);
 
         // The list is built before the adapter and passed to it. getConfigureSuccess appends to
         // this field and then only calls notifyDataSetChanged, so the field must keep pointing at

@@ -51,10 +51,10 @@ public class ChangePwdActivity extends ToolBarActivity implements IChangePwdView
     @Override
     public void initEvent() {
 
-        Map<String, String> map = CalneNixUtil.params(context);
+        Map<String, String> map = CalneNixUtil.getParams(context);
         map.put("WT.es", "密码修改");
         map.put("WT.ti", "页面显示");
-        CalneNixUtil.track(map);
+        CalneNixUtil.send(map);
 
     }
 
@@ -77,10 +77,10 @@ public class ChangePwdActivity extends ToolBarActivity implements IChangePwdView
 
             // The submit event is tracked only after validation passes, and before the request
             // goes out.
-            Map<String, String> map = CalneNixUtil.params(context);
+            Map<String, String> map = CalneNixUtil.getParams(context);
             map.put("WT.es", "密码修改");
             map.put("WT.ti", "提交");
-            CalneNixUtil.track(map);
+            CalneNixUtil.send(map);
 
             presenter.changePwd();
         }

@@ -61,10 +61,10 @@ public class SafeSettingActivity extends ToolBarActivity {
     @Override
     public void initEvent() {
 
-        Map<String, String> map = CalneNixUtil.params(context);
+        Map<String, String> map = CalneNixUtil.getParams(context);
         map.put("WT.es", "安全设置");
         map.put("WT.ti", "页面显示");
-        CalneNixUtil.track(map);
+        CalneNixUtil.send(map);
 
         // The default "1" means a missing key shows as on. An empty value leaves the switch in its
         // layout state, and any value other than "1" shows as off.
@@ -114,16 +114,16 @@ public class SafeSettingActivity extends ToolBarActivity {
                     // as on.
                     SpPrefs.put(context, "isAutoLogin", "1");
 
-                    Map<String, String> map = CalneNixUtil.params(context);
+                    Map<String, String> map = CalneNixUtil.getParams(context);
                     map.put("WT.es", "安全设置");
                     map.put("WT.ti", "一键自动登录开启");
-                    CalneNixUtil.track(map);
+                    CalneNixUtil.send(map);
 
                 } else {
-                    Map<String, String> map = CalneNixUtil.params(context);
+                    Map<String, String> map = CalneNixUtil.getParams(context);
                     map.put("WT.es", "安全设置");
                     map.put("WT.ti", "一键自动登录关闭");
-                    CalneNixUtil.track(map);
+                    CalneNixUtil.send(map);
 
                     SpPrefs.put(context, "isAutoLogin", "0");
                 }
@@ -140,18 +140,18 @@ public class SafeSettingActivity extends ToolBarActivity {
                     // read in initEvent.
                     SpPrefs.put(context, "autoDownLoad", "1");
 
-                    Map<String, String> map = CalneNixUtil.params(context);
+                    Map<String, String> map = CalneNixUtil.getParams(context);
                     map.put("WT.es", "安全设置");
                     map.put("WT.ti", "wifi下自动下载安装包开启");
-                    CalneNixUtil.track(map);
+                    CalneNixUtil.send(map);
 
                 } else {
                     SpPrefs.put(context, "autoDownLoad", "0");
 
-                    Map<String, String> map = CalneNixUtil.params(context);
+                    Map<String, String> map = CalneNixUtil.getParams(context);
                     map.put("WT.es", "安全设置");
                     map.put("WT.ti", "wifi下自动下载安装包关闭");
-                    CalneNixUtil.track(map);
+                    CalneNixUtil.send(map);
                 }
             }
         });
