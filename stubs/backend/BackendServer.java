@@ -62,6 +62,7 @@ public class BackendServer {
         AppService.install(this);
         ApmService.install(this);
         OperatorService.install(this);
+        OptimizeService.install(this);
     }
 
     public void route(String path, Route route) {

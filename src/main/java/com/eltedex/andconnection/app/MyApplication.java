@@ -1,6 +1,6 @@
 package com.eltedex.andconnection.app;
 
-import android.app.Application;
+import com.calnenix.mobile.analytics.WTApplication;
 import android.content.Context;
 
 import com.eltedex.andconnection.R;
@@ -13,7 +13,7 @@ import unnamed.RequestFactory;
 /**
  * The app's start and its app-wide state: one login flag, one login info, the app id and the pending deep link.
  */
-public class MyApplication extends Application {
+public class MyApplication extends WTApplication {
     public static Context context;
     public static boolean isLogin;
     public static LoginInfo loginInfo;
