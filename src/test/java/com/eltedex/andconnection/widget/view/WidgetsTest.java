@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
+import com.eltedex.andconnection.R;
 import unnamed.NoticeDialog;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,5 +70,20 @@ public class WidgetsTest {
 
         NoticeDialog blocking = new NoticeDialog(RuntimeEnvironment.getApplication(), "x", "公告", false);
         assertEquals(View.GONE, blocking.buttonLayout.getVisibility());
+    }
+
+    @Test
+    public void circleProgressReadsItsAttributesAndSizesToItsRadius() {
+        CircleProgress circle = new CircleProgress(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.arcColor, "#00FF00")
+                .addAttribute(R.attr.arcWidth, "10px")
+                .addAttribute(R.attr.circleRadius, "50px")
+                .build());
+        assertEquals(0xFF00FF00, circle.progressColor);
+        assertEquals(10, circle.strokeWidth);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.AT_MOST));
+        assertEquals(100, circle.getMeasuredWidth());
+        assertEquals(80, circle.getMeasuredHeight());
     }
 }
