@@ -147,7 +147,12 @@ public class WTApplication extends Application {
         uiHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (getCurrentActivity() == null) return;
+                // Before the first activity exists there is no window to scan yet: try again shortly,
+                // so that the progress dialog it will show is dismissed too.
+                if (getCurrentActivity() == null) {
+                    sendEmptyMessageDelayed(0, 100);
+                    return;
+                }
                 getCurrentActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // A false result means the activity was restarted, so the old window is
