@@ -35,11 +35,12 @@ import com.eltedex.andconnection.ui.activity.usercenter.ShareActivity;
 
 import java.util.List;
 
+import okhttp3.Cookie;
+
 import unnamed.AppInfoUtil;
 import unnamed.AppSession;
 import unnamed.ClickTracker;
 import unnamed.CommonDialog;
-import unnamed.Cookie;
 import unnamed.DensityUtil;
 import unnamed.JsInterface;
 import unnamed.PayResult;

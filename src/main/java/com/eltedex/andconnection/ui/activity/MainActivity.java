@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.app.MyApplication;
 import com.eltedex.andconnection.base.BaseActivity;
@@ -49,7 +50,6 @@ import unnamed.EventMessage2;
 import unnamed.EventType;
 import unnamed.FastClickChecker;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
 import unnamed.JsonParser;
 import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             DebugLog.logMessage("Abc", "jump to web");
             Bundle bundle = new Bundle();
             bundle.putString("url", MyApplication.jumpUrl);
-            WebLauncher.openWebPage(context, bundle, false);
+            WebLauncher.open(context, bundle, false);
             MyApplication.jumpUrl = "";
         }
     }
@@ -422,9 +422,9 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                     for (Advertisement advertisement : advertisement) {
                         try {
                             DebugLog.logMessage("Abc", "down load start");
-                            ImageRequests.with(context).load(advertisement.getImgUrl())
+                            Glide.with(context).load(advertisement.getImgUrl())
                                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                    .get();
+                                    .submit().get();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         } catch (InterruptedException e) {
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                         }
                         Bundle bundle = new Bundle();
                         bundle.putString("url", bizLink);
-                        WebLauncher.openWebPage(context, bundle, true);
+                        WebLauncher.open(context, bundle, true);
                         ClickTracker.onClickEnd();
                     }
                 });
@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             PushMessage pushMessage = (PushMessage) message.getData();
             Bundle bundle = new Bundle();
             bundle.putString("url", pushMessage.getUrl());
-            WebLauncher.openWebPage(context, bundle, true);
+            WebLauncher.open(context, bundle, true);
         } else {
             DebugLog.logMessage("Abc", "init xiaomi push fail");
         }
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
             DebugLog.logMessage("Abc", "jump to web");
             Bundle bundle = new Bundle();
             bundle.putString("url", MyApplication.jumpUrl);
-            WebLauncher.openWebPage(context, bundle, false);
+            WebLauncher.open(context, bundle, false);
             MyApplication.jumpUrl = "";
         }
         super.onNewIntent(intent);
@@ -680,5 +680,11 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     public void onStop() {
         ActivityMonitor.getInstance().activityStop(MainActivity.class.getName());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBusUtil.unregister(this);
+        super.onDestroy();
     }
 }

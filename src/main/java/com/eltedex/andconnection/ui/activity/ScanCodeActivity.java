@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.base.ToolBarActivity;
 
 import unnamed.ActivityMonitor;
-import unnamed.CaptureManager;
 import unnamed.ClickTracker;
 import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
@@ -23,7 +23,7 @@ import unnamed.PageTracker;
  */
 
 public class ScanCodeActivity extends ToolBarActivity{
-    @BindView
+    @BindView(R.id.dbv_custom)
     public DecoratedBarcodeView dbvCustom;
 
     public CaptureManager captureManager;
@@ -41,17 +41,17 @@ public class ScanCodeActivity extends ToolBarActivity{
         // and onRequestPermissionsResult all call it, so initEvent must run before the first
         // onResume.
         captureManager = new CaptureManager(this, dbvCustom);
-        captureManager.initialize(getIntent(), null);
-        captureManager.start();
+        captureManager.initializeFromIntent(getIntent(), null);
+        captureManager.decode();
     }
 
     @Override
     public void onResume() {
         // The start mark comes before super and the end mark after, so the recorded span includes
-        // both super.onResume() and captureManager.resume().
+        // both super.onResume() and captureManager.onResume().
         LifecycleTracker.onResumeStart(ScanCodeActivity.class.getName());
         super.onResume();
-        captureManager.resume();
+        captureManager.onResume();
         LifecycleTracker.onResumeEnd();
 
     }
@@ -59,19 +59,19 @@ public class ScanCodeActivity extends ToolBarActivity{
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.pause();
+        captureManager.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.saveState(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        captureManager.saveState(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ScanCodeActivity extends ToolBarActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.destroy();
+        captureManager.onDestroy();
     }
 
     @Override

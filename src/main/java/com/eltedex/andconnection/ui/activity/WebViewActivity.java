@@ -17,6 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -28,7 +31,6 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.FragmentTransactionCompat;
 import unnamed.ClickTracker;
 import unnamed.WebFragment;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +43,6 @@ import unnamed.ActivityMonitor;
 import unnamed.CalneNixUtil;
 import unnamed.DebugLog;
 import unnamed.PageTracker;
-import unnamed.FragmentManagerCompat;
 
 /**
  * Hosts a WebFragment in fl_web_container under a custom title bar. Back and close only act while
@@ -73,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
     public String closeable = "true";//是否可以关闭webview
 
     public WebFragment webFragment;
-    public FragmentManagerCompat fragmentManager;
+    public FragmentManager fragmentManager;
     public PopupWindow morePopup;
     public TextView shareView;
     public TextView refreshView;
@@ -172,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
         }
         DebugLog.logMessage("Kpw", "mLoadUrl=" + url);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransactionCompat transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         // Null on the first call, so the fragment is created and added once. Later calls only show

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -44,6 +45,7 @@ import com.eltedex.andconnection.ui.activity.user.LoginActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.ShareActivity;
 import com.eltedex.andconnection.widget.view.CircleImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +59,8 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBusUtil;
 import unnamed.UpdateManager;
 import unnamed.EventType;
-import unnamed.OnBannerListener;
 import unnamed.EventMessage2;
-import unnamed.WebViewLauncher;
+import unnamed.WebLauncher;
 import unnamed.BannerImageLoader;
 import unnamed.AppHelper;
 import unnamed.DialogListeners;
@@ -70,7 +71,6 @@ import unnamed.PopupDialog;
 import unnamed.NoticeDialog;
 import unnamed.CalneNixUtil;
 import unnamed.DebugLog;
-import unnamed.UrlUtil;
 import unnamed.NetworkConfig;
 import unnamed.ButtonAdapter;
 import unnamed.ContentAdapter;
@@ -234,7 +234,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             public void OnBannerClick(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", bannerList.get(position).getBizLink());
-                WebViewLauncher.open(context, bundle, true);
+                WebLauncher.open(context, bundle, true);
                 Map<String, String> params = CalneNixUtil.getParams(getContext());
                 params.put("WT.es", "政企业务");
                 params.put("WT.ti", "banner-" + bannerList.get(position).getMainTitle() + "-" + position);
@@ -254,6 +254,11 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void hideLoadingView() {
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -301,7 +306,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     Bundle bundle = new Bundle();
                     bundle.putString("url", serviceNotice.getNoticeUrl());
                     bundle.putString("isClose", "false");
-                    WebViewLauncher.open(context, bundle, false);
+                    WebLauncher.open(context, bundle, false);
                 } else if (serviceNotice.getNoticeType().equals("3")) {//普通公告,可关闭
                     DebugLog.logMessage("Xyz", "普通维护公告,可关闭");
                     final String content = serviceNotice.getNoticeContent().replace("\\n", "\n").replace("\\t", "\t");
@@ -322,11 +327,13 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("url", serviceNotice.getNoticeUrl());
                     bundle2.putString("isClose", "true");
-                    WebViewLauncher.open(context, bundle2, false);
+                    WebLauncher.open(context, bundle2, false);
                 } else {
 
                     openAdvert();
                 }
+            } else {
+                openAdvert();
             }
         }
     }
@@ -358,7 +365,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                         updateManager.downloadApk(versionInfo.getDownLoadUrlInner());
                     } else {
                         try {
-                            updateManager.showUpdateDialog(versionInfo, 1);
+                            updateManager.showUpdateDialog(versionInfo, 0);
                         } catch (Exception e) {
 
                         }
@@ -371,7 +378,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     updateManager.downloadApk(versionInfo.getDownLoadUrlInner());
                 } else {
                     try {
-                        updateManager.showUpdateDialog(versionInfo, 1);
+                        updateManager.showUpdateDialog(versionInfo, 0);
                     } catch (Exception e) {
 
                     }
@@ -386,7 +393,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
         if (!TextUtils.isEmpty(url)) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            WebViewLauncher.open(context, bundle, false);
+            WebLauncher.open(context, bundle, false);
             SpPrefs.putString(context, "adv", "");
         }
     }
@@ -458,7 +465,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                         public void onPopupClick() {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", popupList.get(nextPosition).getBizLink());
-                            WebViewLauncher.open(context, bundle, true);
+                            WebLauncher.open(context, bundle, true);
                         }
                     });
                     try {
@@ -552,7 +559,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
                 IntentIntegrator integrator = IntentIntegrator.forSupportFragment(GovernmentBusinessFragment.this);
                 integrator.setCaptureActivity(ScanCodeActivity.class)
-                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+                        .setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                         .setPrompt("")
                         .setCameraId(0)
                         .setBeepEnabled(true)
@@ -578,10 +585,10 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             } else {
                 DebugLog.logMessage("Xyz", scanResult.getContents());
                 //打开网页
-                if (UrlUtil.isValidUrl(scanResult.getContents())) {
+                if (URLUtil.isValidUrl(scanResult.getContents())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", scanResult.getContents());
-                    WebViewLauncher.open(getContext(), bundle, true);
+                    WebLauncher.open(getContext(), bundle, true);
                 }
             }
         } else {
@@ -631,8 +638,8 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                 if (MyApplication.loginInfo != null) {
                     userMobile = MyApplication.loginInfo.getMobile();
                 }
-                AppHelper.reportEvent("ecp/queryZqCenterContent&" + userMobile+"&"+MyApplication.isLogin);
-                AppHelper.reportEvent("ecp/queryZqBannerGongge&" + userMobile+"&"+MyApplication.isLogin);
+                AppHelper.reportEvent("ecp/queryZqCenterContent&" + userMobile+"&"+MyApplication.appId);
+                AppHelper.reportEvent("ecp/queryZqBannerGongge&" + userMobile+"&"+MyApplication.appId);
                 presenter.getMainData();
                 presenter.getAllData();
                 popupWindow.dismiss();

@@ -50,7 +50,7 @@ import unnamed.EventType;
 import unnamed.FunctionAdapter;
 import unnamed.ImageLoader;
 import unnamed.KeyManAdapter;
-import unnamed.RouterUtil;
+import unnamed.WebLauncher;
 import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TipsDialog;
@@ -285,7 +285,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
         CalneNixUtil.send(maps);
         Bundle bundle = new Bundle();
         bundle.putString("url", messageUrl);
-        RouterUtil.openPage(context, bundle, true);
+        WebLauncher.open(context, bundle, true);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                     CalneNixUtil.send(maps);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", consumeUrls.get(0));
-                    RouterUtil.openPage(context, bundle, true);
+                    WebLauncher.open(context, bundle, true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -530,7 +530,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                     CalneNixUtil.send(maps);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", consumeUrls.get(1));
-                    RouterUtil.openPage(context, bundle, true);
+                    WebLauncher.open(context, bundle, true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -543,7 +543,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                     CalneNixUtil.send(maps);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", consumeUrls.get(2));
-                    RouterUtil.openPage(context, bundle, true);
+                    WebLauncher.open(context, bundle, true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -556,7 +556,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                     CalneNixUtil.send(maps);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", consumeUrls.get(3));
-                    RouterUtil.openPage(context, bundle, true);
+                    WebLauncher.open(context, bundle, true);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
