@@ -103,8 +103,12 @@ public class WebViewActivity extends BaseActivity {
                                 // The cast requires the container's parent to be a LinearLayout;
                                 // any other parent throws ClassCastException.
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mWebContainer.getLayoutParams();
-                                params.setMargins(0, 0, 0, heightDiff);
-                                mWebContainer.requestLayout();
+                                // Only a changed margin asks for a new layout; asking every time
+                                // would start the next layout pass, and this listener again, forever.
+                                if (params.bottomMargin != heightDiff) {
+                                    params.setMargins(0, 0, 0, heightDiff);
+                                    mWebContainer.requestLayout();
+                                }
                             }
                         }
                     }

@@ -45,7 +45,6 @@ import com.eltedex.andconnection.ui.activity.user.LoginActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.ShareActivity;
 import com.eltedex.andconnection.widget.view.CircleImageView;
 import com.youth.banner.Banner;
-import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventBusUtil;
 import unnamed.UpdateManager;
 import unnamed.EventType;
+import unnamed.OnBannerListener;
 import unnamed.EventMessage2;
 import unnamed.WebLauncher;
 import unnamed.BannerImageLoader;

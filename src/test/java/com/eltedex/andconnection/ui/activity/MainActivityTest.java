@@ -43,6 +43,9 @@ public class MainActivityTest extends ScreenTestBase {
         assertEquals(main.getResources().getColor(R.color.button_click), main.tvRights.getCurrentTextColor());
         assertTrue(main.governmentBusinessFragment.isHidden());
         assertNull(nextStarted(LoginActivity.class));
+        // A link in a tab's page opens in a new web screen, so the tab stays on its page.
+        assertTrue(main.rightsFragment.mWebViewClient.shouldOverrideUrlLoading(web, request("http://127.0.0.1:8090/h5/rights/1")));
+        assertEquals("http://127.0.0.1:8090/h5/rights/1", nextStarted(WebViewActivity.class).getStringExtra("url"));
 
         main.layPersonalBusiness.performClick();
         assertNotNull(nextStarted(LoginActivity.class));

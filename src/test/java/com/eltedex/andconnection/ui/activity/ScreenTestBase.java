@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 
+import com.bumptech.glide.Glide;
 import com.eltedex.andconnection.app.MyApplication;
 import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
 
@@ -21,7 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import unnamed.ApiCallback;
@@ -56,20 +61,24 @@ public abstract class ScreenTestBase {
         }
     }
 
-    /** Ends the screens (they leave the event bus) and lets pending main-thread work run (e.g. ButterKnife's click debounce). */
+    /**
+     * Lets pending main-thread work run (e.g. ButterKnife's click debounce), ends the screens (they leave the
+     * event bus), and drops Glide's instance, which holds this test's application.
+     */
     @After
     public void stopBackend() {
+        ShadowLooper.idleMainLooper();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
-        ShadowLooper.idleMainLooper();
+        Glide.tearDown();
         server.stop();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads, then post to it). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.call()) return;
             Thread.sleep(20);
         }
@@ -119,5 +128,24 @@ public abstract class ScreenTestBase {
             }
         }
         return null;
+    }
+
+    /** Waits for the next start of this activity and gives its intent. */
+    public static Intent awaitStarted(Class<?> activity) throws Exception {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStarted(activity)) != null);
+        return intent[0];
+    }
+
+    /** A main-frame navigation to url, as a WebView hands it to shouldOverrideUrlLoading. */
+    public static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        };
     }
 }

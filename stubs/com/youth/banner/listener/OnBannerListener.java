@@ -1,9 +1,0 @@
-package com.youth.banner.listener;
-
-/**
- * Stand-in for the youth Banner 1.4 click listener (com.youth.banner, not served in its 1.4 form): told the
- * position of the image that was tapped.
- */
-public interface OnBannerListener {
-    void OnBannerClick(int position);
-}
