@@ -40,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        wxApi.handleIntent(getIntent(), this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override

@@ -26,11 +26,11 @@ import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
 import unnamed.SpPrefs;
 import unnamed.TimeUtil;
-import unnamed.ca1;
-import unnamed.ib1;
-import unnamed.nb1;
-import unnamed.va1;
-import unnamed.ya1;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <p>@Cover：欢迎引导页</p>
@@ -41,7 +41,7 @@ public class AdvertisementActivity extends BaseActivity {
     public ImageView ivAd;
     @BindView(R.id.tv_jump)
     public TextView tvJump;
-    public ya1 countdownTimer; // 倒计时定时器
+    public Disposable countdownTimer; // 倒计时定时器
 
     @Override
     public int getLayoutId() {
@@ -63,21 +63,21 @@ public class AdvertisementActivity extends BaseActivity {
      * dispose it.
      */
     public final void startCountdown(int seconds) {
-        countdownTimer = ca1.i(0, seconds, 0, 1, TimeUnit.SECONDS)
-                .l(va1.a())
-                .g(new nb1<Long>() {
+        countdownTimer = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                     }
                 })
-                .e(new ib1() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         startActivity(new Intent(AdvertisementActivity.this, MainActivity.class));
                         finish();
                     }
                 })
-                .r();
+                .subscribe();
     }
 
     /**
@@ -95,12 +95,12 @@ public class AdvertisementActivity extends BaseActivity {
             DebugLog.logMessage("Lyh", "img url= " + list.get(0).getImgUrl());
             // The default of -1 gives 0, so the first run starts at the first ad.
             int position = SpPrefs.getInt(this, "position", -1) + 1;
-//        从上次展示位置的下一条开始，选取结束时间早于当前时间的广告
+//        从上次展示位置的下一条开始，选取结束时间晚于当前时间的广告
+            // If the list got shorter than the saved index, it starts again at the head.
+            if (position >= list.size()) position = 0;
             if (position < list.size()) {
-                // The index is used only while it is below the list size. If the list got shorter
-                // than the saved index, nothing is shown and the saved index is kept.
-                if (TimeUtil.toMillis(list.get(position).getEndDate()) < System.currentTimeMillis()) {
-                    ImageLoader.load(this, list.get(position).getImgUrl(), ivAd, R.drawable.loading);
+                if (TimeUtil.toMillis(list.get(position).getEndDate()) > System.currentTimeMillis()) {
+                    ImageLoader.loadImageWithPlaceholder(this, list.get(position).getImgUrl(), ivAd, R.drawable.loading);
                     link = list.get(position).getBizLink();
                     // After the last entry the index goes back to -1, so the next launch starts
                     // from the head again.
@@ -109,32 +109,32 @@ public class AdvertisementActivity extends BaseActivity {
                     } else{
                         SpPrefs.putInt(this, "position", position);
                     }
-                } else {
+                } else scan: {
                     // The ad at the next index did not match, so scan forward to the end, then
                     // wrap around to the indices before it.
                     for (int i = position; i < list.size(); i++) {
-                        if (TimeUtil.toMillis(list.get(i).getEndDate()) < System.currentTimeMillis()) {
-                            ImageLoader.load(this, list.get(i).getImgUrl(), ivAd, R.drawable.loading);
-                            link = list.get(position).getBizLink();
+                        if (TimeUtil.toMillis(list.get(i).getEndDate()) > System.currentTimeMillis()) {
+                            ImageLoader.loadImageWithPlaceholder(this, list.get(i).getImgUrl(), ivAd, R.drawable.loading);
+                            link = list.get(i).getBizLink();
 
                             if (i == list.size() - 1) {
                                 SpPrefs.putInt(this, "position", -1);
                             } else{
                                 SpPrefs.putInt(this, "position", i);
                             }
-                            return;
+                            break scan;
                         }
                     }
                     for (int i = 0; i < position; i++) {
-                        if (TimeUtil.toMillis(list.get(i).getEndDate()) < System.currentTimeMillis()) {
-                            ImageLoader.load(this, list.get(i).getImgUrl(), ivAd, R.drawable.loading);
-                            link = list.get(position).getBizLink();
-                            if (position == list.size() - 1) {
+                        if (TimeUtil.toMillis(list.get(i).getEndDate()) > System.currentTimeMillis()) {
+                            ImageLoader.loadImageWithPlaceholder(this, list.get(i).getImgUrl(), ivAd, R.drawable.loading);
+                            link = list.get(i).getBizLink();
+                            if (i == list.size() - 1) {
                                 SpPrefs.putInt(this, "position", -1);
                             } else{
                                 SpPrefs.putInt(this, "position", i);
                             }
-                            return;
+                            break scan;
                         }
                     }
                 }

@@ -42,11 +42,11 @@ import unnamed.SpPrefs;
 import unnamed.DialogListeners;
 import unnamed.TipDialog;
 import unnamed.WebLauncher;
-import unnamed.ca1;
-import unnamed.ib1;
-import unnamed.nb1;
-import unnamed.va1;
-import unnamed.ya1;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Launch page. On first run it shows the privacy dialog. Otherwise it tries saved-password login,
@@ -57,7 +57,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     @BindView(R.id.iv_loading)
     public ImageView ivLoading;
 
-    public ya1 countdownDisposable;//启动页倒计时自动释放
+    public Disposable countdownDisposable;//启动页倒计时自动释放
     public TipDialog tipDialog;
     public PrivacyDialog privacyDialog;
     public LoadingPresenter presenter = new LoadingPresenter(this);
@@ -69,7 +69,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     public boolean isAutoLogin;
 
     /**
-     * Set in initEvent and cleared in onPause. The countdown navigates only while this is true.
+     * Set in initEvent and onResume, cleared in onPause. The countdown navigates only while this is true.
      */
     public boolean isForeground = false;
 
@@ -196,18 +196,18 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
 
     /**
      * When the countdown ends, it goes to the next page only if this page is in the foreground;
-     * while paused, the completion is dropped.
+     * while paused, the completion is dropped and onResume moves on instead.
      */
     public final void startCountdown(int seconds) {
-        countdownDisposable = ca1.i(0, seconds, 0, 1, TimeUnit.SECONDS)
-                .l(va1.a())
-                .g(new nb1<Long>() {
+        countdownDisposable = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
                     }
                 })
-                .e(new ib1() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -216,7 +216,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
                         }
                     }
                 })
-                .r();
+                .subscribe();
     }
 
     /**
@@ -244,9 +244,11 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
 
     /**
      * Goes to the ad page only when cached ads exist under "imgs"; this page is finished either
-     * way. Called from the login results as well as from the countdown.
+     * way. Called from the login results as well as from the countdown: the first call wins.
      */
     public void goToNextPage() {
+        if (isFinishing()) return;
+        if (null != countdownDisposable) countdownDisposable.dispose();
         final List<Advertisement> list = (List<Advertisement>) SpPrefs.getObject(this, "imgs");
         if (null != list && list.size() > 0) {
             DebugLog.logMessage("Lyh", "to AdvertisementActivity");
@@ -276,6 +278,8 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     public void onResume() {
         LifecycleTracker.onResumeStart(LoadingActivity.class.getName());
         super.onResume();
+        isForeground = true;
+        if (null != countdownDisposable && countdownDisposable.isDisposed()) goToNextPage();
         LifecycleTracker.onResumeEnd();
     }
 

@@ -144,9 +144,9 @@ public class LoadingBiz implements ILoadingBiz {
                     DebugLog.logMessage("Lyh", "resultCode=" + jsonObject.optString("resultCode"));
                     listener.getSsoTokenSuccess(jsonObject.optString("token"));
                 }else{
-                    // Here the failure text comes from resultString. A null result gives an empty
-                    // message rather than null.
-                    listener.getSsoTokenFail(jsonObject != null ? jsonObject.optString("resultString") : "");
+                    // The failure text comes from resultDesc, the key the SDK writes for its
+                    // errors. A null result gives an empty message rather than null.
+                    listener.getSsoTokenFail(jsonObject != null ? jsonObject.optString("resultDesc") : "");
                 }
             }
         });

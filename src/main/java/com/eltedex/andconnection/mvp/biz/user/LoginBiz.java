@@ -94,8 +94,8 @@ public class LoginBiz implements ILoginBiz {
                     DebugLog.logMessage("Lyh", "resultCode=" + jsonObject.optString("resultCode"));
                     listener.getSsoTokenSuccess(jsonObject.optString("token"));
                 }else{
-                    // Here the failure text is read from resultDesc, while LoadingBiz reads
-                    // resultString. A null result gives "".
+                    // The failure text is read from resultDesc, as in LoadingBiz. A null result
+                    // gives "".
                     listener.getSsoTokenFail(jsonObject != null ? jsonObject.optString("resultDesc") : "");
                 }
             }

@@ -782,7 +782,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
 
         int dropDownWidth = (mEtPhoneNum.getMeasuredWidth() - DensityUtil.dpToPx(this, 274)) / 2;
 
-        BaseAdapter baseAdapter = new LoginHistoryAdapter(loginHistory, this);
+        LoginHistoryAdapter baseAdapter = new LoginHistoryAdapter(loginHistory, this);
         mEtPhoneNum.setAdapter(baseAdapter);
         baseAdapter.notifyDataSetChanged();
 
