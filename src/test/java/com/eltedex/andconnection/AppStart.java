@@ -1,13 +1,17 @@
 package com.eltedex.andconnection;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,26 +24,32 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import unnamed.RequestFactory;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start (not one of the tests: `mvn -q test -Dtest=AppStart`). Stands in for the phone: starts the
- * backend stand-in on 127.0.0.1, launches the manifest's MAIN/LAUNCHER activity in Robolectric, follows the
- * activities it starts while the clock runs in step with real time, and prints the screen reached: the activity,
- * the dialog on top and their visible texts. It stops at a dialog (waiting for the user) or after 10 s.
+ * The README's start (not one of the tests: `mvn -q test -Dtest=AppStart`). Does the phone's part: starts the
+ * backend stand-in on 127.0.0.1:8090, where the app's settings point, before the app starts; launches the
+ * manifest's MAIN/LAUNCHER activity in Robolectric; follows the activities it starts while the clock runs in step
+ * with real time; and prints the screen reached: the activity, the dialogs showing and their visible texts. It
+ * stops at a dialog after 4 s (past the analytics SDK's loading spinner) or after 10 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer(8090).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer(0).start();
-        RequestFactory.setBaseUrl(server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = launch(intent);
+        Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int ms = 0; ms < 10000; ms += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -47,18 +57,16 @@ public class AppStart {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 activity = launch(next);
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (ms >= 1000 && dialog != null && dialog.isShowing()) break;
+            if (ms >= 4000 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) break;
         }
         System.out.println("[app] activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             System.out.println("[app] dialog: " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView());
         }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("[app] toast: " + ShadowToast.getTextOfLatestToast());
-        server.stop();
     }
 
     @SuppressWarnings("unchecked")

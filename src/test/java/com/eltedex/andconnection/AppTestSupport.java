@@ -2,17 +2,31 @@ package com.eltedex.andconnection;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.cmic.sso.sdk.auth.AuthnBusiness;
+import com.cmic.sso.sdk.auth.AuthnHelper;
+import com.cmic.sso.sdk.network.client.AuthServerClient;
+import com.cmic.sso.sdk.utils.AsyncTasks;
 import com.eltedex.andconnection.app.MyApplication;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -37,7 +51,42 @@ public class AppTestSupport {
         MyApplication.loginInfo = null;
         MyApplication.jumpUrl = "";
         RxJavaPlugins.setComputationSchedulerHandler(s -> TIME);
+        AuthnHelper.mInstance = null;
+        AuthnBusiness.instance = null;
+        AuthServerClient.baseUrl = server.baseUrl();
         return server;
+    }
+
+    /** Lets the operator SDK's worker finish what the test started, then stops the backend. */
+    public static void stop(BackendServer server) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            final CountDownLatch done = new CountDownLatch(1);
+            AsyncTasks.execute(new AsyncTasks.Task() {
+                @Override
+                public void runTask() {
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(15, TimeUnit.SECONDS));
+        }
+        server.stop();
+        RxJavaPlugins.reset();
+        AuthServerClient.baseUrl = null;
+    }
+
+    /** A China Mobile SIM (the backend's test account) on mobile data, as operator one-key login needs. */
+    public static void simOnMobileData() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setSimState(TelephonyManager.SIM_STATE_READY);
+        telephony.setSimOperator("46000");
+        telephony.setSubscriberId("460001234567890");
+        telephony.setSimSerialNumber("89860012345678901234");
+        telephony.setLine1Number("13800138000");
+        telephony.setDataEnabled(true);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                        true, NetworkInfo.State.CONNECTED));
     }
 
     public static Application app() {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bumptech.glide.Glide;
+
 import com.eltedex.andconnection.AppTestSupport;
 import com.eltedex.andconnection.mvp.bean.user.Advertisement;
 
@@ -23,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import backend.BackendServer;
-import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.SpPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +39,9 @@ public class AdvertisementActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
+        Glide.tearDown();
     }
 
     private static Advertisement ad(String endDate, String link) {

@@ -30,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 import backend.BackendServer;
-import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.CryptoUtil;
 import unnamed.PrivacyDialog;
 import unnamed.SpPrefs;
@@ -51,9 +49,8 @@ public class LoadingActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
+    public void tearDown() throws Exception {
+        AppTestSupport.stop(server);
     }
 
     private LoadingActivity launch(Intent intent) {
@@ -68,7 +65,7 @@ public class LoadingActivityTest {
     @Test
     public void firstLaunchAsksPrivacyThenPermissionsThenMain() {
         LoadingActivity activity = launch(launchIntent());
-        PrivacyDialog privacy = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        PrivacyDialog privacy = activity.privacyDialog;
         assertTrue(privacy.isShowing());
 
         click(privacy.findViewById(R.id.tv_user_agreement));
@@ -77,7 +74,8 @@ public class LoadingActivityTest {
         assertEquals("https://wap.example/GG1597994344269.html", shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
 
         click(privacy.findViewById(R.id.tv_agree));
-        TipDialog tip = (TipDialog) ShadowDialog.getLatestDialog();
+        TipDialog tip = activity.tipDialog;
+        assertTrue(tip.isShowing());
         click(tip.findViewById(R.id.tv_tip_sure));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(2, request.requestedPermissions.length);
@@ -93,7 +91,7 @@ public class LoadingActivityTest {
     @Test
     public void disagreeingClosesTheApp() {
         LoadingActivity activity = launch(launchIntent());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree));
+        click(activity.privacyDialog.findViewById(R.id.tv_disagree));
         assertTrue(activity.isFinishing());
         assertNull(nextStarted());
         assertEquals("", SpPrefs.getString(app(), "isFirst", ""));
@@ -119,6 +117,18 @@ public class LoadingActivityTest {
         assertEquals(AdvertisementActivity.class.getName(), nextStarted());
         pass(5);
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void withoutASavedAccountOneKeyLoginSignsInThroughTheOperator() throws Exception {
+        SpPrefs.putString(app(), "isFirst", "1");
+        AppTestSupport.simOnMobileData();
+        LoadingActivity activity = launch(launchIntent());
+        await(activity::isFinishing);
+        assertTrue(MyApplication.isLogin);
+        assertEquals("13800138000", MyApplication.loginInfo.getMobile());
+        assertEquals("3", MyApplication.loginInfo.getLoginType());
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
     @Test

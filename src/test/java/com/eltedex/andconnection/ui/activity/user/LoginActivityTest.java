@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
-import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.CryptoUtil;
 import unnamed.EventBusUtil;
 import unnamed.EventMessage2;
@@ -52,10 +51,9 @@ public class LoginActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBusUtil.unregister(this);
-        server.stop();
-        RxJavaPlugins.reset();
+        AppTestSupport.stop(server);
     }
 
     @Subscribe
@@ -142,6 +140,27 @@ public class LoginActivityTest {
         List<LoginInfoBean> history = new Gson().fromJson(SpPrefs.getString(app(), "loginHis", ""),
                 new TypeToken<List<LoginInfoBean>>() { }.getType());
         assertEquals(null, history.get(0).getPwd());
+    }
+
+    @Test
+    public void oneKeyButtonSignsInWithTheSimsNumber() throws Exception {
+        AppTestSupport.simOnMobileData();
+        LoginActivity activity = open();
+        await(activity.tvQuickLogin::isEnabled);
+        click(activity.tvQuickLogin);
+        await(activity::isFinishing);
+        assertTrue(MyApplication.isLogin);
+        assertEquals("13800138000", MyApplication.loginInfo.getMobile());
+        assertEquals(Arrays.asList(EventType.LOGIN), events);
+    }
+
+    @Test
+    public void oneKeyWithoutASimShowsTheSdksReason() throws Exception {
+        LoginActivity activity = open();
+        await(activity.tvQuickLogin::isEnabled);
+        click(activity.tvQuickLogin);
+        await(() -> "手机未安装SIM卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
