@@ -31,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 import unnamed.CryptoUtil;
@@ -69,7 +71,9 @@ public class LoadingActivityTest {
         assertTrue(privacy.isShowing());
 
         click(privacy.findViewById(R.id.tv_user_agreement));
-        assertEquals("https://wap.example/GG1598409456312.html", shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
+        Intent page = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://wap.example/GG1598409456312.html", page.getStringExtra("url"));
         click(privacy.findViewById(R.id.tv_privacy_policy));
         assertEquals("https://wap.example/GG1597994344269.html", shadowOf(app()).getNextStartedActivity().getStringExtra("url"));
 
@@ -157,7 +161,7 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void deepLinkIsLeftForTheMainScreen() {
+    public void deepLinkOpensItsPageOnceOnTheMainScreen() {
         SpPrefs.putString(app(), "isFirst", "1");
         SpPrefs.putString(app(), "isAutoLogin", "0");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("andconnection://open?url=http%3A%2F%2F127.0.0.1%2Fh5%2Fnews"));
@@ -166,6 +170,15 @@ public class LoadingActivityTest {
         LoadingActivity activity = launch(link);
         assertEquals("http://127.0.0.1/h5/news", MyApplication.jumpUrl);
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted());
+        Intent main = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        List<String> pages = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (WebViewActivity.class.getName().equals(next.getComponent().getClassName())) pages.add(next.getStringExtra("url"));
+        }
+        assertEquals(Collections.singletonList("http://127.0.0.1/h5/news"), pages);
+        assertEquals("", MyApplication.jumpUrl);
     }
 }
