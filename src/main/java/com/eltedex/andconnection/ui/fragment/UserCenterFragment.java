@@ -217,7 +217,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
         rvContent.setAdapter(functionAdapter);
 
         tokenDialog = new TokenDialog(context);
-        tokenDialog.setOnSureClickListener(new TokenDialog.OnSureClickListener() {
+        tokenDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
             public void onSureClick() {
                 startActivity(new Intent(context, LoginActivity.class));

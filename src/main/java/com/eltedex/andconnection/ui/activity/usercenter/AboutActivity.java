@@ -27,7 +27,7 @@ import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
 import unnamed.ClickTracker;
 import unnamed.SafeConfigAdapter;
-import unnamed.UpdateDialog;
+import unnamed.UpdateManager;
 import unnamed.CalneNixUtil;
 
 /**
@@ -43,7 +43,7 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
     public AboutPresenter presenter = new AboutPresenter(this);
     public SafeConfigAdapter contentAdapter;
     public List<SafeConfigure> configureList;
-    public UpdateDialog updateDialog;
+    public UpdateManager updateDialog;
 
     @BindView(R.id.rv_content)
     public RecyclerView rvContent;
@@ -122,8 +122,8 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
                 if (versionInfo.getIsUpdate().equals("1")) {
                     // A new dialog is made on every prompt; the field keeps only the latest one
                     // for onPause to close.
-                    updateDialog = new UpdateDialog(this);
-                    updateDialog.show(versionInfo, 0);
+                    updateDialog = new UpdateManager(this);
+                    updateDialog.showUpdateDialog(versionInfo, 0);
                 } else {
                     showToast("您已更新至最新版本");
                 }
@@ -163,7 +163,7 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
         super.onPause();
         // Null until the first update prompt, so pausing before any check does nothing.
         if (updateDialog != null) {
-            updateDialog.close();
+            updateDialog.pause();
         }
     }
 

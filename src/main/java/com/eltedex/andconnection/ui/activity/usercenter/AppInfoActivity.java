@@ -11,7 +11,7 @@ import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.base.ToolBarActivity;
 
 import unnamed.ActivityMonitor;
-import unnamed.AppUtils;
+import unnamed.AppInfoUtil;
 import unnamed.ClickTracker;
 import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
@@ -37,7 +37,7 @@ public class AppInfoActivity extends ToolBarActivity {
 
         // tvVersion must already be bound when this runs; the text is "版本号:" followed by the
         // version name, e.g. "版本号:2.1.0".
-        tvVersion.setText("版本号:" + AppUtils.getVersionName(this));
+        tvVersion.setText("版本号:" + AppInfoUtil.getVersionName(this));
     }
 
 

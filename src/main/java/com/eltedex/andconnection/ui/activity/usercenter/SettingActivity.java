@@ -38,7 +38,8 @@ import unnamed.LifecycleTracker;
 import unnamed.NoPasswordDialog;
 import unnamed.PageTracker;
 import unnamed.ActivityMonitor;
-import unnamed.UserManager;
+import unnamed.AppHelper;
+import unnamed.DialogListeners;
 import unnamed.CalneNixUtil;
 
 /**
@@ -101,12 +102,13 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
 
     public NoPasswordDialog noPasswordDialog;
 
+    public SettingPresenter presenter;
+
     /**
-     * The presenter is created with this view, but the instance is not kept in any field of this
-     * activity.
+     * The presenter is created with this view; the logout confirm sends sso/logout through it.
      */
     public SettingActivity() {
-        new SettingPresenter(this);
+        presenter = new SettingPresenter(this);
     }
 
     /**
@@ -127,22 +129,22 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
 
     @Override
     public void showLoginMsg(String msg) {
+        loadingDialog.dismiss();
         showToast(msg);
     }
 
     /**
-     * Mirrors the exit-dialog confirm path in onClick, minus the jump to LoginActivity. User state
-     * is cleared before LOGOUT is posted, so subscribers that read MyApplication.isLogin already
-     * see false.
+     * The server has ended the session (sso/logout, sent from the exit-dialog confirm in onClick).
+     * User state is cleared before LOGOUT is posted, so subscribers that read MyApplication.isLogin
+     * already see false.
      */
     @Override
     public void exitLoginSuccess() {
-        // Assumes loadingDialog was shown before the logout request; this is the only place here
-        // that dismisses it.
+        // loadingDialog was shown before the logout request.
         loadingDialog.dismiss();
         //清空用户信息
-        UserManager.reset();
-        UserManager.getInstance().clear();
+        AppHelper.clearSession();
+        AppHelper.getInstance().logout();
         MyApplication.isLogin = false;
         MyApplication.loginInfo = null;
         //清空网页授权和缓存
@@ -151,6 +153,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
 
         EventBusUtil.post(new EventMessage2(EventType.LOGOUT));
         tvExitLogin.setText("登录");
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     @Override
@@ -203,7 +206,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
         // Both dialogs are built once and reused on every click. onClick relies on them existing,
         // so initEvent must run before any click.
         clearCacheDialog = new ConfirmDialog(this, "确定清理所有缓存?");
-        clearCacheDialog.setOnSureClickListener(new ConfirmDialog.SureClickCallback() {
+        clearCacheDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
             public void onSureClick() {
                 ImageLoader.clearAllCache(SettingActivity.this);
@@ -217,7 +220,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
 
         noPasswordDialog = new NoPasswordDialog(this, "您当前使用的是免密码登录,为保证您的" +
                 "信息安全,请在下方退出登录后重新使用服务密码登录并进行密码修改");
-        noPasswordDialog.setOnSureClickListener(new ConfirmDialog.SureClickCallback() {
+        noPasswordDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
             public void onSureClick() {
                 noPasswordDialog.dismiss();
@@ -295,30 +298,18 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
                     // Relies on loginInfo being non-null whenever isLogin is true; getBlurMobile
                     // is called without a check.
                     exitLoginDialog = new ExitLoginDialog(this, MyApplication.loginInfo.getBlurMobile());
-                    // Nothing is cleared until the user confirms in the dialog. A new dialog and
-                    // listener are created on every click.
-                    exitLoginDialog.setOnSureClickListener(new ExitLoginDialog.SureClickCallback() {
+                    // Nothing is cleared until the user confirms in the dialog and the server has
+                    // ended the session (exitLoginSuccess). A new dialog and listener are created
+                    // on every click.
+                    exitLoginDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
                         @Override
                         public void onSureClick() {
                             Map<String,String> params5 = CalneNixUtil.getParams(context);
                             params5.put("WT.es","设置");
                             params5.put("WT.ti","底部-退出登录");
                             CalneNixUtil.send(params5);
-                            //清空用户信息
-                            UserManager.reset();
-                            UserManager.getInstance().clear();
-                            MyApplication.isLogin = false;
-                            MyApplication.loginInfo = null;
-                            //清空网页授权和缓存
-                            AgentWebConfig.clearDiskCache(SettingActivity.this.context);
-                            AgentWebConfig.removeAllCookies();
-
-                            EventBusUtil.post(new EventMessage2(EventType.LOGOUT));
-
-                            tvExitLogin.setText("登录");
-                            // Unlike exitLoginSuccess, this path also opens LoginActivity after
-                            // clearing the session.
-                            startActivity(new Intent(SettingActivity.this,LoginActivity.class));
+                            loadingDialog.show();
+                            presenter.exitLogin();
                         }
                     });
                     exitLoginDialog.show();

@@ -101,17 +101,18 @@ public class ShareActivity extends ToolBarActivity {
     }
 
     /**
-     * Relies on shareDialog having been built in initEvent via showShareDialog.
+     * Rebuilds the dialog so that it carries the content as edited in et_share_content.
      */
     @OnClick({R.id.tv_share})
     public void share() {
+        shareContent = mShareContent.getText().toString();
+        showShareDialog();
         shareDialog.show();
     }
 
 
     /**
-     * The payload is captured once when the dialog is built. Later changes to the share fields do
-     * not reach the dialog.
+     * The payload is captured when the dialog is built; share() builds it again before showing.
      */
     public void showShareDialog() {
         JSONObject jsonObject = new JSONObject();

@@ -1,0 +1,76 @@
+package com.eltedex.andconnection.ui.activity.usercenter;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.eltedex.andconnection.app.MyApplication;
+import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.ApiCallback;
+import unnamed.ApiException;
+import unnamed.AppSession;
+import unnamed.Constants;
+import unnamed.CryptoUtil;
+import unnamed.RequestFactory;
+import unnamed.RequestHelper;
+
+/** The backend stand-in, a signed-in session (sso/login) and waiting for replies, for the user-centre tests. */
+public class Session {
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = new BackendServer(0).start();
+        RequestFactory.setBaseUrl(server.baseUrl());
+        AppSession.getInstance().getCookieStore().removeAll();
+        MyApplication.isLogin = false;
+        MyApplication.loginInfo = null;
+        return server;
+    }
+
+    /** Password login ("1") of the test account, as the login screen sends it. */
+    public static void login() throws Exception {
+        TreeMap<String, String> map = RequestHelper.newParamMap();
+        map.put("mobile", "13800138000");
+        map.put("password", CryptoUtil.encrypt("246810", Constants.KEY));
+        map.put("loginType", "1");
+        map.put("timestamp", "" + System.currentTimeMillis());
+        RequestFactory.create("sso/login").setHeaders(RequestHelper.buildHeaders(CryptoUtil.sign(map)))
+                .setBody(new JSONObject(map).toString()).execute(new ApiCallback<LoginInfo>() {
+                    @Override
+                    public void onSuccess(LoginInfo data) {
+                        MyApplication.loginInfo = data;
+                        MyApplication.isLogin = true;
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+                });
+        await(() -> MyApplication.isLogin);
+    }
+
+    /**
+     * A tap on a bound view: ButterKnife's DebouncingOnClickListener takes the next tap only after
+     * the main looper has run, so the looper runs before the test goes on.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+}
