@@ -60,6 +60,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         AppService.install(this);
+        ApmService.install(this);
     }
 
     public void route(String path, Route route) {
