@@ -35,7 +35,7 @@ public class UserCenterFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Session.stop(server);
     }
 
     private UserCenterFragment open() {

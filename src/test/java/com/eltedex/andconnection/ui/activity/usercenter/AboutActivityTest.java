@@ -27,7 +27,7 @@ public class AboutActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Session.stop(server);
     }
 
     private View row(AboutActivity about, int index) {

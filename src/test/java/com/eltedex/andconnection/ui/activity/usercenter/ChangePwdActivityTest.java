@@ -28,7 +28,7 @@ public class ChangePwdActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Session.stop(server);
     }
 
     private String submit(String old, String fresh, String sure) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.eltedex.andconnection.app.MyApplication;
 import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
 
@@ -32,6 +33,12 @@ public class Session {
         MyApplication.isLogin = false;
         MyApplication.loginInfo = null;
         return server;
+    }
+
+    /** Stops the server and lets the next test start Glide afresh (its singleton keeps this test's cache dir). */
+    public static void stop(BackendServer server) {
+        server.stop();
+        Glide.tearDown();
     }
 
     /** Password login ("1") of the test account, as the login screen sends it. */

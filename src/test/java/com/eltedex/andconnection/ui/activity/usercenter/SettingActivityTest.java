@@ -48,7 +48,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Session.stop(server);
     }
 
     static SettingActivity settings() {
