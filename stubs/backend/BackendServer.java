@@ -61,6 +61,8 @@ public class BackendServer {
         server.createContext("/", this::serve);
         AppService.install(this);
         ApmService.install(this);
+        OperatorService.install(this);
+        OptimizeService.install(this);
     }
 
     public void route(String path, Route route) {
