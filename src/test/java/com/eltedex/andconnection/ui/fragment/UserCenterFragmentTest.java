@@ -1,14 +1,11 @@
 package com.eltedex.andconnection.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.eltedex.andconnection.ui.activity.MainActivity;
 import com.eltedex.andconnection.ui.activity.user.LoginActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.Session;
 import com.eltedex.andconnection.ui.activity.usercenter.SettingActivity;
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -26,11 +22,11 @@ import unnamed.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     private BackendServer server;
-    private FragmentActivity host;
+    private MainActivity host;
 
     @Before
     public void setUp() throws Exception {
-        server = Session.start();
+        server = Session.backend();
     }
 
     @After
@@ -38,11 +34,11 @@ public class UserCenterFragmentTest {
         Session.stop(server);
     }
 
+    /** The main screen's "我的" tab. */
     private UserCenterFragment open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UserCenterFragment fragment = new UserCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        host = Session.start(MainActivity.class, null);
+        Session.click(host.layUserCenter);
+        return host.userCenterFragment;
     }
 
     @Test
@@ -61,8 +57,7 @@ public class UserCenterFragmentTest {
         assertEquals(2, f.rvContent.getAdapter().getItemCount());
 
         Session.click(f.tvSetting);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        Session.next(host, SettingActivity.class);
     }
 
     @Test
@@ -80,6 +75,6 @@ public class UserCenterFragmentTest {
         UserCenterFragment f = open();
         Session.await(() -> f.tokenDialog.isShowing());
         f.tokenDialog.sureButton.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(Session.nextStarted(host, LoginActivity.class));
     }
 }

@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +21,7 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Session.start();
+        server = Session.backend();
     }
 
     @After
@@ -41,7 +40,7 @@ public class AboutActivityTest {
     public void listsTheServersRowsAfterTheUpdateRowWhichChecksTheVersion() throws Exception {
         SettingActivity settings = SettingActivityTest.settings();
         Session.click(settings.layAbout);
-        AboutActivity about = SettingActivityTest.next(settings, AboutActivity.class);
+        AboutActivity about = Session.next(settings, AboutActivity.class);
         Session.await(() -> about.configureList.size() == 3);
         assertEquals("检测更新", about.configureList.get(0).getMainTitle());
         assertEquals("用户协议", about.configureList.get(2).getMainTitle());
@@ -56,7 +55,7 @@ public class AboutActivityTest {
 
     @Test
     public void appInfoShowsTheVersion() {
-        AppInfoActivity info = Robolectric.buildActivity(AppInfoActivity.class).setup().get();
+        AppInfoActivity info = Session.start(AppInfoActivity.class, null);
         assertEquals("版本号:1.0", info.tvVersion.getText().toString());
     }
 }

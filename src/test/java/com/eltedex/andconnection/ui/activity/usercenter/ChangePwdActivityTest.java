@@ -19,11 +19,11 @@ public class ChangePwdActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Session.start();
+        server = Session.backend();
         Session.login();
         SettingActivity settings = SettingActivityTest.settings();
         Session.click(settings.layPwd);
-        screen = SettingActivityTest.next(settings, ChangePwdActivity.class);
+        screen = Session.next(settings, ChangePwdActivity.class);
     }
 
     @After

@@ -1,6 +1,11 @@
 package com.eltedex.andconnection.ui.activity.usercenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
 
@@ -9,8 +14,12 @@ import com.eltedex.andconnection.app.MyApplication;
 import com.eltedex.andconnection.mvp.bean.user.LoginInfo;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +35,7 @@ import unnamed.RequestHelper;
 /** The backend stand-in, a signed-in session (sso/login) and waiting for replies, for the user-centre tests. */
 public class Session {
 
-    public static BackendServer start() throws Exception {
+    public static BackendServer backend() throws Exception {
         BackendServer server = new BackendServer(0).start();
         RequestFactory.setBaseUrl(server.baseUrl());
         AppSession.getInstance().getCookieStore().removeAll();
@@ -35,8 +44,41 @@ public class Session {
         return server;
     }
 
-    /** Stops the server and lets the next test start Glide afresh (its singleton keeps this test's cache dir). */
+    /** The screens a test started; stop() ends them, so they leave the event bus. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** The activity that the last tap started, opened as the system would open it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = nextStarted(from, type);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** The next activity of this class that the screen started; others before it are passed over. */
+    public static Intent nextStarted(Activity from, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null
+                && !intent.getComponent().getClassName().equals(type.getName())) {
+        }
+        return intent;
+    }
+
+    /**
+     * Ends the screens and the server, and lets the next test start Glide afresh (its singleton
+     * keeps this test's cache dir).
+     */
     public static void stop(BackendServer server) {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+        ShadowLooper.idleMainLooper();
         server.stop();
         Glide.tearDown();
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +40,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Session.start();
+        server = Session.backend();
     }
 
     @After
@@ -52,14 +49,7 @@ public class SettingActivityTest {
     }
 
     static SettingActivity settings() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
-    /** The activity that the last tap started, as the system would open it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Session.start(SettingActivity.class, null);
     }
 
     @Test
@@ -73,7 +63,7 @@ public class SettingActivityTest {
         SettingActivity user = settings();
         assertEquals("退出登录", user.tvExitLogin.getText().toString());
         Session.click(user.layPwd);
-        next(user, ChangePwdActivity.class);
+        Session.next(user, ChangePwdActivity.class);
 
         MyApplication.loginInfo.setLoginType("2");
         Session.click(user.layPwd);
@@ -86,7 +76,7 @@ public class SettingActivityTest {
     public void securitySwitchesStoreWhatStartUpAndUpdateRead() {
         SettingActivity settings = settings();
         Session.click(settings.laySafe);
-        SafeSettingActivity safe = next(settings, SafeSettingActivity.class);
+        SafeSettingActivity safe = Session.next(settings, SafeSettingActivity.class);
         assertTrue(safe.scAutoLogin.isChecked());
         assertTrue(safe.scInWifiAutoDownloadApk.isChecked());
 
@@ -94,7 +84,7 @@ public class SettingActivityTest {
         safe.scInWifiAutoDownloadApk.performClick();
         assertEquals("0", SpPrefs.getString(safe, "isAutoLogin", "1"));
         assertEquals("0", SpPrefs.getString(safe, "autoDownLoad", "1"));
-        assertFalse(Robolectric.buildActivity(SafeSettingActivity.class).setup().get().scAutoLogin.isChecked());
+        assertFalse(Session.start(SafeSettingActivity.class, null).scAutoLogin.isChecked());
 
         safe.scAutoLogin.performClick();
         assertEquals("1", SpPrefs.getString(safe, "isAutoLogin", "0"));

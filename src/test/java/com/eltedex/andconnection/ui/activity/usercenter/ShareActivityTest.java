@@ -25,7 +25,7 @@ public class ShareActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Session.start();
+        server = Session.backend();
     }
 
     @After
@@ -37,7 +37,7 @@ public class ShareActivityTest {
     public void sharesTheEditedTextBySmsAndTheLinkThroughWeChat() throws Exception {
         SettingActivity settings = SettingActivityTest.settings();
         Session.click(settings.layShare);
-        ShareActivity share = SettingActivityTest.next(settings, ShareActivity.class);
+        ShareActivity share = Session.next(settings, ShareActivity.class);
         share.mShareContent.setText("和连接，欢迎使用");
         Session.click(share.tvShare);
         ShadowDialog.getLatestDialog().findViewById(com.eltedex.andconnection.R.id.tv_share_sms).performClick();
