@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -50,7 +49,7 @@ public class AboutActivityTest {
 
         server.data.getJSONObject("app").getJSONObject("version").put("isUpdate", "1").put("upgradeMsg", "新版本");
         row(about, 0).performClick();
-        Session.await(() -> about.updateDialog != null && ShadowDialog.getLatestDialog().isShowing());
+        Session.await(() -> about.updateDialog != null && about.updateDialog.dialog.isShowing());
     }
 
     @Test

@@ -74,11 +74,11 @@ public class Session {
      * keeps this test's cache dir).
      */
     public static void stop(BackendServer server) {
+        ShadowLooper.idleMainLooper();
         for (ActivityController<?> controller : STARTED) {
             controller.pause().stop().destroy();
         }
         STARTED.clear();
-        ShadowLooper.idleMainLooper();
         server.stop();
         Glide.tearDown();
     }

@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -31,7 +30,6 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import unnamed.AppSession;
 import unnamed.ConfirmDialog;
-import unnamed.NoPasswordDialog;
 import unnamed.SpPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +65,6 @@ public class SettingActivityTest {
 
         MyApplication.loginInfo.setLoginType("2");
         Session.click(user.layPwd);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof NoPasswordDialog);
         assertTrue(user.noPasswordDialog.isShowing());
         assertTrue(shadowOf(user).getNextStartedActivity() == null);
     }
@@ -96,7 +93,7 @@ public class SettingActivityTest {
         LruBitmapPool pool = (LruBitmapPool) Glide.get(settings).getBitmapPool();
         pool.put(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         Session.click(settings.layClear);
-        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        ConfirmDialog dialog = settings.clearCacheDialog;
         assertEquals("确定清理所有缓存?", dialog.contentText.getText().toString());
         dialog.sureButton.performClick();
         assertEquals(0, pool.getCurrentSize());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.mvp.bean.weixin.WeiXin;
 
 import org.junit.After;
@@ -13,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -40,14 +40,14 @@ public class ShareActivityTest {
         ShareActivity share = Session.next(settings, ShareActivity.class);
         share.mShareContent.setText("和连接，欢迎使用");
         Session.click(share.tvShare);
-        ShadowDialog.getLatestDialog().findViewById(com.eltedex.andconnection.R.id.tv_share_sms).performClick();
+        share.shareDialog.findViewById(R.id.tv_share_sms).performClick();
         Intent sms = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals("和连接，欢迎使用 https://app.example/appdwnl/hlj/", sms.getStringExtra("sms_body"));
 
         Session.click(share.tvShare);
-        ShadowDialog.getLatestDialog().findViewById(com.eltedex.andconnection.R.id.tv_share_moments).performClick();
+        share.shareDialog.findViewById(R.id.tv_share_moments).performClick();
         // The WeChat SDK finds no WeChat app on this machine and sends nothing.
         assertEquals("分享失败，请确认已安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(share).getNextStartedActivity());
