@@ -3,11 +3,11 @@ package com.youth.banner;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
+
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
+import unnamed.BannerPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import unnamed.OnBannerListener;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
     private final ViewPager pager;
-    private final List<ImageView> pages = new ArrayList<>();
+    private final List<View> pages = new ArrayList<>();
     private List<?> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
@@ -94,28 +94,7 @@ public class Banner extends FrameLayout {
             });
             pages.add(page);
         }
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setAdapter(new BannerPagerAdapter(pages));
         startAutoPlay();
         return this;
     }

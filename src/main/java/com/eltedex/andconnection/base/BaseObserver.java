@@ -11,12 +11,12 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
-import unnamed.ApiObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * 描述： 观察者 订阅
  */
-public abstract class BaseObserver<T> extends ApiObserver<BaseData<T>> {
+public abstract class BaseObserver<T> extends DisposableObserver<BaseData<T>> {
 
     public IBaseView mView;
 

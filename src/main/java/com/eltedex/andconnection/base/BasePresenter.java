@@ -1,7 +1,7 @@
 package com.eltedex.andconnection.base;
 
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 描 述： Presenter接口，绑定View，并先视图事件解绑

@@ -53,7 +53,7 @@ public class ViewpagerActivity extends ToolBarActivity {
         banner.setDelayTime(5000);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void OnBannerClick(int position) {
             }
         });
 
