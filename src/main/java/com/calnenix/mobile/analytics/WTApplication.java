@@ -41,6 +41,7 @@ import unnamed.WTOptManager;
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class WTApplication extends Application {
     public volatile boolean dataLoaded = false;
+    public volatile boolean waitDone = false;
     public static Activity currentActivity;
     public static Handler uiHandler;
     public static ProgressDialog progressDialog;
@@ -85,7 +86,8 @@ public class WTApplication extends Application {
 
                 getCurrentActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        showProgress(getCurrentActivity());
+                        // Once the wait is over its dismissal may have run already: show nothing then.
+                        if (!waitDone) showProgress(getCurrentActivity());
                     }
                 });
             }
@@ -305,6 +307,7 @@ public class WTApplication extends Application {
             }
         }
 
+        waitDone = true;
         // onCreate creates the handler before it starts this thread.
         if (uiHandler != null) {
             uiHandler.sendEmptyMessage(0);
