@@ -50,12 +50,6 @@ public class ConfirmDialog extends Dialog {
         getWindow().setAttributes(params);
     }
 
-    /** For the notices that only need one button: hides cancel and names the sure button. */
-    public void showSureOnly(String sureText) {
-        cancelButton.setVisibility(View.GONE);
-        sureButton.setText(sureText);
-    }
-
     public void setOnSureClickListener(DialogListeners.SureClickCallback listener) {
         this.sureClickListener = listener;
     }

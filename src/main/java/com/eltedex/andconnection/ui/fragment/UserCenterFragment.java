@@ -53,7 +53,7 @@ import unnamed.KeyManAdapter;
 import unnamed.WebLauncher;
 import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.TipsDialog;
+import unnamed.TipDialog;
 import unnamed.TokenDialog;
 import unnamed.CalneNixUtil;
 
@@ -182,7 +182,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
 
     public TokenDialog tokenDialog;
 
-    public TipsDialog tipsDialog;
+    public TipDialog tipsDialog;
 
     public List<TextView> labelViews = new ArrayList<>();
     public List<TextView> valueViews = new ArrayList<>();
@@ -224,7 +224,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
             }
         });
 
-        tipsDialog = new TipsDialog(context, "集团内部客户的移动手机号码组成虚拟专用网，内部成员均可以使用长号码、短号码互相呼叫，并享通信的优惠");
+        tipsDialog = new TipDialog(context, "集团内部客户的移动手机号码组成虚拟专用网，内部成员均可以使用长号码、短号码互相呼叫，并享通信的优惠");
         tipsDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
             public void onSureClick() {

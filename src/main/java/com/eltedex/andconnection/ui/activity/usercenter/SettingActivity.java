@@ -32,11 +32,11 @@ import unnamed.ConfirmDialog;
 import unnamed.EventBusUtil;
 import unnamed.EventMessage2;
 import unnamed.EventType;
-import unnamed.ExitLoginDialog;
 import unnamed.ImageLoader;
 import unnamed.LifecycleTracker;
-import unnamed.NoPasswordDialog;
+import unnamed.LogoutDialog;
 import unnamed.PageTracker;
+import unnamed.TipDialog;
 import unnamed.ActivityMonitor;
 import unnamed.AppHelper;
 import unnamed.DialogListeners;
@@ -98,9 +98,9 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
     @BindView(R.id.line)
     public View line;
     public ConfirmDialog clearCacheDialog;
-    public ExitLoginDialog exitLoginDialog;
+    public LogoutDialog exitLoginDialog;
 
-    public NoPasswordDialog noPasswordDialog;
+    public TipDialog noPasswordDialog;
 
     public SettingPresenter presenter;
 
@@ -218,7 +218,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
         params1.put("WT.ti","页面显示");
         CalneNixUtil.send(params1);
 
-        noPasswordDialog = new NoPasswordDialog(this, "您当前使用的是免密码登录,为保证您的" +
+        noPasswordDialog = new TipDialog(this, "您当前使用的是免密码登录,为保证您的" +
                 "信息安全,请在下方退出登录后重新使用服务密码登录并进行密码修改");
         noPasswordDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
             @Override
@@ -297,11 +297,11 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
                 if (MyApplication.isLogin) {
                     // Relies on loginInfo being non-null whenever isLogin is true; getBlurMobile
                     // is called without a check.
-                    exitLoginDialog = new ExitLoginDialog(this, MyApplication.loginInfo.getBlurMobile());
+                    exitLoginDialog = new LogoutDialog(this, MyApplication.loginInfo.getBlurMobile());
                     // Nothing is cleared until the user confirms in the dialog and the server has
                     // ended the session (exitLoginSuccess). A new dialog and listener are created
                     // on every click.
-                    exitLoginDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
+                    exitLoginDialog.setOnSureClickListener(new LogoutDialog.SureClickListener() {
                         @Override
                         public void onSureClick() {
                             Map<String,String> params5 = CalneNixUtil.getParams(context);

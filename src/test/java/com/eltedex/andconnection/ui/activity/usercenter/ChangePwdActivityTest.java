@@ -1,34 +1,23 @@
 package com.eltedex.andconnection.ui.activity.usercenter;
 
+import static com.eltedex.andconnection.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ChangePwdActivityTest {
-    private BackendServer server;
+/** D3: from the settings' password row, signed in with the service password. */
+public class ChangePwdActivityTest extends UserCentreTestBase {
     private ChangePwdActivity screen;
 
     @Before
-    public void setUp() throws Exception {
-        server = Session.backend();
-        Session.login();
-        SettingActivity settings = SettingActivityTest.settings();
-        Session.click(settings.layPwd);
-        screen = Session.next(settings, ChangePwdActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        Session.stop(server);
+    public void open() throws Exception {
+        login();
+        SettingActivity settings = settings();
+        click(settings.layPwd);
+        screen = next(ChangePwdActivity.class);
     }
 
     private String submit(String old, String fresh, String sure) throws Exception {
@@ -36,8 +25,8 @@ public class ChangePwdActivityTest {
         screen.etNewPwd.setText(fresh);
         screen.etSurePwd.setText(sure);
         ShadowToast.reset();
-        Session.click(screen.tvSure);
-        Session.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(screen.tvSure);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -1,79 +1,61 @@
 package com.eltedex.andconnection.ui.activity.usercenter;
 
+import static com.eltedex.andconnection.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.app.MyApplication;
+import com.eltedex.andconnection.mvp.bean.usercenter.UserInfo;
 import com.eltedex.andconnection.mvp.biz.usercenter.GetUserInfoListener;
 import com.eltedex.andconnection.mvp.biz.usercenter.UserCenterBiz;
-import com.eltedex.andconnection.mvp.bean.usercenter.UserInfo;
 import com.eltedex.andconnection.ui.activity.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import backend.BackendServer;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import unnamed.AppSession;
-import unnamed.ConfirmDialog;
 import unnamed.SpPrefs;
 
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Session.backend();
-    }
-
-    @After
-    public void tearDown() {
-        Session.stop(server);
-    }
-
-    static SettingActivity settings() {
-        return Session.start(SettingActivity.class, null);
-    }
+/** D2: the settings screen. */
+public class SettingActivityTest extends UserCentreTestBase {
 
     @Test
     public void passwordRowFollowsTheLoginType() throws Exception {
         SettingActivity guest = settings();
         assertEquals("登录", guest.tvExitLogin.getText().toString());
-        Session.click(guest.layPwd);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        click(guest.layPwd);
+        assertNotNull(nextStarted(LoginActivity.class));
 
-        Session.login();
+        login();
         SettingActivity user = settings();
         assertEquals("退出登录", user.tvExitLogin.getText().toString());
-        Session.click(user.layPwd);
-        Session.next(user, ChangePwdActivity.class);
+        click(user.layPwd);
+        next(ChangePwdActivity.class);
 
         MyApplication.loginInfo.setLoginType("2");
-        Session.click(user.layPwd);
+        click(user.layPwd);
         assertTrue(user.noPasswordDialog.isShowing());
-        assertTrue(shadowOf(user).getNextStartedActivity() == null);
+        assertNull(nextStarted(null));
     }
 
     @Test
     public void securitySwitchesStoreWhatStartUpAndUpdateRead() {
         SettingActivity settings = settings();
-        Session.click(settings.laySafe);
-        SafeSettingActivity safe = Session.next(settings, SafeSettingActivity.class);
+        click(settings.laySafe);
+        SafeSettingActivity safe = next(SafeSettingActivity.class);
         assertTrue(safe.scAutoLogin.isChecked());
         assertTrue(safe.scInWifiAutoDownloadApk.isChecked());
 
@@ -81,7 +63,7 @@ public class SettingActivityTest {
         safe.scInWifiAutoDownloadApk.performClick();
         assertEquals("0", SpPrefs.getString(safe, "isAutoLogin", "1"));
         assertEquals("0", SpPrefs.getString(safe, "autoDownLoad", "1"));
-        assertFalse(Session.start(SafeSettingActivity.class, null).scAutoLogin.isChecked());
+        assertFalse(start(SafeSettingActivity.class, null).scAutoLogin.isChecked());
 
         safe.scAutoLogin.performClick();
         assertEquals("1", SpPrefs.getString(safe, "isAutoLogin", "0"));
@@ -92,36 +74,34 @@ public class SettingActivityTest {
         SettingActivity settings = settings();
         LruBitmapPool pool = (LruBitmapPool) Glide.get(settings).getBitmapPool();
         pool.put(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        Session.click(settings.layClear);
-        ConfirmDialog dialog = settings.clearCacheDialog;
-        assertEquals("确定清理所有缓存?", dialog.contentText.getText().toString());
-        dialog.sureButton.performClick();
+        click(settings.layClear);
+        assertEquals("确定清理所有缓存?", settings.clearCacheDialog.contentText.getText().toString());
+        settings.clearCacheDialog.sureButton.performClick();
         assertEquals(0, pool.getCurrentSize());
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
+        assertFalse(settings.clearCacheDialog.isShowing());
     }
 
     @Test
     public void logoutEndsTheServerSessionThenClearsTheApp() throws Exception {
-        Session.login();
-        HttpUrl url = HttpUrl.get(server.baseUrl());
+        login();
         List<Cookie> session = AppSession.getInstance().getCookieStore().getCookies();
         SettingActivity settings = settings();
-        Session.click(settings.tvExitLogin);
+        click(settings.tvExitLogin);
         assertTrue(settings.exitLoginDialog.isShowing());
-        settings.exitLoginDialog.sureButton.performClick();
-        Session.await(() -> !MyApplication.isLogin);
+        settings.exitLoginDialog.findViewById(R.id.tv_dialog_sure).performClick();
+        waitFor(() -> !MyApplication.isLogin);
         assertEquals("登录", settings.tvExitLogin.getText().toString());
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(nextStarted(LoginActivity.class));
 
         // The old session cookie is no longer good on the server: sso/logout went out.
-        AppSession.getInstance().getCookieStore().saveFromResponse(url, session);
+        AppSession.getInstance().getCookieStore().saveFromResponse(HttpUrl.get(server.baseUrl()), session);
         AtomicBoolean expired = new AtomicBoolean();
         new UserCenterBiz().getUserBaseInfo(new GetUserInfoListener() {
             public void getUserInfoSuccess(UserInfo data) { }
             public void getUserInfoFail(String error) { }
             public void timeOutCalled() { expired.set(true); }
         });
-        Session.await(expired::get);
+        waitFor(expired::get);
     }
 }
