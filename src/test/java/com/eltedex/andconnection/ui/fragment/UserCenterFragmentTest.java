@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
-import com.eltedex.andconnection.ui.activity.MainActivity;
 import com.eltedex.andconnection.ui.activity.user.LoginActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.SettingActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.UserCentreTestBase;
@@ -15,19 +14,13 @@ import org.junit.Test;
 
 import unnamed.AppSession;
 
-/** D1: the main screen's "我的" tab. */
+/** D1: the user centre, the main screen's "我的" tab. */
 public class UserCenterFragmentTest extends UserCentreTestBase {
-
-    private UserCenterFragment open() {
-        MainActivity main = startMain();
-        click(main.layUserCenter);
-        return main.userCenterFragment;
-    }
 
     @Test
     public void signedInUserSeesInfoTilesMessageKeyManGridAndFunctions() throws Exception {
         login();
-        UserCenterFragment f = open();
+        UserCenterFragment f = userCentre();
         waitFor(() -> f.keyManList.size() == 1 && f.functionList.size() == 2
                 && f.cvMessage.getVisibility() == View.VISIBLE && "余额".contentEquals(f.tvBalanceLabel.getText()));
         assertEquals("张三", f.tvUserName.getText().toString());
@@ -40,12 +33,12 @@ public class UserCenterFragmentTest extends UserCentreTestBase {
         assertEquals(2, f.rvContent.getAdapter().getItemCount());
 
         click(f.tvSetting);
-        next(SettingActivity.class);
+        assertEquals("退出登录", next(SettingActivity.class).tvExitLogin.getText().toString());
     }
 
     @Test
     public void guestSeesTheLoginButtonAndTheFunctionList() throws Exception {
-        UserCenterFragment f = open();
+        UserCenterFragment f = userCentre();
         waitFor(() -> f.functionList.size() == 2);
         assertEquals(View.VISIBLE, f.tvLogin.getVisibility());
         assertEquals(View.GONE, f.tvUserName.getVisibility());
@@ -56,7 +49,7 @@ public class UserCenterFragmentTest extends UserCentreTestBase {
     public void expiredSessionShowsTheTokenDialogThenLogin() throws Exception {
         login();
         AppSession.getInstance().getCookieStore().removeAll();
-        UserCenterFragment f = open();
+        UserCenterFragment f = userCentre();
         waitFor(() -> f.tokenDialog.isShowing());
         f.tokenDialog.sureButton.performClick();
         assertNotNull(nextStarted(LoginActivity.class));

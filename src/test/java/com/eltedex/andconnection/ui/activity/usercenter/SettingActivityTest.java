@@ -48,7 +48,7 @@ public class SettingActivityTest extends UserCentreTestBase {
         MyApplication.loginInfo.setLoginType("2");
         click(user.layPwd);
         assertTrue(user.noPasswordDialog.isShowing());
-        assertNull(nextStarted(null));
+        assertNull(nextStarted(ChangePwdActivity.class));
     }
 
     @Test

@@ -1,17 +1,29 @@
 package com.eltedex.andconnection.ui.activity.usercenter;
 
+import static com.eltedex.andconnection.AppTestSupport.click;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.eltedex.andconnection.ui.activity.MainActivity;
 import com.eltedex.andconnection.ui.activity.ScreenTestBase;
+import com.eltedex.andconnection.ui.fragment.UserCenterFragment;
 
 /** The user-centre screens' tests, on the main screen's test base. */
 public abstract class UserCentreTestBase extends ScreenTestBase {
 
+    /** The main screen's "我的" tab. */
+    public UserCenterFragment userCentre() {
+        MainActivity main = startMain();
+        click(main.layUserCenter);
+        return main.userCenterFragment;
+    }
+
+    /** The settings screen, opened from the user centre. */
     public SettingActivity settings() {
-        return start(SettingActivity.class, null);
+        click(userCentre().tvSetting);
+        return next(SettingActivity.class);
     }
 
     /** Opens, as the system would, the activity of this class that the last tap started. */
