@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import com.eltedex.andconnection.ui.activity.WebViewActivity;
 import com.eltedex.andconnection.ui.activity.user.LoginActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.SettingActivity;
 import com.eltedex.andconnection.ui.activity.usercenter.UserCentreTestBase;
@@ -36,12 +37,17 @@ public class UserCenterFragmentTest extends UserCentreTestBase {
         assertEquals("退出登录", next(SettingActivity.class).tvExitLogin.getText().toString());
     }
 
+    /** A function row that needs login sends a guest to LoginActivity; the others open their page. */
     @Test
     public void guestSeesTheLoginButtonAndTheFunctionList() throws Exception {
         UserCenterFragment f = userCentre();
         waitFor(() -> f.functionList.size() == 2);
         assertEquals(View.VISIBLE, f.tvLogin.getVisibility());
         assertEquals(View.GONE, f.tvUserName.getVisibility());
+        row(f.rvContent, 0).performClick();
+        assertNotNull(nextStarted(LoginActivity.class));
+        row(f.rvContent, 1).performClick();
+        assertEquals("http://127.0.0.1:8090/h5/help", nextStarted(WebViewActivity.class).getStringExtra("url"));
     }
 
     /** Code 4002: the session cookie has run out while the app still counts as signed in. */

@@ -3,19 +3,10 @@ package com.eltedex.andconnection.ui.activity.usercenter;
 import static com.eltedex.andconnection.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class AboutActivityTest extends UserCentreTestBase {
-
-    private View row(AboutActivity about, int index) {
-        about.rvContent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        about.rvContent.layout(0, 0, 480, 800);
-        return about.rvContent.getLayoutManager().findViewByPosition(index);
-    }
 
     /** D5: the server's rows after the fixed update row, which checks the version. */
     @Test
@@ -27,11 +18,11 @@ public class AboutActivityTest extends UserCentreTestBase {
         assertEquals("检测更新", about.configureList.get(0).getMainTitle());
         assertEquals("用户协议", about.configureList.get(2).getMainTitle());
 
-        row(about, 0).performClick();
+        row(about.rvContent, 0).performClick();
         waitFor(() -> "您已更新至最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         data.getJSONObject("version").put("isUpdate", "1").put("upgradeMsg", "新版本");
-        row(about, 0).performClick();
+        row(about.rvContent, 0).performClick();
         waitFor(() -> about.updateDialog != null && about.updateDialog.dialog.isShowing());
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltedex.andconnection.ui.activity.MainActivity;
 import com.eltedex.andconnection.ui.activity.ScreenTestBase;
@@ -24,6 +27,14 @@ public abstract class UserCentreTestBase extends ScreenTestBase {
     public SettingActivity settings() {
         click(userCentre().tvSetting);
         return next(SettingActivity.class);
+    }
+
+    /** A list's row, laid out so that it can be tapped. */
+    public static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(index);
     }
 
     /** Opens, as the system would, the activity of this class that the last tap started. */
