@@ -14,11 +14,7 @@ import com.eltedex.andconnection.R;
  */
 public class LogoutDialog extends Dialog {
 
-    public interface SureClickListener {
-        void onSureClick();
-    }
-
-    public SureClickListener sureClickListener;
+    public DialogListeners.SureClickCallback sureClickListener;
 
     public LogoutDialog(Context context, String mobile) {
         super(context, R.style.my_dialog);
@@ -48,7 +44,7 @@ public class LogoutDialog extends Dialog {
         getWindow().setAttributes(params);
     }
 
-    public void setOnSureClickListener(SureClickListener listener) {
+    public void setOnSureClickListener(DialogListeners.SureClickCallback listener) {
         this.sureClickListener = listener;
     }
 }

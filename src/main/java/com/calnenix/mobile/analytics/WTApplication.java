@@ -84,10 +84,11 @@ public class WTApplication extends Application {
                     }
                 }
 
-                getCurrentActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getCurrentActivity();
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // Once the wait is over its dismissal may have run already: show nothing then.
-                        if (!waitDone) showProgress(getCurrentActivity());
+                        if (!waitDone) showProgress(activity);
                     }
                 });
             }

@@ -502,7 +502,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     public final void showLogoutDialog() {
         logoutDialog = new LogoutDialog(context, userMobile);
-        logoutDialog.setOnSureClickListener(new LogoutDialog.SureClickListener() {
+        logoutDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
 
             @Override
             public void onSureClick() {

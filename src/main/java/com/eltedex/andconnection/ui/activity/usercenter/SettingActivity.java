@@ -301,7 +301,7 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
                     // Nothing is cleared until the user confirms in the dialog and the server has
                     // ended the session (exitLoginSuccess). A new dialog and listener are created
                     // on every click.
-                    exitLoginDialog.setOnSureClickListener(new LogoutDialog.SureClickListener() {
+                    exitLoginDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
                         @Override
                         public void onSureClick() {
                             Map<String,String> params5 = CalneNixUtil.getParams(context);

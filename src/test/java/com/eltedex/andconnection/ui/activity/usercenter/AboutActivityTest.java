@@ -14,9 +14,9 @@ public class AboutActivityTest extends UserCentreTestBase {
         SettingActivity settings = settings();
         click(settings.layAbout);
         AboutActivity about = next(AboutActivity.class);
-        waitFor(() -> about.configureList.size() == 3);
+        waitFor(() -> about.configureList.size() == 2);
         assertEquals("检测更新", about.configureList.get(0).getMainTitle());
-        assertEquals("用户协议", about.configureList.get(2).getMainTitle());
+        assertEquals("用户协议", about.configureList.get(1).getMainTitle());
 
         row(about.rvContent, 0).performClick();
         waitFor(() -> "您已更新至最新版本".equals(ShadowToast.getTextOfLatestToast()));
