@@ -16,7 +16,7 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * 描述： 观察者 订阅
  */
-public abstract class BaseObserver<T> extends DisposableObserver<BaseData<T>> {
+public abstract class BaseObserver<T> extends DisposableObserver<BaseResult<T>> {
 
     public IBaseView mView;
 
@@ -31,7 +31,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseData<T>> {
     }
 
     @Override
-    public void onNext(BaseData<T> result) {
+    public void onNext(BaseResult<T> result) {
         if (result.getCode() == 200) {
 
             onSuccess(result.getData());
