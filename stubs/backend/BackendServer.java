@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's server, which is not in the project: a plain JDK HTTP server on 127.0.0.1 that
- * answers the paths the app and its SDKs call, with logic over its data file (stubs/backend/data.json).
+ * answers the paths the app and its SDKs call, with logic over its data file (stubs/backend/data.json),
+ * and serves the images that the data names from stubs/backend/img.
  * Each service installs its routes; a route gets the path, the headers and the body and returns the reply.
  * Run it alone with {@code main [port]}; tests start it in-process on a free port.
  */
@@ -50,6 +51,8 @@ public class BackendServer {
     }
 
     public static final File DATA = new File("stubs/backend/data.json");
+    /** The images that the data names (img/NAME.png), served as they are. */
+    public static final File IMAGES = new File("stubs/backend/img");
 
     public final JSONObject data;
     private final HttpServer server;
@@ -95,6 +98,10 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("img/")) {
+            serveImage(exchange, path.substring(4));
+            return;
+        }
         Request request = new Request(path, read(exchange.getRequestBody()));
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         Route route = routes.get(path);
@@ -113,6 +120,17 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void serveImage(HttpExchange exchange, String name) throws IOException {
+        File file = new File(IMAGES, name);
+        byte[] bytes = name.matches("[\\w-]+\\.png") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        System.out.println("[backend] img/" + name + " -> " + (bytes == null ? 404 : 200));
+        exchange.getResponseHeaders().set("Content-Type", bytes == null ? "text/plain" : "image/png");
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) out.write(bytes);
         }
     }
 
