@@ -1,5 +1,7 @@
 package com.eltedex.andconnection.ui.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.text.Editable;
@@ -18,6 +20,9 @@ import com.eltedex.andconnection.contacts.SideBar;
 import com.eltedex.andconnection.mvp.bean.FriendRingMode;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +40,7 @@ public class PhoneBookActivity extends BaseActivity {
     public SideBar sideBar;
     public EditText tv_qh_login;
 
+    private static final int REQUEST_CONTACTS = 1;
     private static final List<String> LETTER_ORDER = Arrays.asList(SideBar.LETTERS);
     private final List<FriendRingMode> contacts = new ArrayList<>();
     private final List<FriendRingMode> shown = new ArrayList<>();
@@ -79,7 +85,21 @@ public class PhoneBookActivity extends BaseActivity {
             loadContacts();
             layout.finishRefresh();
         });
-        loadContacts();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            loadContacts();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACTS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadContacts();
+        } else {
+            showToast("请允许读取通讯录");
+        }
     }
 
     public void lly_back() {

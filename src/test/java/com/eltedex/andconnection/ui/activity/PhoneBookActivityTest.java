@@ -1,8 +1,12 @@
 package com.eltedex.andconnection.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,18 +22,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookActivityTest {
 
     @Test
     public void listsContactsByLetterFiltersAndJumpsToALetter() {
-        MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1"});
-        cursor.addRow(new Object[]{"张三", "13700000003"});
-        cursor.addRow(new Object[]{"Zoe", "13900000001"});
-        cursor.addRow(new Object[]{"amy", "13800000002"});
+        Contacts.rows.clear();
+        Contacts.rows.add(new Object[]{"张三", "13700000003"});
+        Contacts.rows.add(new Object[]{"Zoe", "13900000001"});
+        Contacts.rows.add(new Object[]{"amy", "13800000002"});
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Contacts.rows = cursor;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         PhoneBookActivity activity = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
 
         assertEquals(3, activity.sortListView.getCount());
@@ -47,8 +59,44 @@ public class PhoneBookActivityTest {
         assertEquals("Zoe", ((FriendRingMode) activity.sortListView.getItemAtPosition(0)).getFriendName());
     }
 
+    /** Not granted yet: the screen asks for the contacts, lists them once granted, and each pull reloads them. */
+    @Test
+    public void asksForContactsThenEachPullReloads() {
+        Contacts.rows.clear();
+        Contacts.rows.add(new Object[]{"amy", "13800000002"});
+        Contacts.rows.add(new Object[]{"Bob", "13800000004"});
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhoneBookActivity activity = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+        assertEquals(0, activity.sortListView.getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, activity.sortListView.getCount());
+
+        for (String name : new String[]{"Cat", "Dan"}) {
+            Contacts.rows.add(new Object[]{name, "13800000009"});
+            activity.refreshLayout.autoRefresh();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertEquals(Contacts.rows.size(), activity.sortListView.getCount());
+        }
+    }
+
+    @Test
+    public void refusedContactsLeaveTheListEmptyWithATip() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhoneBookActivity activity = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请允许读取通讯录", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.sortListView.getCount());
+    }
+
     public static class Contacts extends ContentProvider {
-        static Cursor rows;
+        static final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -57,7 +105,11 @@ public class PhoneBookActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return rows;
+            MatrixCursor cursor = new MatrixCursor(new String[]{"display_name", "data1"});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
         }
 
         @Override
