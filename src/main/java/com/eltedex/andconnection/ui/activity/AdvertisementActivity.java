@@ -153,6 +153,10 @@ public class AdvertisementActivity extends BaseActivity {
                         SpPrefs.putString(context, "adv", finalLink);
                         startActivity(new Intent(context, MainActivity.class));
                         finish();
+                        // As with the skip button, the countdown must not open MainActivity again.
+                        if (null != countdownTimer) {
+                            countdownTimer.dispose();
+                        }
                         ClickTracker.onClickEnd();
                     }
                 });

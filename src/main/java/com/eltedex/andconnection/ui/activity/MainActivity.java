@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
 
     public View lineView;
     /**
-     * Becomes true only after the floating view has been positioned and shown. Until then
+     * Becomes true only after the floating view has been positioned. Until then
      * selectTab leaves its visibility alone.
      */
     public boolean floatShown = false;
@@ -491,7 +491,8 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                 // any fraction is truncated.
                 int y = (int) (DensityUtil.getScreenHeight(MainActivity.this) * 1d / 2d);
                 dragLayoutView.setY(y);
-                dragLayoutView.setVisibility(View.VISIBLE);
+                // Visible only while tab 0 is shown; selectTab shows it again on a return to tab 0.
+                dragLayoutView.setVisibility(governmentBusinessFragment.isHidden() ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(imgUrl)) {
                     ImageLoader.loadImage(context, imgUrl, dragImg);
                 }
@@ -513,7 +514,7 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                     }
                 });
                 // Set inside the posted block, so selectTab toggles the float only once it is
-                // really on screen.
+                // positioned.
                 floatShown = true;
             }
         });

@@ -439,6 +439,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                 civUserIcon.setImageResource(R.drawable.unlogin_user_icon);
                 setKeyManTheme(false);
                 cvMessage.setVisibility(View.GONE);
+                moveContent(true);
                 tvLogin.setVisibility(View.VISIBLE);
                 tvUserName.setVisibility(View.GONE);
                 layPhone.setVisibility(View.GONE);

@@ -146,6 +146,9 @@ public class LoadingActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(MyApplication.isLogin);
         assertEquals(MainActivity.class.getName(), nextStarted());
+        // A login result that comes after the countdown left the page opens nothing more.
+        activity.loginFail("late");
+        assertNull(nextStarted());
     }
 
     @Test

@@ -91,6 +91,24 @@ public class MainActivityTest extends ScreenTestBase {
         assertEquals("http://127.0.0.1:8090/h5/ad1", ads.get(0).getBizLink());
     }
 
+    /** C2 with the float reply arriving after a switch to another tab: the button waits for tab 0. */
+    @Test
+    public void floatReplyAfterATabSwitchShowsOnlyOnTabZero() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.route("ecp/queryFloatWindow", r -> {
+            asked.add(r.path);
+            return BackendServer.reply(200, "成功", asked.size() == 1 ? new JSONObject().put("openType", "0") : data.get("floatWindow"));
+        });
+        MainActivity main = startMain();
+        waitFor(() -> asked.size() == 1);
+        main.layUserCenter.performClick();
+        main.presenter.getFloatViewData();
+        waitFor(() -> main.floatShown);
+        assertEquals(View.GONE, main.dragLayoutView.getVisibility());
+        main.layBusiness.performClick();
+        assertEquals(View.VISIBLE, main.dragLayoutView.getVisibility());
+    }
+
     /** C11: tokens (Xiaomi's on the bus, Huawei's through its listener) reach svc/system/getPush; a push click opens its URL. */
     @Test
     public void pushTokensUploadedAndPushClickOpens() throws Exception {
