@@ -1,5 +1,7 @@
 package com.eltedex.andconnection.base;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -265,8 +267,10 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 public void onPayResult(final PayResult result) {
                     // 支付结果返回
                     final String url = result.getReturnUrl();
-                    if (!TextUtils.isEmpty(url)) {
-                        getActivity().runOnUiThread(new Runnable() {
+                    // 用户已离开页面时不再加载
+                    final Activity activity = getActivity();
+                    if (!TextUtils.isEmpty(url) && activity != null) {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 webView.loadUrl(url);
@@ -280,7 +284,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                 return true;
             } else if (!url.startsWith("http") && !url.startsWith("https")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有能打开该链接的应用，留在当前页面
+                }
                 return true;
             }
 
@@ -322,6 +330,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
      * 重新加载页面
      */
     public void reLoadUrl(String url) {
+        if (mAgentWeb != null)
+            mAgentWeb.getWebLifeCycle().onDestroy();
         mWebViewContainer.removeAllViews();
         initWebView();
         loadUrl(url);
@@ -372,12 +382,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     private void loadUrl(String url) {
         if (MyApplication.isLogin) {
             List<Cookie> cookies = AppSession.getInstance().getCookieStore().getCookies();
-            StringBuffer buffer = new StringBuffer();
+            // WebView 每次只接受一个 Cookie，逐个同步
             for (Cookie cookie : cookies) {
-                buffer.append(cookie.toString());
-            }
-            if (!TextUtils.isEmpty(mOriginalUrl) && !TextUtils.isEmpty(buffer.toString())) {
-                AgentWebConfig.syncCookie(mOriginalUrl, buffer.toString());
+                if (!TextUtils.isEmpty(mOriginalUrl)) {
+                    AgentWebConfig.syncCookie(mOriginalUrl, cookie.toString());
+                }
             }
         }
         if (mAgentWebPre != null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.eltedex.andconnection.ui.activity.usercenter.ShareActivity;
@@ -14,6 +15,11 @@ import com.eltedex.andconnection.ui.activity.usercenter.ShareActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import unnamed.AppSession;
 import unnamed.JsInterface;
 
 public class WebViewActivityTest extends ScreenTestBase {
@@ -76,6 +82,26 @@ public class WebViewActivityTest extends ScreenTestBase {
         WebViewActivity web = open("false");
         web.onBackPressed();
         web.ivCloseWeb.performClick();
+        assertFalse(web.isFinishing());
+    }
+
+    /** C10 signed in with two cookies: the page gets both. */
+    @Test
+    public void signedInPageGetsEveryCookie() throws Exception {
+        login();
+        HttpUrl url = HttpUrl.get(URL);
+        AppSession.getInstance().getCookieStore().saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "city=871; Path=/")));
+        open(null);
+        String cookies = CookieManager.getInstance().getCookie(URL);
+        assertTrue(cookies, cookies.contains("SESSION=") && cookies.contains("city=871"));
+    }
+
+    /** C10: a link to an app that is not installed leaves the page as it is. */
+    @Test
+    public void linkToAnAppThatIsNotInstalled() throws Exception {
+        WebViewActivity web = open(null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(web.webFragment.mWebViewClient.shouldOverrideUrlLoading(view(web), request("weixin://dl/business")));
         assertFalse(web.isFinishing());
     }
 }
