@@ -97,11 +97,11 @@ public class CircleProgress extends View {
         //获取自定义的属性
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.CirclePercentBar, defStyleAttr, 0);
         //获得进度条颜色
-        progressColor = ta.getColor(0, 0xFF0000);
+        progressColor = ta.getColor(0, 0xFFFF0000);
         //获得笔触大小
         strokeWidth = ta.getDimensionPixelSize(3, DensityUtil.dpToPx(context, 20f));
         //获得字体颜色
-        textColor = ta.getColor(4, 0x0000FF);
+        textColor = ta.getColor(4, 0xFF0000FF);
         //获得字体大小
         textSize = ta.getDimensionPixelSize(5, DensityUtil.dpToPx(context, 20f));
         //获得默认半径

@@ -135,13 +135,13 @@ public class DragLayoutView extends FrameLayout {
 
                     // 获取最大坐标
                     float maxX = parentWidth - getWidth();
-                    // A bottomLimitY of 0 or less, or not below the parent height, is replaced and
-                    // stays replaced. Example: parent 1000, view 100 gives bottomLimitY 900 and
-                    // maxY 800.
+                    // bottomLimitY is the lowest y the view's bottom may reach. A value of 0 or less,
+                    // or not below the parent height, is replaced by the parent height. Example:
+                    // parent 1000, view 100 gives bottomLimitY 1000 and maxY 900.
                     if (bottomLimitY > 0 && bottomLimitY < parentHeight){
 
                     }else {
-                        bottomLimitY = parentHeight - getHeight();
+                        bottomLimitY = parentHeight;
                     }
                     float maxY = bottomLimitY - getHeight();
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +40,7 @@ public class WidgetsTest {
         touch(drag, MotionEvent.ACTION_DOWN, 50, 50);
         touch(drag, MotionEvent.ACTION_MOVE, 300, 990);
         assertEquals(250f, drag.getX(), 0.01f);
-        assertEquals(800f, drag.getY(), 0.01f);
+        assertEquals(900f, drag.getY(), 0.01f);
         touch(drag, MotionEvent.ACTION_UP, 300, 990);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(300f, drag.getX(), 0.01f);
@@ -85,5 +86,12 @@ public class WidgetsTest {
                 View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.AT_MOST));
         assertEquals(100, circle.getMeasuredWidth());
         assertEquals(80, circle.getMeasuredHeight());
+    }
+
+    @Test
+    public void circleProgressDrawsOpaqueWithoutColourAttributes() {
+        CircleProgress circle = new CircleProgress(RuntimeEnvironment.getApplication());
+        assertEquals(0xFF, Color.alpha(circle.textPaint.getColor()));
+        assertEquals(0xFF, Color.alpha(circle.progressPaint.getColor()));
     }
 }
