@@ -74,6 +74,9 @@ public class MainActivityBiz implements IMainActivityBiz {
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          if (listener != null) {
+            listener.getFloatFail(e.getMessage());
+          }
         }
       }
 

@@ -116,6 +116,7 @@ public class LoadingBiz implements ILoadingBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.checkOneKeyLoginFail(e.getMessage());
                         }
                     }
 
@@ -227,6 +228,7 @@ public class LoadingBiz implements ILoadingBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.getCodeFail(e.getMessage());
                         }
                     }
 
@@ -326,6 +328,7 @@ public class LoadingBiz implements ILoadingBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.savePhoneInfoFail();
                         }
                     }
 

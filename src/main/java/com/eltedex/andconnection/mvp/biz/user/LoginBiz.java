@@ -65,6 +65,7 @@ public class LoginBiz implements ILoginBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.checkOneKeyLoginFail(e.getMessage());
                         }
                     }
 
@@ -180,6 +181,7 @@ public class LoginBiz implements ILoginBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.getCodeFail(e.getMessage());
                         }
                     }
 

@@ -63,6 +63,7 @@ public class ResetPwdBiz implements IResetPwdBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.getCodeFail(e.getMessage());
                         }
                     }
 
@@ -123,6 +124,7 @@ public class ResetPwdBiz implements IResetPwdBiz {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.ResetPwdFail(e.getMessage());
                         }
                     }
 
