@@ -562,6 +562,9 @@ public class AuthnBusiness {
         }
 
         if (sqn <= 0) {
+            AuthLog.error("AuthnBusiness", "provider sqn null", bundle);
+            ksStore.clear();
+            callback.onResult("200090", "复用中间件sqn为空", bundle, new JSONObject());
             return;
         }
 
@@ -1408,6 +1411,7 @@ public class AuthnBusiness {
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        callback.onResult("200016", "更新KS失败", bundle, who);
                         return;
                     }
 
@@ -1469,6 +1473,7 @@ public class AuthnBusiness {
                         callback.onResult("103000", "更新成功", bundle, who);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        callback.onResult("200016", "更新KS失败", bundle, who);
                     }
                 } else if ("103200".equals(s)) {
                     callback.onResult("103200", "无需更新", bundle, who);

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -141,6 +142,18 @@ public class AuthnHelperTest {
         JSONObject sms = next();
         assertEquals("103000", sms.getString("resultCode"));
         assertEquals(PHONE, OperatorService.phoneForToken(sms.getString("token")));
+    }
+
+    @Test
+    public void aCachedKeyWithoutSqnIsReportedAndDropped() throws Exception {
+        helper.getTokenImp("3", listener);
+        next();
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(Uri.parse("content://" + RuntimeEnvironment.getApplication().getPackageName() + "/cmicks"), null, null);
+        helper.getTokenImp("3", listener);
+        assertEquals("200090", next().getString("resultCode"));
+        helper.getTokenImp("3", listener);
+        assertEquals("网关鉴权", next().getString("authTypeDes"));
     }
 
     @Test
