@@ -209,12 +209,12 @@ public class AuthnHelper {
 
         AuthLog.debug(TAG, "simQuickLogin");
         final Bundle bundle = new Bundle();
-        // Set on the caller's thread but read later inside runTask, so another call made in
-        // between can change the value this request uses.
-        mAuthType = AUTH_TYPE_SIMQUICK;
         AsyncTasks.execute(new AsyncTasks.Task(mContext, bundle) {
             @Override
             public void runTask() {
+                // Set inside runTask, as getTokenImp sets it: tasks run one at a time on the
+                // worker, so no other request changes it meanwhile.
+                mAuthType = AUTH_TYPE_SIMQUICK;
                 if (!doCommonInit(tokenListener, mAuthType, "getTokenSim", LOGIN_TYPE_SIMQUICK, bundle)) {
                     return;
                 }

@@ -145,6 +145,27 @@ public class AuthnHelperTest {
     }
 
     @Test
+    public void simFastQueuedBehindATokenRequestStaysASimSignIn() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTasks.execute(new AsyncTasks.Task() {
+            @Override
+            public void runTask() {
+                try {
+                    gate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        helper.getTokenImp("3", listener);
+        OperatorService.confirmSim(PHONE);
+        helper.getTokenSimfast(60000, PHONE, listener);
+        gate.countDown();
+        assertEquals("网关鉴权", next().getString("authTypeDes"));
+        assertEquals("SIM快捷认证", next().getString("authTypeDes"));
+    }
+
+    @Test
     public void aCachedKeyWithoutSqnIsReportedAndDropped() throws Exception {
         helper.getTokenImp("3", listener);
         next();
