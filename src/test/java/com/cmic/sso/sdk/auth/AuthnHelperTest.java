@@ -166,6 +166,15 @@ public class AuthnHelperTest {
     }
 
     @Test
+    public void theLoginLogCarriesTheSimImsi() throws Exception {
+        helper.getSimInfo(listener);
+        next();
+        drain();
+        assertTrue(OperatorService.LOGS.stream().anyMatch(log -> "getSimInfo".equals(log.optString("requestType"))
+                && "460001234567890".equals(log.optString("imsi"))));
+    }
+
+    @Test
     public void aCachedKeyWithoutSqnIsReportedAndDropped() throws Exception {
         helper.getTokenImp("3", listener);
         next();
