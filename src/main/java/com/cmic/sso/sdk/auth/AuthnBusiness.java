@@ -52,7 +52,7 @@ public class AuthnBusiness {
     public String authType;
     public Context context;
     public String packageName;
-    public static AuthnBusiness instance;
+    public static volatile AuthnBusiness instance;
     public Uri contentUri;
     public String phoneNumber;
     public boolean sdkReady = false;

@@ -70,7 +70,7 @@ public class AuthnHelper {
     public static UriMatcher sUriMatcher ;
     public static final int STUDENT_URI_CODE = 0;
 
-    public static AuthnHelper mInstance;
+    public static volatile AuthnHelper mInstance;
     public AuthnBusiness authnBusiness;
     public static final String TAG = "AuthnHelper";
 
