@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -141,6 +142,48 @@ public class AuthnHelperTest {
         JSONObject sms = next();
         assertEquals("103000", sms.getString("resultCode"));
         assertEquals(PHONE, OperatorService.phoneForToken(sms.getString("token")));
+    }
+
+    @Test
+    public void simFastQueuedBehindATokenRequestStaysASimSignIn() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTasks.execute(new AsyncTasks.Task() {
+            @Override
+            public void runTask() {
+                try {
+                    gate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        helper.getTokenImp("3", listener);
+        OperatorService.confirmSim(PHONE);
+        helper.getTokenSimfast(60000, PHONE, listener);
+        gate.countDown();
+        assertEquals("网关鉴权", next().getString("authTypeDes"));
+        assertEquals("SIM快捷认证", next().getString("authTypeDes"));
+    }
+
+    @Test
+    public void theLoginLogCarriesTheSimImsi() throws Exception {
+        helper.getSimInfo(listener);
+        next();
+        drain();
+        assertTrue(OperatorService.LOGS.stream().anyMatch(log -> "getSimInfo".equals(log.optString("requestType"))
+                && "460001234567890".equals(log.optString("imsi"))));
+    }
+
+    @Test
+    public void aCachedKeyWithoutSqnIsReportedAndDropped() throws Exception {
+        helper.getTokenImp("3", listener);
+        next();
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .delete(Uri.parse("content://" + RuntimeEnvironment.getApplication().getPackageName() + "/cmicks"), null, null);
+        helper.getTokenImp("3", listener);
+        assertEquals("200090", next().getString("resultCode"));
+        helper.getTokenImp("3", listener);
+        assertEquals("网关鉴权", next().getString("authTypeDes"));
     }
 
     @Test
