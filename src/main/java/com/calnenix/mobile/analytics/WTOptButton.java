@@ -12,9 +12,11 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.MetricAffectingSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -221,7 +223,8 @@ public class WTOptButton extends Button implements OptButtonView {
 			if(style.getButtonAttributedText() != null){
 				// These checks are not exclusive. A pressed, selected button matches both
 				// highlighted and selected, and whichever entry the map yields last sets
-				// pendingText.
+				// pendingText, which then replaces the text set above.
+				pendingText = null;
 				for(Map.Entry entry: style.getButtonAttributedText().entrySet()){
 					if(entry.getKey().equals("normal") && this.isEnabled() && !this.isPressed() && !this.isSelected()){
 						applySpans((Map)entry.getValue(), (String)entry.getKey());
@@ -235,6 +238,9 @@ public class WTOptButton extends Button implements OptButtonView {
 					if(entry.getKey().equals("selected") && this.isSelected()){
 						applySpans((Map)entry.getValue(), (String)entry.getKey());
 					}
+				}
+				if(pendingText != null) {
+					this.setText(pendingText);
 				}
 			}
 			if(style.getButtonTextColorMap() != null && style.getButtonTextColorMap().size() != 0){
@@ -495,21 +501,33 @@ public class WTOptButton extends Button implements OptButtonView {
 		if(map.get(key) != null && map.size() > 0){
 			pendingText = new SpannableString((String)map.get(key));
 		}
-		if(map.get(TextAttribute.FOREGROUND) != null) {
+		if(map.get("color") != null) {
 			if(pendingText != null) {
-				pendingText.setSpan(new ForegroundColorSpan(Integer.valueOf(((Integer) map.get(TextAttribute.FOREGROUND)).intValue())), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				pendingText.setSpan(new ForegroundColorSpan(Integer.valueOf(((Integer) map.get("color")).intValue())), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
-		if(map.get(TextAttribute.BACKGROUND) != null) {
+		if(map.get("backgroundColor") != null) {
 			if(pendingText != null) {
-				pendingText.setSpan(new BackgroundColorSpan(Integer.valueOf(((Integer) map.get(TextAttribute.BACKGROUND)).intValue())), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				pendingText.setSpan(new BackgroundColorSpan(Integer.valueOf(((Integer) map.get("backgroundColor")).intValue())), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
-		if(map.get("font") != null) {
+		// The state's font name and size sit in the map itself, keyed by TextAttribute.
+		if(map.get(TextAttribute.FONT) != null) {
 			if(pendingText != null) {
-				Map fontMap = (Map)map.get("font");
+				Map fontMap = map;
 				if(fontMap.get(TextAttribute.FONT) != null) {
-					pendingText.setSpan(OptFactor.resolveTypeface((String)fontMap.get(TextAttribute.FONT)), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+					final Typeface typeface = OptFactor.resolveTypeface((String)fontMap.get(TextAttribute.FONT));
+					pendingText.setSpan(new MetricAffectingSpan() {
+						@Override
+						public void updateMeasureState(TextPaint paint) {
+							paint.setTypeface(typeface);
+						}
+
+						@Override
+						public void updateDrawState(TextPaint paint) {
+							paint.setTypeface(typeface);
+						}
+					}, 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 				if(fontMap.get(TextAttribute.SIZE) != null) {
 					// The true flag makes the size count in dip. Every span covers the whole text

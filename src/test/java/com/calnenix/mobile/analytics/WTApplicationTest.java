@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.MetricAffectingSpan;
 
 import com.eltedex.andconnection.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AnalyticsManager;
 import unnamed.ExperimentCache;
+import unnamed.OptFactor;
 import unnamed.OptimizeTestApp;
 import unnamed.WTOptManager;
 
@@ -52,5 +59,30 @@ public class WTApplicationTest {
 
         button.performClick();
         assertEquals("login-click", AnalyticsManager.getInstance().events.get(0).get("WT.conv"));
+    }
+
+    private Spanned styledText(String normalAttributes) throws Exception {
+        WTOptButton button = new WTOptButton(Robolectric.buildActivity(Activity.class).setup().get());
+        button.style = new OptFactor(new JSONObject("{buttonText: {normal: 'Go'}, buttonBaseAttributes: {normal: "
+                + normalAttributes + "}}"), "f-1", "optLoginButton", "styled");
+        button.refreshDrawableState();
+        return (Spanned) button.getText();
+    }
+
+    @Test
+    public void attributedTextIsShownInItsColour() throws Exception {
+        Spanned text = styledText("{color: 'FF0000FF'}");
+        assertEquals("Go", text.toString());
+        assertEquals(0xFFFF0000, text.getSpans(0, 2, ForegroundColorSpan.class)[0].getForegroundColor());
+    }
+
+    @Test
+    public void attributedTextIsShownInItsFont() throws Exception {
+        TextPaint paint = new TextPaint();
+        for (MetricAffectingSpan span : styledText("{font: {fontName: 'serif', fontSize: 12}}")
+                .getSpans(0, 2, MetricAffectingSpan.class)) {
+            span.updateDrawState(paint);
+        }
+        assertEquals(Typeface.SERIF, paint.getTypeface());
     }
 }
