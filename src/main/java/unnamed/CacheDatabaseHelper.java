@@ -922,7 +922,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             // moveToNext.
             int testid_entries = c.getCount();
 
-            // Keeps the last built factor when a row has an unknown type
+            // The factor built from the current row; null again after each row
             BaseFactor tempFactor = null;
             for (int i = 0; i < testid_entries; i++)
             {
@@ -965,9 +965,12 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
                         }
 
-                        // A row with an unrecognised type adds the previous row's factor again, or
-                        // null if it is the first row.
-                        factorsArray.add(tempFactor);
+                        // A row with an unrecognised type adds nothing.
+                        if (tempFactor != null)
+                        {
+                            factorsArray.add(tempFactor);
+                        }
+                        tempFactor = null;
                     }
                     catch (Exception io)
                     {

@@ -309,13 +309,12 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
         data.put("_WT.encrypted",  "true");
 
         Map<String, String> dcsData =  DcsData.getValues();
-        // DcsData is merged only into a payloadData that already exists; a newly created map gets
-        // none on this call.
+        // DcsData is merged into payloadData, which is created first when there is none yet.
         if (payloadData == null)
         {
             payloadData = new ParameterMap();
         }
-        else if (dcsData != null)
+        if (dcsData != null)
         {
             payloadData.putAll(dcsData);
         }

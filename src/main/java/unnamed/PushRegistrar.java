@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.meizu.cloud.pushsdk.PushManager;
@@ -26,7 +27,7 @@ public class PushRegistrar {
                 listener.initHuaWeiPushSuccess(token);
             }
         } catch (Exception e) {
-            String s = "error =  " + e.getMessage();
+            Log.e("PushRegistrar", "error =  " + e.getMessage(), e);
         }
     }
 
