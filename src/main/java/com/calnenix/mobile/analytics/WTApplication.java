@@ -110,20 +110,20 @@ public class WTApplication extends Application {
 
         request.listener = new ExperimentRequest.Callback() {
             @Override
-            public void onComplete(OptimizeSendTask optimizeSendTask, List<Project> list, String s) {
+            public void onComplete(OptimizeSendTask optimizeSendTask, List<Project> projects, String error) {
                 // On an error string, setup runs if needed and dataLoaded stays false, so
                 // waitForData runs until its timeout.
-                if (s != null) {
+                if (error != null) {
                     if (!WTOptManager.isInitialized()) {
                         WTOptManager.setup();
                     }
-                } else if (list != null) {
+                } else if (projects != null) {
                     dataLoaded = true;
                 }
             }
 
             @Override
-            public void onFailure(OptimizeSendTask optimizeSendTask, Project project, String s) {
+            public void onFailure(OptimizeSendTask optimizeSendTask, Project project, String error) {
 
             }
         };
@@ -230,8 +230,8 @@ public class WTApplication extends Application {
         dismissProgress();
     }
 
-    public static ArrayList<OptButtonView> findOptButtons(View v, boolean reset) {
-        return collectOptButtons(v, reset);
+    public static ArrayList<OptButtonView> findOptButtons(View view, boolean reset) {
+        return collectOptButtons(view, reset);
     }
 
     public static ArrayList<OptButtonView> optButtons;
@@ -248,23 +248,23 @@ public class WTApplication extends Application {
     public final void wrapClickListener(OptButtonView button) {
 
         if (button.hasActions()) {
-            View v = (View)button;
-            View.OnClickListener listener = WTOptManager.getClickListener(v);
+            View view = (View)button;
+            View.OnClickListener listener = WTOptManager.getClickListener(view);
             View.OnClickListener wrapped = new ClickWrapper(listener);
-            v.setOnClickListener(wrapped);
+            view.setOnClickListener(wrapped);
         }
     }
 
     // Runs in onCreate before the analytics start call, so the extra params are set before start.
     // A null map adds nothing.
     public final void setInitialParams() {
-        Map<String, String> m = getExtraParams();
+        Map<String, String> extraParams = getExtraParams();
 
-        if(m != null) {
-            Set<String> keys = m.keySet();
+        if(extraParams != null) {
+            Set<String> keys = extraParams.keySet();
             for(String key:keys) {
-                AnalyticsManager.getInstance().setParam(key, m.get(key));
-            };
+                AnalyticsManager.getInstance().setParam(key, extraParams.get(key));
+            }
         }
     }
 
@@ -293,12 +293,12 @@ public class WTApplication extends Application {
 
         ExperimentCache cache = WTOptManager.getInstance().getExperimentCache();
 
-        long delay = 100l;
-        long timeout = (long)OptimizeSettings.OPTIMIZE_TEST_LOADING_TIMEOUT_MILLISECONDS.getValue();
+        long delay = 100L;
+        long timeout = OptimizeSettings.OPTIMIZE_TEST_LOADING_TIMEOUT_MILLISECONDS.getValue();
 
         long timeLeft = timeout;
 
-        while (1l < timeLeft && (dataLoaded == false || cache.isLoaded() == false)) {
+        while (1L < timeLeft && (dataLoaded == false || cache.isLoaded() == false)) {
             timeLeft -= delay;
 
             try {
@@ -345,21 +345,21 @@ public class WTApplication extends Application {
     // Walks the view tree depth-first and appends matches in visiting order. Recursive calls pass
     // false so the whole tree goes into one shared static list. A top-level call passes true to
     // start a fresh list.
-    public static ArrayList<OptButtonView> collectOptButtons(View v, boolean reset) {
+    public static ArrayList<OptButtonView> collectOptButtons(View view, boolean reset) {
 
         if (reset) {
             optButtons = new ArrayList<OptButtonView>();
         }
 
-        if (v instanceof OptButtonView) {
-            optButtons.add((OptButtonView)v);
+        if (view instanceof OptButtonView) {
+            optButtons.add((OptButtonView)view);
         }
 
-        if (v instanceof ViewGroup) {
-            ViewGroup vg = (ViewGroup)v;
-            for (int i = 0; i < vg.getChildCount(); i++) {
-                View view = vg.getChildAt(i);
-                collectOptButtons(view, false);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup)view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                collectOptButtons(child, false);
             }
         }
 
