@@ -190,8 +190,8 @@ public class WTOptButton extends Button implements OptButtonView {
 	 */
 	public final LayerDrawable createLayerDrawable(ArrayList<Drawable> drawables) {
 		Drawable[] out = new Drawable[drawables.size()];
-		for(Drawable o: drawables) {
-			out[drawables.indexOf(o)] = (Drawable)o;
+		for(Drawable drawable: drawables) {
+			out[drawables.indexOf(drawable)] = drawable;
 		}
 		return new LayerDrawable(out);
 	}
@@ -208,13 +208,13 @@ public class WTOptButton extends Button implements OptButtonView {
 			if(style.getButtonTextMap() != null){
 				String text = null;
 				if(!this.isEnabled()){
-					text = (String) style.getButtonTextMap().get("disabled");
+					text = style.getButtonTextMap().get("disabled");
 				} else if(this.isPressed() && !this.isSelected()){
-					text = (String) style.getButtonTextMap().get("highlighted");
+					text = style.getButtonTextMap().get("highlighted");
 				} else if(this.isSelected() && !this.isPressed()){
-					text = (String) style.getButtonTextMap().get("selected");
+					text = style.getButtonTextMap().get("selected");
 				} else {
-					text = (String) style.getButtonTextMap().get("normal");
+					text = style.getButtonTextMap().get("normal");
 				}
 				// A state with no text entry keeps the text currently shown.
 				text = (text != null) ? text : this.getText().toString();
@@ -400,10 +400,10 @@ public class WTOptButton extends Button implements OptButtonView {
             }
             return null;
         }
-		Object o = map.get(state);
+		Object value = map.get(state);
 
-		if(!(o instanceof HashMap)) return null;
-		HashMap<String, Object> imageValues = (HashMap<String, Object>)o;
+		if(!(value instanceof HashMap)) return null;
+		HashMap<String, Object> imageValues = (HashMap<String, Object>)value;
 
 		Bitmap bmp = null;
 		// "name" takes priority over "normal". Inset values must be Integers and default to 0.
@@ -439,14 +439,14 @@ public class WTOptButton extends Button implements OptButtonView {
 			bitmapDrawable = new BitmapDrawable(bmp);
 		}
 
-		Drawable insetDrawable = null;
+		InsetDrawable insetDrawable = null;
 		if(bitmapDrawable != null) {
 			insetDrawable = new InsetDrawable(bitmapDrawable, insetLeft, insetTop, insetRight, insetBottom);
 		}
 
 		if(insetDrawable != null) {
 			layerDrawable = insetDrawable;
-			cache.put(state, (InsetDrawable)insetDrawable);
+			cache.put(state, insetDrawable);
 		} else {
 			layerDrawable = null;
 		}
@@ -470,22 +470,22 @@ public class WTOptButton extends Button implements OptButtonView {
 		return bitmap;
 	}
 
-	public final Bitmap loadBitmapFromSource(String string){
+	public final Bitmap loadBitmapFromSource(String source){
 		Bitmap bmp;
 		URL url;
 		try {
-			url = new URL(string);
+			url = new URL(source);
 			bmp = ImageDownloader.download(url);
 		} catch (MalformedURLException e) {
 			// Not a URL: fall back to a local drawable resource of that name
 			Logger2.debug("Exception: " + e.getMessage());
 			// An id of 0 means no drawable resource has that name.
-			int bitmapID = this.getResources().getIdentifier(string, "drawable", this.getContext().getPackageName());
+			int bitmapID = this.getResources().getIdentifier(source, "drawable", this.getContext().getPackageName());
 			if (bitmapID != 0) {
 				bmp = BitmapUtils.decode(this.getResources(), bitmapID);
 			} else {
 				bmp = null;
-				Logger2.debug("Exception: "+ "Local resource not found: " + string);
+				Logger2.debug("Exception: "+ "Local resource not found: " + source);
 			}
 		}
 
@@ -503,20 +503,19 @@ public class WTOptButton extends Button implements OptButtonView {
 		}
 		if(map.get("color") != null) {
 			if(pendingText != null) {
-				pendingText.setSpan(new ForegroundColorSpan(Integer.valueOf(((Integer) map.get("color")).intValue())), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				pendingText.setSpan(new ForegroundColorSpan(((Integer) map.get("color")).intValue()), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
 		if(map.get("backgroundColor") != null) {
 			if(pendingText != null) {
-				pendingText.setSpan(new BackgroundColorSpan(Integer.valueOf(((Integer) map.get("backgroundColor")).intValue())), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+				pendingText.setSpan(new BackgroundColorSpan(((Integer) map.get("backgroundColor")).intValue()), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 		}
 		// The state's font name and size sit in the map itself, keyed by TextAttribute.
 		if(map.get(TextAttribute.FONT) != null) {
 			if(pendingText != null) {
-				Map fontMap = map;
-				if(fontMap.get(TextAttribute.FONT) != null) {
-					final Typeface typeface = OptFactor.resolveTypeface((String)fontMap.get(TextAttribute.FONT));
+				if(map.get(TextAttribute.FONT) != null) {
+					final Typeface typeface = OptFactor.resolveTypeface((String)map.get(TextAttribute.FONT));
 					pendingText.setSpan(new MetricAffectingSpan() {
 						@Override
 						public void updateMeasureState(TextPaint paint) {
@@ -529,10 +528,10 @@ public class WTOptButton extends Button implements OptButtonView {
 						}
 					}, 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
-				if(fontMap.get(TextAttribute.SIZE) != null) {
+				if(map.get(TextAttribute.SIZE) != null) {
 					// The true flag makes the size count in dip. Every span covers the whole text
 					// and is inclusive at both ends.
-					pendingText.setSpan(new AbsoluteSizeSpan(((Integer) fontMap.get(TextAttribute.SIZE)).intValue(), true), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+					pendingText.setSpan(new AbsoluteSizeSpan(((Integer) map.get(TextAttribute.SIZE)).intValue(), true), 0, pendingText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				}
 			}
 		}
