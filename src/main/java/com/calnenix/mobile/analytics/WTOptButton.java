@@ -76,7 +76,7 @@ public class WTOptButton extends Button implements OptButtonView {
 
 		// Defaults are captured before loadFactors changes the look, so resetToDefaults restores
 		// the inflated appearance.
-		getDefaultStyleAttributes();
+		saveDefaultStyleAttributes();
 		loadFactors();
 
 		if(style != null) {
@@ -94,7 +94,7 @@ public class WTOptButton extends Button implements OptButtonView {
 		String wtIdentifier = typedArray.getString(Styleables.optimize_wtIdentifier);
 		setWtIdentifier(wtIdentifier);
 
-		getDefaultStyleAttributes();
+		saveDefaultStyleAttributes();
 		loadFactors();
 
 		if(style != null) {
@@ -104,7 +104,7 @@ public class WTOptButton extends Button implements OptButtonView {
 		typedArray.recycle();
 	}
 
-	private void getDefaultStyleAttributes(){
+	private void saveDefaultStyleAttributes(){
 		this.defaultBackground = this.getBackground();
 		this.defaultGravity = this.getGravity();
 		this.defaultText = this.getText();
@@ -252,8 +252,8 @@ public class WTOptButton extends Button implements OptButtonView {
 	}
 
 	public int drawableCount = 0;
-	public final HashMap<String, InsetDrawable> primaryInsetCache = new HashMap<String, InsetDrawable>();
-	public final HashMap<String, InsetDrawable> secondaryInsetCache = new HashMap<String, InsetDrawable>();
+	public final HashMap<String, InsetDrawable> backgroundImageCache = new HashMap<String, InsetDrawable>();
+	public final HashMap<String, InsetDrawable> buttonImageCache = new HashMap<String, InsetDrawable>();
 
 	/**
 	 * Called only while style is non-null.
@@ -389,8 +389,8 @@ public class WTOptButton extends Button implements OptButtonView {
 	 * to an InsetDrawable for use with LayerDrawable. Created InsetDrawables are cached per state.
 	 */
 	@SuppressWarnings("unchecked")
-	public final Drawable getInsetDrawable(Map<String, Object> map, String state, boolean isPrimary){
-		HashMap<String, InsetDrawable> cache = isPrimary ? primaryInsetCache : secondaryInsetCache;
+	public final Drawable getInsetDrawable(Map<String, Object> map, String state, boolean isBackgroundImage){
+		HashMap<String, InsetDrawable> cache = isBackgroundImage ? backgroundImageCache : buttonImageCache;
 
 		// A cached entry wins over the map, so later map changes for an already-cached state are
 		// ignored. Failed loads are not cached and get retried on the next refresh.
