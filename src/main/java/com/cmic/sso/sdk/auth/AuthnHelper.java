@@ -418,18 +418,18 @@ public class AuthnHelper {
             return false;
         }
 
-        String isM = UniqueIdUtils.generateId();
+        String traceId = UniqueIdUtils.generateId();
 
         // Only the SMS verify step reuses the traceId saved by sendSMS. Every other request gets a
         // new one.
         if (!TextUtils.isEmpty(SdkGlobals.smsTraceId) && "veriSMSV2".equals(processtype)) {
-            isM = SdkGlobals.smsTraceId;
+            traceId = SdkGlobals.smsTraceId;
         }
 
-        bundle.putString("traceId", isM);
+        bundle.putString("traceId", traceId);
         // Registered before the checks below so that their failure callbacks can reach the
         // listener.
-        ListenerCache.put(isM, tokenListener);
+        ListenerCache.put(traceId, tokenListener);
         bundle.putString("authtype", authtype);
         bundle.putString("requestType", processtype);
         bundle.putString("appkey", SdkGlobals.appKey);
@@ -458,14 +458,14 @@ public class AuthnHelper {
             }
         }
 
-        String mImei = SimUtils.getInstance(mContext).getImei();
+        String imei = SimUtils.getInstance(mContext).getImei();
 
-        int mCusNetType = SimUtils.getInstance(mContext).getDefaultOperator();
+        int operatorType = SimUtils.getInstance(mContext).getDefaultOperator();
 
         bundle.putString("imsi", imsi);
-        bundle.putString("imei", mImei);
+        bundle.putString("imei", imei);
         // Stored before the fallback below, so a promoted operator type is not reflected here.
-        bundle.putString("operatortype", "" + mCusNetType);
+        bundle.putString("operatortype", "" + operatorType);
         bundle.putInt("loginType", logintype);
 
         String iccid = SimUtils.getIccid();
@@ -480,12 +480,12 @@ public class AuthnHelper {
         // That also lets the request pass the SIM check below.
         if (TextUtils.isEmpty(imsi)) {
             if (TextUtils.isEmpty(iccid)) {
-                if (mCusNetType == 0 && NetworkUtils.isMobileDataEnabled(mContext) && !NetworkUtils.isWifiConnected()) {
-                    mCusNetType = 1;
+                if (operatorType == 0 && NetworkUtils.isMobileDataEnabled(mContext) && !NetworkUtils.isWifiConnected()) {
+                    operatorType = 1;
                 }
 
-                if (mCusNetType != 0) {
-                    iccid = SimUtils.getIccidByOperator(mCusNetType);
+                if (operatorType != 0) {
+                    iccid = SimUtils.getIccidByOperator(operatorType);
                     SdkGlobals.iccidFromOperator = true;
                 }
             }
@@ -512,7 +512,7 @@ public class AuthnHelper {
 
         // Only the exact values "2" and "5" skip the SIM check. A combined type such as "23" from
         // getTokenImp does not.
-        if (mCusNetType == 0 && !"2".equals(authtype) && !"5".equals(authtype)) {
+        if (operatorType == 0 && !"2".equals(authtype) && !"5".equals(authtype)) {
             callBackResult("200002", "手机未安装SIM卡", bundle, null, null);
             return false;
         }
@@ -526,13 +526,13 @@ public class AuthnHelper {
     public void callBackResult(String resultCode, String resultString, Bundle bundle, JSONObject resultJsonData, Throwable throwable) {
 
         try {
-            String mTraceId = bundle.getString("traceId");
-            if (!ListenerCache.isAbsent(mTraceId)) {
+            String traceId = bundle.getString("traceId");
+            if (!ListenerCache.isAbsent(traceId)) {
                 synchronized (this) {
 
-                    TokenListener tokenListener = ListenerCache.get(mTraceId);
+                    TokenListener tokenListener = ListenerCache.get(traceId);
 
-                    ListenerCache.remove(mTraceId);
+                    ListenerCache.remove(traceId);
 
                     // isAbsent is checked outside the lock, so another thread may remove the entry
                     // first. This null check covers that case.
@@ -569,13 +569,13 @@ public class AuthnHelper {
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                LoginLog initLog = initLog(resultCode, bundle, false, throwable, null);
-                                new LogReporter().report(mContext, initLog.toJson(), bundle);
+                                LoginLog loginLog = initLog(resultCode, bundle, false, throwable, null);
+                                new LogReporter().report(mContext, loginLog.toJson(), bundle);
                             }
                         };
                         mHandler.postDelayed(runnable, 5 * 1000L);
 
-                        initLog(resultCode, bundle, true, throwable, (callbackCode, CallbackResult, mainBundle, jsonObject) -> {
+                        initLog(resultCode, bundle, true, throwable, (callbackCode, resultDesc, mainBundle, jsonObject) -> {
                             mHandler.removeCallbacks(runnable);
                             new LogReporter().report(mContext, jsonObject, mainBundle);
                         });
@@ -596,13 +596,13 @@ public class AuthnHelper {
     public void callBackResultByJson(String resultCode, Bundle bundle, JSONObject resultJsonData, Throwable throwable) {
 
         try {
-            String mTraceId = bundle.getString("traceId");
-            if (!ListenerCache.isAbsent(mTraceId)) {
+            String traceId = bundle.getString("traceId");
+            if (!ListenerCache.isAbsent(traceId)) {
                 synchronized (this) {
 
-                    TokenListener tokenListener = ListenerCache.get(mTraceId);
+                    TokenListener tokenListener = ListenerCache.get(traceId);
 
-                    ListenerCache.remove(mTraceId);
+                    ListenerCache.remove(traceId);
 
                     if (tokenListener == null) {
                         return;
@@ -620,13 +620,13 @@ public class AuthnHelper {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            LoginLog initLog = initLog(resultCode, bundle, false, throwable, null);
-                            new LogReporter().report(mContext, initLog.toJson(), bundle);
+                            LoginLog loginLog = initLog(resultCode, bundle, false, throwable, null);
+                            new LogReporter().report(mContext, loginLog.toJson(), bundle);
                         }
                     };
                     mHandler.postDelayed(runnable, 5 * 1000L);
 
-                    initLog(resultCode, bundle, true, throwable, (callbackCode, CallbackResult, mainBundle, jsonObject) -> {
+                    initLog(resultCode, bundle, true, throwable, (callbackCode, resultDesc, mainBundle, jsonObject) -> {
                         mHandler.removeCallbacks(runnable);
                         new LogReporter().report(mContext, jsonObject, mainBundle);
                     });
@@ -729,11 +729,11 @@ public class AuthnHelper {
                     return;
                 }
 
-                int requestTime = SpStore.getInt(mContext, "updateconfig", "key_update_has_requested", 0);
-                if (requestTime >= 5) {
+                int requestCount = SpStore.getInt(mContext, "updateconfig", "key_update_has_requested", 0);
+                if (requestCount >= 5) {
                     return;
                 }
-                SpStore.put(mContext, "updateconfig", "key_update_has_requested", requestTime + 1);
+                SpStore.put(mContext, "updateconfig", "key_update_has_requested", requestCount + 1);
             }
 
             if (mCheckUpdateThread != null && mCheckUpdateThread.isAlive()) {
@@ -861,19 +861,18 @@ public class AuthnHelper {
                         values.put("id", 0);
                         values.put("sqn", Integer.parseInt(sqn) + 1);
                         mContext.getContentResolver().insert(STUDENT_URI, values);
-                        KsStore ksStore1 = new KsStore(mContext);
-                        ksStore1.put("sqn", "");
+                        new KsStore(mContext).put("sqn", "");
                     }
                 } catch (Exception e) {
                     AuthLog.info(TAG, "provider初始化失败！", bundle);
                 }
 
-                String isAidString = SpStore.getString(mContext, "sp_aid", "");
+                String aid = SpStore.getString(mContext, "sp_aid", "");
 
                 // Created once as "%" plus a generated id and reused from SpStore afterwards.
-                if (TextUtils.isEmpty(isAidString)) {
-                    isAidString = "%" + UniqueIdUtils.generateId();
-                    SpStore.put(mContext, "sp_aid", isAidString);
+                if (TextUtils.isEmpty(aid)) {
+                    aid = "%" + UniqueIdUtils.generateId();
+                    SpStore.put(mContext, "sp_aid", aid);
                 }
             }
         });
@@ -951,10 +950,9 @@ public class AuthnHelper {
             AuthLog.debug(TAG, "query = " + sqn);
         }
         // 每次查询后流水号加一
-        int t = sqn;
         // Every query moves the counter on row id 0 to the last value read plus one, e.g. 5
         // becomes 6, or 0 becomes 1 when nothing matched.
-        values.put("sqn", t + 1);
+        values.put("sqn", sqn + 1);
         if (!(mDataBase instanceof SQLiteDatabase)) {
             mDataBase.update("cmicks", values, "id = ?", new String[]{"0"});
         } else {
@@ -1031,112 +1029,112 @@ public class AuthnHelper {
 
     final LoginLog initLog(String resultCode, Bundle bundle, boolean needReadConfig, Throwable throwable, AuthCallback listener) {
 
-        LoginLog initLog = new LoginLog();
+        LoginLog loginLog = new LoginLog();
 
         try {
-            initLog.setAppId(SdkGlobals.appId);
-            initLog.setTraceId(bundle.getString("traceId"));
-            initLog.setSdkVersion(SDK_VERSION);
+            loginLog.setAppId(SdkGlobals.appId);
+            loginLog.setTraceId(bundle.getString("traceId"));
+            loginLog.setSdkVersion(SDK_VERSION);
 
-            initLog.setClientType("Android");
-            initLog.setTimeOut("" + timeOut);
-            initLog.setStartTime(bundle.getString("starttime"));
-            initLog.setEndTime(TimeUtils.now());
+            loginLog.setClientType("Android");
+            loginLog.setTimeOut("" + timeOut);
+            loginLog.setStartTime(bundle.getString("starttime"));
+            loginLog.setEndTime(TimeUtils.now());
             // Both times are parsed as long. If "starttime" is missing, the exception skips the
             // remaining fields below, but the partial log is still returned and passed to the
             // listener.
-            initLog.setElapsedTime("" + (Long.valueOf(TimeUtils.now()) - Long.valueOf(bundle.getString("starttime"))));
+            loginLog.setElapsedTime("" + (Long.valueOf(TimeUtils.now()) - Long.valueOf(bundle.getString("starttime"))));
 
-            initLog.setRequestType(bundle.getString("requestType", ""));
-            initLog.setResultCode(resultCode);
-            initLog.setInterfaceType(bundle.getString("interfaceType", ""));
-            initLog.setInterfaceCode(bundle.getString("interfaceCode", ""));
-            initLog.setInterfaceElasped(bundle.getString("interfaceElasped"));
+            loginLog.setRequestType(bundle.getString("requestType", ""));
+            loginLog.setResultCode(resultCode);
+            loginLog.setInterfaceType(bundle.getString("interfaceType", ""));
+            loginLog.setInterfaceCode(bundle.getString("interfaceCode", ""));
+            loginLog.setInterfaceElasped(bundle.getString("interfaceElasped"));
 
-            int hasksexist = bundle.getInt("ksexist", 0);
+            int ksExist = bundle.getInt("ksexist", 0);
 
             String type = bundle.getString("authtype", "");
 
             // ksexist 1 takes precedence over authtype. Combined types such as "23" fall through
             // to "pgw".
-            if (hasksexist == 1) {
-                initLog.setAuthChannel("middleware");
+            if (ksExist == 1) {
+                loginLog.setAuthChannel("middleware");
             } else if ("2".equals(type)) {
-                initLog.setAuthChannel("sms");
+                loginLog.setAuthChannel("sms");
             } else if ("5".equals(type)) {
-                initLog.setAuthChannel("sim");
+                loginLog.setAuthChannel("sim");
             } else {
-                initLog.setAuthChannel("pgw");
+                loginLog.setAuthChannel("pgw");
             }
 
             // 日志的异常信息
-            initLog.setThrowables(getThrowables(throwable));
-            initLog.setOperatorType(bundle.getString("operatortype"));
-            initLog.setNetworkType("" + bundle.getInt("networktype"));
-            initLog.setSimCount("" + bundle.getInt("simCount"));
+            loginLog.setThrowables(getThrowables(throwable));
+            loginLog.setOperatorType(bundle.getString("operatortype"));
+            loginLog.setNetworkType("" + bundle.getInt("networktype"));
+            loginLog.setSimCount("" + bundle.getInt("simCount"));
 
-            initLog.setImsiState(bundle.getString("imsiState"));
+            loginLog.setImsiState(bundle.getString("imsiState"));
 
-            initLog.setIccid(bundle.getString("iccid"));
-            initLog.setImei(bundle.getString("imei"));
-            initLog.setImsi(bundle.getString("imsi"));
-            initLog.setPassId(new KsStore(mContext).get("passid"));
-            initLog.setKsExist("" + bundle.getInt("ksexist", 0));
+            loginLog.setIccid(bundle.getString("iccid"));
+            loginLog.setImei(bundle.getString("imei"));
+            loginLog.setImsi(bundle.getString("imsi"));
+            loginLog.setPassId(new KsStore(mContext).get("passid"));
+            loginLog.setKsExist("" + bundle.getInt("ksexist", 0));
 
             if (needReadConfig) {
-                initLog.setSimInfo(DeviceInfoUtils.getSimInfo(mContext));
-                initLog.setSimExtraInfo(DeviceInfoUtils.getSimExtraInfo(mContext));
-                initLog.setDeviceType(DeviceInfoUtils.getDeviceType(mContext));
-                initLog.setNetworkClass(SimManager.getInstance().getNetworkClass(mContext));
-                initLog.setWifiInfo(WifiHelper.getWifiInfo());
-                initLog.setMobileConnectionState(NetworkUtils.getMobileConnectionState());
-                initLog.setMobileDataState(NetworkUtils.getMobileDataState());
-                initLog.setCpuInfo0(DeviceInfoUtils.getCpuInfo(0));
-                initLog.setCpuInfo1(DeviceInfoUtils.getCpuInfo(1));
-                initLog.setCurrentImei(SimUtils.getInstance(mContext).getImei());
-                initLog.setConnectionState(DeviceInfoUtils.getConnectionState(mContext).toString());
-                initLog.setCuccSupport(DeviceInfoUtils.getCuccSupport(mContext));
-                initLog.setImsiRequestState(SimUtils.getImsiRequestState());
-                initLog.setPhonePermissionState(DeviceInfoUtils.getPhonePermissionState(mContext));
+                loginLog.setSimInfo(DeviceInfoUtils.getSimInfo(mContext));
+                loginLog.setSimExtraInfo(DeviceInfoUtils.getSimExtraInfo(mContext));
+                loginLog.setDeviceType(DeviceInfoUtils.getDeviceType(mContext));
+                loginLog.setNetworkClass(SimManager.getInstance().getNetworkClass(mContext));
+                loginLog.setWifiInfo(WifiHelper.getWifiInfo());
+                loginLog.setMobileConnectionState(NetworkUtils.getMobileConnectionState());
+                loginLog.setMobileDataState(NetworkUtils.getMobileDataState());
+                loginLog.setCpuInfo0(DeviceInfoUtils.getCpuInfo(0));
+                loginLog.setCpuInfo1(DeviceInfoUtils.getCpuInfo(1));
+                loginLog.setCurrentImei(SimUtils.getInstance(mContext).getImei());
+                loginLog.setConnectionState(DeviceInfoUtils.getConnectionState(mContext).toString());
+                loginLog.setCuccSupport(DeviceInfoUtils.getCuccSupport(mContext));
+                loginLog.setImsiRequestState(SimUtils.getImsiRequestState());
+                loginLog.setPhonePermissionState(DeviceInfoUtils.getPhonePermissionState(mContext));
 
                 if (!SdkGlobals.useIccid) {
-                    initLog.setIccidErrorReason(DeviceInfoUtils.getIccidErrorReason(mContext));
-                    initLog.setIccidErrorDetail(DeviceInfoUtils.getIccidErrorDetail(mContext));
+                    loginLog.setIccidErrorReason(DeviceInfoUtils.getIccidErrorReason(mContext));
+                    loginLog.setIccidErrorDetail(DeviceInfoUtils.getIccidErrorDetail(mContext));
                 } else {
-                    initLog.setIccidErrorReason(SimUtils.getInstance(mContext).getIccidErrorReason());
-                    initLog.setIccidErrorDetail(SimUtils.getInstance(mContext).getIccidErrorDetail());
+                    loginLog.setIccidErrorReason(SimUtils.getInstance(mContext).getIccidErrorReason());
+                    loginLog.setIccidErrorDetail(SimUtils.getInstance(mContext).getIccidErrorDetail());
                 }
             }
 
             // The operation log is attached only for results other than "103000".
             if (!resultCode.equals("103000")) {
-                initLog.setOperationLog(bundle.getString("operation_log"));
+                loginLog.setOperationLog(bundle.getString("operation_log"));
             }
 
             if (!SpStore.getString(mContext, "cache_operation_log", "").equals("")) {
-                initLog.setCachedOperationLog(SpStore.getString(mContext, "cache_operation_log", ""));
+                loginLog.setCachedOperationLog(SpStore.getString(mContext, "cache_operation_log", ""));
             }
 
-            initLog.setReadPhoneStatePermission(bundle.getBoolean("hsaReadPhoneStatePermission") ? "1" : "0");
+            loginLog.setReadPhoneStatePermission(bundle.getBoolean("hsaReadPhoneStatePermission") ? "1" : "0");
 
-            initLog.setAid(SpStore.getString(mContext, "sp_aid", ""));
+            loginLog.setAid(SpStore.getString(mContext, "sp_aid", ""));
 
-            initLog.setSimState("" + SimUtils.getInstance(mContext).getSimState());
+            loginLog.setSimState("" + SimUtils.getInstance(mContext).getSimState());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AuthLog.info(TAG, "登录日志", bundle);
-        AuthLog.info(TAG, "登录日志" + initLog.toJson());
+        AuthLog.info(TAG, "登录日志" + loginLog.toJson());
 
         // Called synchronously before returning, which is what lets callBackResult cancel its 5 s
         // fallback.
         if (listener != null) {
-            listener.onResult(resultCode, "", bundle, initLog.toJson());
+            listener.onResult(resultCode, "", bundle, loginLog.toJson());
         }
 
-        return initLog;
+        return loginLog;
     }
 
     /**
