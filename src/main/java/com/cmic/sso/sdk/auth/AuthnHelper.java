@@ -62,13 +62,13 @@ public class AuthnHelper {
     // 流水号操作
     public SQLiteDatabase mDataBase;
     public String AUTHORITY ;
-    public Uri STUDENT_URI;
+    public Uri CMICKS_URI;
     /**
      * Static, but rebuilt by every constructor call, so the last AuthnHelper created decides which
      * authority matches.
      */
     public static UriMatcher sUriMatcher ;
-    public static final int STUDENT_URI_CODE = 0;
+    public static final int CMICKS_URI_CODE = 0;
 
     public static volatile AuthnHelper mInstance;
     public AuthnBusiness authnBusiness;
@@ -512,7 +512,7 @@ public class AuthnHelper {
 
         // Only the exact values "2" and "5" skip the SIM check. A combined type such as "23" from
         // getTokenImp does not.
-        if (operatorType == 0 && !"2".equals(authtype) && !"5".equals(authtype)) {
+        if (operatorType == 0 && !AUTH_TYPE_DYNAMIC_SMS.equals(authtype) && !AUTH_TYPE_SIMQUICK.equals(authtype)) {
             callBackResult("200002", "手机未安装SIM卡", bundle, null, null);
             return false;
         }
@@ -783,9 +783,9 @@ public class AuthnHelper {
         mContext = context.getApplicationContext();
 
         AUTHORITY = context.getPackageName();
-        STUDENT_URI = Uri.parse("content://" + AUTHORITY + "/cmicks");
+        CMICKS_URI = Uri.parse("content://" + AUTHORITY + "/cmicks");
         sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        sUriMatcher.addURI(AUTHORITY, "cmicks", STUDENT_URI_CODE);
+        sUriMatcher.addURI(AUTHORITY, "cmicks", CMICKS_URI_CODE);
 
         SdkGlobals.appContext = context.getApplicationContext();
     }
@@ -855,12 +855,12 @@ public class AuthnHelper {
                         ContentValues values = new ContentValues();
                         values.put("id", 0);
                         values.put("sqn", 1);
-                        mContext.getContentResolver().insert(STUDENT_URI, values);
+                        mContext.getContentResolver().insert(CMICKS_URI, values);
                     } else {
                         ContentValues values = new ContentValues();
                         values.put("id", 0);
                         values.put("sqn", Integer.parseInt(sqn) + 1);
-                        mContext.getContentResolver().insert(STUDENT_URI, values);
+                        mContext.getContentResolver().insert(CMICKS_URI, values);
                         new KsStore(mContext).put("sqn", "");
                     }
                 } catch (Exception e) {
@@ -884,7 +884,7 @@ public class AuthnHelper {
      * Any URI other than the cmicks one throws IllegalArgumentException.
      */
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        if (STUDENT_URI_CODE != sUriMatcher.match(uri)) {
+        if (CMICKS_URI_CODE != sUriMatcher.match(uri)) {
             throw new IllegalArgumentException("UnSupport Uri : " + uri);
         }
         int result = 0;
@@ -904,7 +904,7 @@ public class AuthnHelper {
     }
 
     public Uri insert(Uri uri, ContentValues values) {
-        if (STUDENT_URI_CODE != sUriMatcher.match(uri)) {
+        if (CMICKS_URI_CODE != sUriMatcher.match(uri)) {
             throw new IllegalArgumentException("UnSupport Uri : " + uri);
         }
         long id = 0;
@@ -931,7 +931,7 @@ public class AuthnHelper {
 
     public Cursor query(Uri uri, String[] projection, String selection,
                         String[] selectionArgs, String sortOrder) {
-        if (STUDENT_URI_CODE != sUriMatcher.match(uri)) {
+        if (CMICKS_URI_CODE != sUriMatcher.match(uri)) {
             throw new IllegalArgumentException("UnSupport Uri : " + uri);
         }
         Cursor cursor = null;
@@ -964,7 +964,7 @@ public class AuthnHelper {
 
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
-        if (STUDENT_URI_CODE != sUriMatcher.match(uri)) {
+        if (CMICKS_URI_CODE != sUriMatcher.match(uri)) {
             throw new IllegalArgumentException("UnSupport Uri : " + uri);
         }
         AuthLog.info(TAG, "update sqn: " + Thread.currentThread().getName());
@@ -1059,9 +1059,9 @@ public class AuthnHelper {
             // to "pgw".
             if (ksExist == 1) {
                 loginLog.setAuthChannel("middleware");
-            } else if ("2".equals(type)) {
+            } else if (AUTH_TYPE_DYNAMIC_SMS.equals(type)) {
                 loginLog.setAuthChannel("sms");
-            } else if ("5".equals(type)) {
+            } else if (AUTH_TYPE_SIMQUICK.equals(type)) {
                 loginLog.setAuthChannel("sim");
             } else {
                 loginLog.setAuthChannel("pgw");
