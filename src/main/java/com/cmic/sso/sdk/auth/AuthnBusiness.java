@@ -56,12 +56,12 @@ public class AuthnBusiness {
     public Uri contentUri;
     public String phoneNumber;
     public boolean sdkReady = false;
-    public AuthServerClient ksManager;
+    public AuthServerClient serverClient;
 
     public AuthnBusiness(Context context) {
         // Keeps the application context, so the process-wide singleton never holds an Activity.
         this.context = context.getApplicationContext();
-        ksManager = AuthServerClient.getInstance(this.context);
+        serverClient = AuthServerClient.getInstance(this.context);
         packageName = this.context.getPackageName();
         // The provider authority is the host package name, so each host app addresses its own
         // "cmicks" path.
@@ -212,7 +212,7 @@ public class AuthnBusiness {
             // 免密登录流程
             bundle.putString("authtype", "3");
 
-            ksManager.getPhoneNumber(context, bundle, new AuthServerListener() {
+            serverClient.getPhoneNumber(context, bundle, new AuthServerListener() {
                 @Override
                 public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                     AuthLog.debug("AuthnBusiness", "取号返回：" + resultCode, bundle);
@@ -315,7 +315,7 @@ public class AuthnBusiness {
         final String cnonce = HashUtils.digest(UUID.randomUUID().toString());
         bundle.putString("mCnonceKek", cnonce);
 
-        ksManager.authRequest(bundle, new AuthServerListener() {
+        serverClient.authRequest(bundle, new AuthServerListener() {
             @Override
             public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 AuthLog.debug("AuthnBusiness", "authRequest返回：" + resultCode, bundle);
@@ -620,7 +620,7 @@ public class AuthnBusiness {
         public void runTask() {
             // Sleeps on the AsyncTasks worker thread before polling.
             SystemClock.sleep(delayMillis);
-            ksManager.pollSimQuickLogin(bundle, new AuthServerListener() {
+            serverClient.pollSimQuickLogin(bundle, new AuthServerListener() {
                 @Override
                 public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                     AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
@@ -837,7 +837,7 @@ public class AuthnBusiness {
             String isFirstRequest = (cacheTime == -1) ? "1" : "0";
             AsyncTasks.execute(new AsyncTasks.Task(context, bundle) {
                 public void runTask() {
-                    ksManager.getConfig(bundle, isFirstRequest, new AuthServerListener() {
+                    serverClient.getConfig(bundle, isFirstRequest, new AuthServerListener() {
                         public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                             AuthLog.debug("AuthnBusiness", "getConfigInfo=" + resultCode, bundle);
                             if ("103000".equals(resultCode)) {
@@ -1019,7 +1019,7 @@ public class AuthnBusiness {
         bundle.putString("apppackage", packageName);
         bundle.putString("appsign", appSignature);
 
-        ksManager.queryAppInfo(bundle, new AuthServerListener() {
+        serverClient.queryAppInfo(bundle, new AuthServerListener() {
             @Override
             public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 String existingCode = bundle.getString("interfaceCode", "");
@@ -1218,8 +1218,7 @@ public class AuthnBusiness {
 
         AuthLog.debug("AuthnBusiness", "start download", bundle);
 
-        AuthServerClient serverManager = this.ksManager;
-        serverManager.download(bundle, upFile.getAbsolutePath(), new DownloadTask.Listener() {
+        serverClient.download(bundle, upFile.getAbsolutePath(), new DownloadTask.Listener() {
             @Override
             public void onSuccess() {
                 AuthLog.error("download", "sucess", bundle);
@@ -1257,7 +1256,7 @@ public class AuthnBusiness {
     }
 
     public void queryUpdate(Bundle bundle) {
-        ksManager.checkUpdate(bundle, new AuthServerListener() {
+        serverClient.checkUpdate(bundle, new AuthServerListener() {
             @Override
             public void onResult(String resultCode, String resultMsg4, JSONObject who) {
                 if ("103000".equals(resultCode)) {
@@ -1383,7 +1382,7 @@ public class AuthnBusiness {
         bundle.putString("sourceid", sourceId);
         bundle.putString("ksauthtype", authType);
 
-        this.ksManager.updateKs(bundle, new AuthServerListener() {
+        this.serverClient.updateKs(bundle, new AuthServerListener() {
             @Override
             public void onResult(String s, String s1, JSONObject who) {
                 AuthLog.debug("AuthnBusiness", "更新ks返回：" + s, bundle);
