@@ -704,16 +704,16 @@ public class AuthnBusiness {
         }
 
         @Override
-        public void onResult(String s, String s1, Bundle bundle, JSONObject who) {
-            if ("103000".equals(s)) {
-                String sourceId = who.optString("sourceid");
+        public void onResult(String resultCode, String resultMessage, Bundle bundle, JSONObject responseData) {
+            if ("103000".equals(resultCode)) {
+                String sourceId = responseData.optString("sourceid");
                 // sourceid is persisted before SIM quick login starts.
                 SpStore.put(context, "sourceid", sourceId);
                 AuthServerClient authServerClient = new AuthServerClient(context);
                 AuthServerListener authServerListener = new SimLoopCallback(this, bundle);
                 authServerClient.startSimQuickLogin(bundle, authServerListener);
             } else {
-                callback.onResult(s, s1, bundle, who);
+                callback.onResult(resultCode, resultMessage, bundle, responseData);
             }
         }
     }
@@ -736,53 +736,53 @@ public class AuthnBusiness {
         // App info is always queried as type "2" here, whatever authtype the bundle holds.
         queryAppInfo("2", bundle, new AuthCallback() {
             @Override
-            public void onResult(String s, String s1, Bundle bundle1, JSONObject who) {
-                if ("103000".equals(s)) {
-                    final String sourceId = who.optString("sourceid");
+            public void onResult(String resultCode, String resultMessage, Bundle bundle1, JSONObject responseData) {
+                if ("103000".equals(resultCode)) {
+                    final String sourceId = responseData.optString("sourceid");
                     SpStore.put(context, "sourceid", sourceId);
                     AuthServerClient sendSmsServerClient = new AuthServerClient(context);
                     sendSmsServerClient.sendSmsCode(context, bundle, new AuthServerListener() {
                         @Override
-                        public void onResult(String s, String s1, JSONObject who) {
-                            AuthLog.debug("AuthnBusiness", "验证码获取返回: " + s, bundle);
+                        public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
+                            AuthLog.debug("AuthnBusiness", "验证码获取返回: " + resultCode, bundle);
                             String existingCode = bundle.getString("interfaceCode", "");
-                            String newCode = who.optString("interfaceCode", "");
-                            bundle.putString("interfaceCode", existingCode + newCode + s + ";");
+                            String newCode = responseData.optString("interfaceCode", "");
+                            bundle.putString("interfaceCode", existingCode + newCode + resultCode + ";");
                             // A missing elapsed value counts as "0;" here, while most other steps
                             // append "".
-                            String newElapsed = who.optString("interfaceElasped", "0;");
+                            String newElapsed = responseData.optString("interfaceElasped", "0;");
                             String existingElapsed = bundle.getString("interfaceElasped", "");
                             bundle.putString("interfaceElasped", existingElapsed + newElapsed);
 
-                            if ("103000".equals(s)) {
+                            if ("103000".equals(resultCode)) {
                                 AuthLog.debug("AuthnBusiness", "验证码获取成功", bundle);
-                                String randomNum = who.optString("randomnum");
+                                String randomNum = responseData.optString("randomnum");
                                 SpStore.put(context, "randomnum", randomNum);
                             } else {
-                                AuthLog.error("AuthnBusiness", (who instanceof JSONObject) ? JsonParser.toJsonString(who) : who.toString(), bundle);
+                                AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString(), bundle);
                                 String resultDesc = "";
                                 // 103125 and 103901 get fixed texts; other codes get a prefix plus
                                 // the server message.
-                                if ("103125".equals(s)) {
+                                if ("103125".equals(resultCode)) {
                                     resultDesc = "请输入正确的手机号码";
-                                } else if ("103901".equals(s)) {
+                                } else if ("103901".equals(resultCode)) {
                                     resultDesc = "短信验证码下发次数已达上限";
                                 } else {
-                                    resultDesc = "发送短信验证码失败" + s1;
+                                    resultDesc = "发送短信验证码失败" + resultMessage;
                                 }
                                 try {
-                                    who.putOpt("resultDesc", resultDesc);
+                                    responseData.putOpt("resultDesc", resultDesc);
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
                             }
-                            callback.onResult(s, s1, bundle1, who);
+                            callback.onResult(resultCode, resultMessage, bundle1, responseData);
                         }
                     });
                 } else {
                     // Any app info failure is reported as 200093, and the original code survives
-                    // only inside who.
-                    callback.onResult("200093", "短信验证码发送失败请重试", bundle1, who);
+                    // only inside responseData.
+                    callback.onResult("200093", "短信验证码发送失败请重试", bundle1, responseData);
                 }
             }
         });
@@ -816,11 +816,11 @@ public class AuthnBusiness {
      * "2" is matched exactly, while any type containing "3" uses the M004 lists. Other types are
      * never closed.
      */
-    public boolean isMethodClosed(String who) {
-        if ("2".equals(who)) {
+    public boolean isMethodClosed(String authType) {
+        if ("2".equals(authType)) {
             return ConfigStore.getInstance(context).isSdkVersionListed("CLOSE_M002_SDKVERSION_LIST") ||
                     ConfigStore.getInstance(context).isAppIdListed("CLOSE_M002_APPID_LIST");
-        } else if (who.contains("3")) {
+        } else if (authType.contains("3")) {
             return ConfigStore.getInstance(context).isSdkVersionListed("CLOSE_M004_SDKVERSION_LIST") ||
                     ConfigStore.getInstance(context).isAppIdListed("CLOSE_M004_APPID_LIST");
         }
@@ -1258,9 +1258,9 @@ public class AuthnBusiness {
     public void queryUpdate(Bundle bundle) {
         serverClient.checkUpdate(bundle, new AuthServerListener() {
             @Override
-            public void onResult(String resultCode, String resultMsg4, JSONObject who) {
+            public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 if ("103000".equals(resultCode)) {
-                    String upgradeInfo = who.optString("upgrade_info");
+                    String upgradeInfo = responseData.optString("upgrade_info");
                     try {
                         JSONObject upgradeData = JsonParser.parse(upgradeInfo);
                         String newVersion = upgradeData.optString("new_version");
@@ -1343,8 +1343,8 @@ public class AuthnBusiness {
                     // 缓存过期且非短信类型，调用 updateKs
                     updateKs(bundle, new AuthCallback() {
                         @Override
-                        public void onResult(String s2, String s3, Bundle bundle1, JSONObject who) {
-                            if (!"103200".equals(s2) && !"103000".equals(s2)) {
+                        public void onResult(String resultCode, String resultMessage, Bundle bundle1, JSONObject responseData) {
+                            if (!"103200".equals(resultCode) && !"103000".equals(resultCode)) {
                                 AuthLog.debug("AuthnBusiness", "更新失败，清除ks", bundle);
                                 ksStore.clear();
                             }
@@ -1384,33 +1384,33 @@ public class AuthnBusiness {
 
         this.serverClient.updateKs(bundle, new AuthServerListener() {
             @Override
-            public void onResult(String s, String s1, JSONObject who) {
-                AuthLog.debug("AuthnBusiness", "更新ks返回：" + s, bundle);
+            public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
+                AuthLog.debug("AuthnBusiness", "更新ks返回：" + resultCode, bundle);
                 String interfaceCode = bundle.getString("interfaceCode", "");
-                String interfaceCode2 = who.optString("interfaceCode", "");
-                bundle.putString("interfaceCode", interfaceCode + interfaceCode2 + s + ";");
+                String interfaceCode2 = responseData.optString("interfaceCode", "");
+                bundle.putString("interfaceCode", interfaceCode + interfaceCode2 + resultCode + ";");
 
-                String interfaceCode4 = who.optString("interfaceElasped", "0;");
+                String interfaceCode4 = responseData.optString("interfaceElasped", "0;");
                 String interfaceCode3 = bundle.getString("interfaceElasped", "");
                 bundle.putString("interfaceElasped", interfaceCode3 + interfaceCode4);
 
-                if ("103000".equals(s)) {
+                if ("103000".equals(resultCode)) {
                     AuthLog.debug("AuthnBusiness", "updateNewKs成功", bundle);
                     String nonce = null;
                     String nonceKey = null;
                     try {
                         // If several keys contain "Nonce", the last one iterated wins.
-                        Iterator<String> keys = who.keys();
+                        Iterator<String> keys = responseData.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
                             if (key.contains("Nonce")) {
                                 nonceKey = key;
-                                nonce = who.getString(key);
+                                nonce = responseData.getString(key);
                             }
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        callback.onResult("200016", "更新KS失败", bundle, who);
+                        callback.onResult("200016", "更新KS失败", bundle, responseData);
                         return;
                     }
 
@@ -1443,17 +1443,17 @@ public class AuthnBusiness {
                             authTypeId = keyPrefix;
                         }
 
-                        String btid = who.optString("BTID");
-                        long kslifetime = who.optLong("lifetime");
-                        String expiretime = who.optString("expiretime");
-                        long sqn = who.optLong("sqn");
-                        String phone = who.optString("username");
-                        String passid = who.optString("passid");
-                        phoneNumber = who.optString("msisdn");
+                        String btid = responseData.optString("BTID");
+                        long kslifetime = responseData.optLong("lifetime");
+                        String expiretime = responseData.optString("expiretime");
+                        long sqn = responseData.optLong("sqn");
+                        String phone = responseData.optString("username");
+                        String passid = responseData.optString("passid");
+                        phoneNumber = responseData.optString("msisdn");
                         AuthLog.error("AuthnBusiness", passid + "--" + nonce + "--" + kslifetime + "--" + btid + "--" + expiretime + "--" + sqn + "--" + nonceKey + "--" + "mac" + "--" +
                                 authTypeId + "--" + phone, bundle);
                         if (!updateKsByAuthType(passid, nonce, kslifetime, btid, expiretime, sqn, nonceKey, "mac", authTypeId, cnonceHash, phone)) {
-                            callback.onResult("200016", "更新KS失败", bundle, who);
+                            callback.onResult("200016", "更新KS失败", bundle, responseData);
                             return;
                         }
 
@@ -1469,15 +1469,15 @@ public class AuthnBusiness {
                         values.put("sqn", sqn + 1);
                         context.getContentResolver().update(contentUri, values, "id = ?", new String[]{"0"});
                         context.getContentResolver().notifyChange(contentUri, null);
-                        callback.onResult("103000", "更新成功", bundle, who);
+                        callback.onResult("103000", "更新成功", bundle, responseData);
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        callback.onResult("200016", "更新KS失败", bundle, who);
+                        callback.onResult("200016", "更新KS失败", bundle, responseData);
                     }
-                } else if ("103200".equals(s)) {
-                    callback.onResult("103200", "无需更新", bundle, who);
+                } else if ("103200".equals(resultCode)) {
+                    callback.onResult("103200", "无需更新", bundle, responseData);
                 } else {
-                    callback.onResult(s + "", "更新失败", bundle, who);
+                    callback.onResult(resultCode + "", "更新失败", bundle, responseData);
                 }
             }
         });
@@ -1486,11 +1486,11 @@ public class AuthnBusiness {
     /**
      * Builds the {resultCode, desc} object used for locally generated errors.
      */
-    private JSONObject buildResult(String s, String s1) {
+    private JSONObject buildResult(String resultCode, String desc) {
         JSONObject result = new JSONObject();
         try {
-            result.put("resultCode", s);
-            result.put("desc", s1);
+            result.put("resultCode", resultCode);
+            result.put("desc", desc);
         } catch (Throwable e) {
             e.printStackTrace();
         }
