@@ -114,27 +114,27 @@ public class AuthnBusiness {
 
         // 获取SIM1运营商信息
         SimUtils.getInstance(this.context);
-        int sim1Auth;
+        int sim1Operator;
         // parseOperator returning 0 means the code was not recognised, and the slot then falls
         // back to getDefaultOperator.
         if (SimUtils.parseOperator(simInfo.getSim1OperatorCode()) != 0) {
             SimUtils.getInstance(this.context);
-            sim1Auth = SimUtils.parseOperator(simInfo.getSim1OperatorCode());
+            sim1Operator = SimUtils.parseOperator(simInfo.getSim1OperatorCode());
         } else {
-            sim1Auth = SimUtils.getInstance(this.context).getDefaultOperator();
+            sim1Operator = SimUtils.getInstance(this.context).getDefaultOperator();
         }
-        bundle.putInt("sim1Operator", sim1Auth);
+        bundle.putInt("sim1Operator", sim1Operator);
 
         // 获取SIM2运营商信息
         SimUtils.getInstance(this.context);
-        int sim2Auth;
+        int sim2Operator;
         if (SimUtils.parseOperator(simInfo.getSim2OperatorCode()) != 0) {
             SimUtils.getInstance(this.context);
-            sim2Auth = SimUtils.parseOperator(simInfo.getSim2OperatorCode());
+            sim2Operator = SimUtils.parseOperator(simInfo.getSim2OperatorCode());
         } else {
-            sim2Auth = SimUtils.getInstance(this.context).getDefaultOperator();
+            sim2Operator = SimUtils.getInstance(this.context).getDefaultOperator();
         }
-        bundle.putInt("sim2Operator", sim2Auth);
+        bundle.putInt("sim2Operator", sim2Operator);
         bundle.putInt("defaultDataSimId", defaultDataSimId);
 
         callback.onResult("103000", "获取SIM卡信息成功", bundle, null);
@@ -255,7 +255,7 @@ public class AuthnBusiness {
                         if (!TextUtils.isEmpty(encryptedData) && !encryptedData.equals("")) {
                             resultData = AesCipher.decrypt(privateKey, encryptedData);
                         } else {
-                            resultData = ((responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
+                            resultData = JsonParser.toJsonString(responseData);
                         }
                         try {
                             JSONObject data = JsonParser.parse(resultData);
@@ -437,7 +437,7 @@ public class AuthnBusiness {
         // account and password. The bundle must carry account, passwd and sourceid.
         AuthLog.debug("AuthnBusiness", "短信验证码登录", bundle);
         final String account = bundle.getString("account");
-        final String passwd = (String) bundle.get("passwd");
+        final String passwd = bundle.getString("passwd");
 
         authRequest(bundle, new AuthCallback() {
             @Override
@@ -447,7 +447,7 @@ public class AuthnBusiness {
                     // Masks characters 3 to 6 of the account, for example "12345678901" becomes
                     // "123****8901". The account needs at least 7 characters or substring throws.
                     // replace masks every occurrence of that substring.
-                    String encryptedAccount = account.replace(account.substring(3, 7), "****");
+                    String maskedAccount = account.replace(account.substring(3, 7), "****");
                     String nonce = responseData.optString("nonce");
                     String btid = responseData.optString("BTID");
                     String expiretime = responseData.optString("expiretime");
@@ -468,10 +468,10 @@ public class AuthnBusiness {
                     }
 
                     KsStore ksStore = new KsStore(context);
-                    String phone = ksStore.get("passid");
+                    String storedPassid = ksStore.get("passid");
                     // A stored KS for a different, non-empty passid is wiped before the new one is
                     // derived.
-                    if (passid != null && !passid.equals(phone) && !phone.equals("")) {
+                    if (passid != null && !passid.equals(storedPassid) && !storedPassid.equals("")) {
                         new KsStore(context).clear();
                     }
 
@@ -487,7 +487,7 @@ public class AuthnBusiness {
                     new KsStore(context).markUpdated();
                     sqn++;
                     // SMS logins store an empty IMSI, authtype "2", createtype "7" and no simid.
-                    new KsStore(context).save(openId, passid, "", encryptedAccount, openId, "2", btid, bundle.getString("sourceid"), "7", null);
+                    new KsStore(context).save(openId, passid, "", maskedAccount, openId, "2", btid, bundle.getString("sourceid"), "7", null);
 
                     String traceId = bundle.getString("traceId");
                     // The token uses openId as the user and type "2", with sqn already increased
@@ -623,7 +623,7 @@ public class AuthnBusiness {
             serverClient.pollSimQuickLogin(bundle, new AuthServerListener() {
                 @Override
                 public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
-                    AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
+                    AuthLog.error("AuthnBusiness", JsonParser.toJsonString(responseData));
                     if ("103000".equals(resultCode)) {
                         bundle.putString("authtype", "5");
                         try {
@@ -680,7 +680,7 @@ public class AuthnBusiness {
                 // The first poll waits 5000 ms; later polls wait 3000 ms.
                 AsyncTasks.execute(new SimLoopTask(sourceIdCallback.callback, 5000, bundle));
             } else {
-                AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
+                AuthLog.error("AuthnBusiness", JsonParser.toJsonString(responseData));
                 String errorDesc = "SIM快捷登录失败" + resultMessage;
                 try {
                     responseData.putOpt("resultDesc", errorDesc);
@@ -759,7 +759,7 @@ public class AuthnBusiness {
                                 String randomNum = responseData.optString("randomnum");
                                 SpStore.put(context, "randomnum", randomNum);
                             } else {
-                                AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString(), bundle);
+                                AuthLog.error("AuthnBusiness", JsonParser.toJsonString(responseData), bundle);
                                 String resultDesc = "";
                                 // 103125 and 103901 get fixed texts; other codes get a prefix plus
                                 // the server message.
@@ -862,13 +862,13 @@ public class AuthnBusiness {
         JSONObject ksData = ksStore.getAll();
         String iccid = "";
         boolean imsiExist = false;
-        boolean preGetPhone = bundle.getBoolean("keyIsSimKeyICCID", false);
+        boolean simKeyIsIccid = bundle.getBoolean("keyIsSimKeyICCID", false);
         AuthLog.debug("AuthnBusiness", "getSimImsi", bundle);
-        final String imsi = SimUtils.getImsi(preGetPhone);
+        final String imsi = SimUtils.getImsi(simKeyIsIccid);
 
         // Type "5" ignores any stored KS.
         if (ksData != null && !authType.equals("5")) {
-            AuthLog.debug("AuthnBusiness", "ks info:" + ((ksData instanceof JSONObject) ? JsonParser.toJsonString(ksData) : ksData.toString()), bundle);
+            AuthLog.debug("AuthnBusiness", "ks info:" + JsonParser.toJsonString(ksData), bundle);
             String ksImsi = ksData.optString("imsiAll");
             if (ksImsi != null) {
                 // With checkImsiChange off, the cache is kept even when the IMSI differs.
@@ -896,10 +896,10 @@ public class AuthnBusiness {
         // loginType defaults to 4 here. Only 0, and 5 further down, change the path.
         int loginType = bundle.getInt("loginType", 4);
         int simId = SimUtils.getDataSimId(context);
-        String simType = ksStore.get("authtype");
+        String ksAuthType = ksStore.get("authtype");
 
         // 分支1：复用中间件隐式登录
-        if (simType.equals("2") && imsiExist) {
+        if (ksAuthType.equals("2") && imsiExist) {
             AuthLog.info("AuthnBusiness", "SMS-复用中间件隐式登录", bundle);
             issueTokenFromCache(bundle, callback);
             return;
@@ -1083,10 +1083,10 @@ public class AuthnBusiness {
                         callback.onResult(resultCode, resultMessage, bundle, responseData);
                     }
                 } else {
-                    String a004Type = SdkSwitches.getAuthTypes();
+                    String authTypes = SdkSwitches.getAuthTypes();
                     // On failure the authtype is still set to "3" when both the switch and the
                     // request allow it.
-                    if (a004Type.contains("3") && authType.contains("3")) {
+                    if (authTypes.contains("3") && authType.contains("3")) {
                         bundle.putString("authtype", "3");
                     }
                     callback.onResult(resultCode, resultMessage, bundle, responseData);
@@ -1328,9 +1328,9 @@ public class AuthnBusiness {
             }
 
             final KsStore ksStore = new KsStore(context);
-            String expectedAuthType = bundle.getString("requestType", "preGetMobileV2");
+            String requestType = bundle.getString("requestType", "preGetMobileV2");
             // A default request type drops a cached SMS-type KS.
-            if ("preGetMobileV2".equals(expectedAuthType) && ksStore.get("authtype").equals("2")) {
+            if ("preGetMobileV2".equals(requestType) && ksStore.get("authtype").equals("2")) {
                 ksStore.clear();
             }
 
@@ -1370,13 +1370,13 @@ public class AuthnBusiness {
     private void updateKs(final Bundle bundle, final AuthCallback callback) {
         AuthLog.debug("AuthnBusiness", "进行更新ks", bundle);
         final KsStore ksStore = new KsStore(context);
-        String stid = ksStore.get("btid");
+        String ksBtid = ksStore.get("btid");
         // The plain cnonce stays local and becomes the salt; only its encrypted form is sent.
         String cnonceHash = HashUtils.digest(UUID.randomUUID().toString());
         String sqn = ksStore.get("sqn");
         String authType = ksStore.get("authtype");
         String sourceId = ksStore.get("sourceid");
-        bundle.putString("btid", stid);
+        bundle.putString("btid", ksBtid);
         bundle.putString("sqn", sqn);
         bundle.putString("enccnonce", EncryptUtils.getInstance(context).encrypt(cnonceHash));
         bundle.putString("sourceid", sourceId);
@@ -1386,13 +1386,13 @@ public class AuthnBusiness {
             @Override
             public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 AuthLog.debug("AuthnBusiness", "更新ks返回：" + resultCode, bundle);
-                String interfaceCode = bundle.getString("interfaceCode", "");
-                String interfaceCode2 = responseData.optString("interfaceCode", "");
-                bundle.putString("interfaceCode", interfaceCode + interfaceCode2 + resultCode + ";");
+                String existingCode = bundle.getString("interfaceCode", "");
+                String newCode = responseData.optString("interfaceCode", "");
+                bundle.putString("interfaceCode", existingCode + newCode + resultCode + ";");
 
-                String interfaceCode4 = responseData.optString("interfaceElasped", "0;");
-                String interfaceCode3 = bundle.getString("interfaceElasped", "");
-                bundle.putString("interfaceElasped", interfaceCode3 + interfaceCode4);
+                String newElapsed = responseData.optString("interfaceElasped", "0;");
+                String existingElapsed = bundle.getString("interfaceElasped", "");
+                bundle.putString("interfaceElasped", existingElapsed + newElapsed);
 
                 if ("103000".equals(resultCode)) {
                     AuthLog.debug("AuthnBusiness", "updateNewKs成功", bundle);
@@ -1447,12 +1447,12 @@ public class AuthnBusiness {
                         long kslifetime = responseData.optLong("lifetime");
                         String expiretime = responseData.optString("expiretime");
                         long sqn = responseData.optLong("sqn");
-                        String phone = responseData.optString("username");
+                        String username = responseData.optString("username");
                         String passid = responseData.optString("passid");
                         phoneNumber = responseData.optString("msisdn");
                         AuthLog.error("AuthnBusiness", passid + "--" + nonce + "--" + kslifetime + "--" + btid + "--" + expiretime + "--" + sqn + "--" + nonceKey + "--" + "mac" + "--" +
-                                authTypeId + "--" + phone, bundle);
-                        if (!updateKsByAuthType(passid, nonce, kslifetime, btid, expiretime, sqn, nonceKey, "mac", authTypeId, cnonceHash, phone)) {
+                                authTypeId + "--" + username, bundle);
+                        if (!updateKsByAuthType(passid, nonce, kslifetime, btid, expiretime, sqn, nonceKey, "mac", authTypeId, cnonceHash, username)) {
                             callback.onResult("200016", "更新KS失败", bundle, responseData);
                             return;
                         }
@@ -1460,9 +1460,9 @@ public class AuthnBusiness {
                         KsStore newKsStore = new KsStore(context);
                         newKsStore.markUpdated();
                         String openId = newKsStore.get("openId");
-                        String phonenumber = newKsStore.get("securityphone");
+                        String securityPhone = newKsStore.get("securityphone");
                         String createtype = newKsStore.get("createtype");
-                        newKsStore.save(openId, passid, bundle.getString("imsi"), phonenumber, openId, authTypeId, btid, bundle.getString("sourceid"), createtype, "" + bundle.getInt("simid"));
+                        newKsStore.save(openId, passid, bundle.getString("imsi"), securityPhone, openId, authTypeId, btid, bundle.getString("sourceid"), createtype, "" + bundle.getInt("simid"));
                         ContentValues values = new ContentValues();
                         values.put("id", 0);
                         // Example: a renewed sqn of 5 is stored as 6.
