@@ -665,8 +665,8 @@ public class AuthnBusiness {
         SourceIdCallback sourceIdCallback;
         Bundle bundle;
 
-        public SimLoopCallback(SourceIdCallback authCallback, Bundle bundle) {
-            this.sourceIdCallback = authCallback;
+        public SimLoopCallback(SourceIdCallback sourceIdCallback, Bundle bundle) {
+            this.sourceIdCallback = sourceIdCallback;
             this.bundle = bundle;
         }
 
@@ -721,7 +721,7 @@ public class AuthnBusiness {
     /**
      * SIM卡快捷登录
      */
-    public void loginWithCallback(final String authType, final Bundle bundle, final AuthCallback callback) {
+    public void simQuickLogin(final String authType, final Bundle bundle, final AuthCallback callback) {
         // queryAppInfo with type "5" returns right after the app info step, and that result goes
         // to SourceIdCallback.
         SourceIdCallback sourceIdCallback = new SourceIdCallback(callback);
@@ -809,7 +809,7 @@ public class AuthnBusiness {
             return;
         }
 
-        requestSmsCodeRoute(authType, bundle, callback);
+        routeByAuthType(authType, bundle, callback);
     }
 
     /**
@@ -962,7 +962,7 @@ public class AuthnBusiness {
         // 分支5：SIM卡快捷登录
         if (bundle.getInt("loginType", 0) == 5) {
             AuthLog.debug("AuthnBusiness", "simquick 登录");
-            loginWithCallback(authType, bundle, callback);
+            simQuickLogin(authType, bundle, callback);
             return;
         }
 
@@ -1275,7 +1275,7 @@ public class AuthnBusiness {
                             bundle.putString("new_url", newUrl);
                             bundle.putString("new_hash", newHash);
                             bundle.putString("filedir", fileDir);
-                            checkUpdate(AuthnBusiness.this, bundle);
+                            downloadUpdate(AuthnBusiness.this, bundle);
                         }
                     } catch (JSONException e) {
                         SpStore.put(context, "updateconfig", "key_has_checked_sucess", false);
@@ -1290,7 +1290,7 @@ public class AuthnBusiness {
         });
     }
 
-    private static void checkUpdate(AuthnBusiness authnBusiness, Bundle bundle) {
+    private static void downloadUpdate(AuthnBusiness authnBusiness, Bundle bundle) {
         authnBusiness.downloadUpdate(bundle);
     }
 
@@ -1311,7 +1311,7 @@ public class AuthnBusiness {
      * Type "2" goes to SMS code sending, unless the operator is blocked. Every other type checks
      * closed networks and the KS state before prepareSimLogin.
      */
-    private void requestSmsCodeRoute(final String authType, final Bundle bundle, final AuthCallback callback) {
+    private void routeByAuthType(final String authType, final Bundle bundle, final AuthCallback callback) {
         AuthLog.debug("AuthnBusiness", "进行中间件查询》》》》", bundle);
         if ("2".equals(authType)) {
             if (isCarrierBlocked()) {
