@@ -894,7 +894,7 @@ public class AuthnBusiness {
         }
 
         // loginType defaults to 4 here. Only 0, and 5 further down, change the path.
-        int loginType = bundle.getInt("loginType", 4);
+        int loginType = bundle.getInt("loginType", AuthnHelper.LOGIN_TYPE_WAP);
         int simId = SimUtils.getDataSimId(context);
         String ksAuthType = ksStore.get("authtype");
 
@@ -906,7 +906,7 @@ public class AuthnBusiness {
         }
 
         // 分支2：默认类型隐式登录
-        if (loginType == 0 && imsiExist) {
+        if (loginType == AuthnHelper.LOGIN_TYPE_DEFAULT && imsiExist) {
             AuthLog.info("AuthnBusiness", "LOGIN_TYPE_DEFAULT-复用中间件隐式登录", bundle);
             bundle.putString("operatortype", "" + NetworkUtils.getOperator(context));
             issueTokenFromCache(bundle, callback);
@@ -960,14 +960,14 @@ public class AuthnBusiness {
         }
 
         // 分支5：SIM卡快捷登录
-        if (bundle.getInt("loginType", 0) == 5) {
+        if (bundle.getInt("loginType", AuthnHelper.LOGIN_TYPE_DEFAULT) == AuthnHelper.LOGIN_TYPE_SIMQUICK) {
             AuthLog.debug("AuthnBusiness", "simquick 登录");
             simQuickLogin(authType, bundle, callback);
             return;
         }
 
         // 其他分支：首次登录流程
-        AuthLog.debug("AuthnBusiness", "loginType: " + bundle.getInt("loginType", 0));
+        AuthLog.debug("AuthnBusiness", "loginType: " + bundle.getInt("loginType", AuthnHelper.LOGIN_TYPE_DEFAULT));
         bundle.putString("authtype", authType);
         bundle.putString("authtypeoriginal", authType);
         // From here on, the bundle's "imsi" holds the chosen SIM id, which may be an ICCID.
