@@ -56,12 +56,12 @@ public class AuthnBusiness {
     public Uri contentUri;
     public String phoneNumber;
     public boolean sdkReady = false;
-    public AuthServerClient ksManager;
+    public AuthServerClient serverClient;
 
     public AuthnBusiness(Context context) {
         // Keeps the application context, so the process-wide singleton never holds an Activity.
         this.context = context.getApplicationContext();
-        ksManager = AuthServerClient.getInstance(this.context);
+        serverClient = AuthServerClient.getInstance(this.context);
         packageName = this.context.getPackageName();
         // The provider authority is the host package name, so each host app addresses its own
         // "cmicks" path.
@@ -114,27 +114,27 @@ public class AuthnBusiness {
 
         // 获取SIM1运营商信息
         SimUtils.getInstance(this.context);
-        int sim1Auth;
+        int sim1Operator;
         // parseOperator returning 0 means the code was not recognised, and the slot then falls
         // back to getDefaultOperator.
         if (SimUtils.parseOperator(simInfo.getSim1OperatorCode()) != 0) {
             SimUtils.getInstance(this.context);
-            sim1Auth = SimUtils.parseOperator(simInfo.getSim1OperatorCode());
+            sim1Operator = SimUtils.parseOperator(simInfo.getSim1OperatorCode());
         } else {
-            sim1Auth = SimUtils.getInstance(this.context).getDefaultOperator();
+            sim1Operator = SimUtils.getInstance(this.context).getDefaultOperator();
         }
-        bundle.putInt("sim1Operator", sim1Auth);
+        bundle.putInt("sim1Operator", sim1Operator);
 
         // 获取SIM2运营商信息
         SimUtils.getInstance(this.context);
-        int sim2Auth;
+        int sim2Operator;
         if (SimUtils.parseOperator(simInfo.getSim2OperatorCode()) != 0) {
             SimUtils.getInstance(this.context);
-            sim2Auth = SimUtils.parseOperator(simInfo.getSim2OperatorCode());
+            sim2Operator = SimUtils.parseOperator(simInfo.getSim2OperatorCode());
         } else {
-            sim2Auth = SimUtils.getInstance(this.context).getDefaultOperator();
+            sim2Operator = SimUtils.getInstance(this.context).getDefaultOperator();
         }
-        bundle.putInt("sim2Operator", sim2Auth);
+        bundle.putInt("sim2Operator", sim2Operator);
         bundle.putInt("defaultDataSimId", defaultDataSimId);
 
         callback.onResult("103000", "获取SIM卡信息成功", bundle, null);
@@ -212,7 +212,7 @@ public class AuthnBusiness {
             // 免密登录流程
             bundle.putString("authtype", "3");
 
-            ksManager.getPhoneNumber(context, bundle, new AuthServerListener() {
+            serverClient.getPhoneNumber(context, bundle, new AuthServerListener() {
                 @Override
                 public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                     AuthLog.debug("AuthnBusiness", "取号返回：" + resultCode, bundle);
@@ -255,7 +255,7 @@ public class AuthnBusiness {
                         if (!TextUtils.isEmpty(encryptedData) && !encryptedData.equals("")) {
                             resultData = AesCipher.decrypt(privateKey, encryptedData);
                         } else {
-                            resultData = ((responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
+                            resultData = JsonParser.toJsonString(responseData);
                         }
                         try {
                             JSONObject data = JsonParser.parse(resultData);
@@ -315,7 +315,7 @@ public class AuthnBusiness {
         final String cnonce = HashUtils.digest(UUID.randomUUID().toString());
         bundle.putString("mCnonceKek", cnonce);
 
-        ksManager.authRequest(bundle, new AuthServerListener() {
+        serverClient.authRequest(bundle, new AuthServerListener() {
             @Override
             public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 AuthLog.debug("AuthnBusiness", "authRequest返回：" + resultCode, bundle);
@@ -437,7 +437,7 @@ public class AuthnBusiness {
         // account and password. The bundle must carry account, passwd and sourceid.
         AuthLog.debug("AuthnBusiness", "短信验证码登录", bundle);
         final String account = bundle.getString("account");
-        final String passwd = (String) bundle.get("passwd");
+        final String passwd = bundle.getString("passwd");
 
         authRequest(bundle, new AuthCallback() {
             @Override
@@ -447,7 +447,7 @@ public class AuthnBusiness {
                     // Masks characters 3 to 6 of the account, for example "12345678901" becomes
                     // "123****8901". The account needs at least 7 characters or substring throws.
                     // replace masks every occurrence of that substring.
-                    String encryptedAccount = account.replace(account.substring(3, 7), "****");
+                    String maskedAccount = account.replace(account.substring(3, 7), "****");
                     String nonce = responseData.optString("nonce");
                     String btid = responseData.optString("BTID");
                     String expiretime = responseData.optString("expiretime");
@@ -468,10 +468,10 @@ public class AuthnBusiness {
                     }
 
                     KsStore ksStore = new KsStore(context);
-                    String phone = ksStore.get("passid");
+                    String storedPassid = ksStore.get("passid");
                     // A stored KS for a different, non-empty passid is wiped before the new one is
                     // derived.
-                    if (passid != null && !passid.equals(phone) && !phone.equals("")) {
+                    if (passid != null && !passid.equals(storedPassid) && !storedPassid.equals("")) {
                         new KsStore(context).clear();
                     }
 
@@ -487,7 +487,7 @@ public class AuthnBusiness {
                     new KsStore(context).markUpdated();
                     sqn++;
                     // SMS logins store an empty IMSI, authtype "2", createtype "7" and no simid.
-                    new KsStore(context).save(openId, passid, "", encryptedAccount, openId, "2", btid, bundle.getString("sourceid"), "7", null);
+                    new KsStore(context).save(openId, passid, "", maskedAccount, openId, "2", btid, bundle.getString("sourceid"), "7", null);
 
                     String traceId = bundle.getString("traceId");
                     // The token uses openId as the user and type "2", with sqn already increased
@@ -620,10 +620,10 @@ public class AuthnBusiness {
         public void runTask() {
             // Sleeps on the AsyncTasks worker thread before polling.
             SystemClock.sleep(delayMillis);
-            ksManager.pollSimQuickLogin(bundle, new AuthServerListener() {
+            serverClient.pollSimQuickLogin(bundle, new AuthServerListener() {
                 @Override
                 public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
-                    AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
+                    AuthLog.error("AuthnBusiness", JsonParser.toJsonString(responseData));
                     if ("103000".equals(resultCode)) {
                         bundle.putString("authtype", "5");
                         try {
@@ -665,8 +665,8 @@ public class AuthnBusiness {
         SourceIdCallback sourceIdCallback;
         Bundle bundle;
 
-        public SimLoopCallback(SourceIdCallback authCallback, Bundle bundle) {
-            this.sourceIdCallback = authCallback;
+        public SimLoopCallback(SourceIdCallback sourceIdCallback, Bundle bundle) {
+            this.sourceIdCallback = sourceIdCallback;
             this.bundle = bundle;
         }
 
@@ -680,7 +680,7 @@ public class AuthnBusiness {
                 // The first poll waits 5000 ms; later polls wait 3000 ms.
                 AsyncTasks.execute(new SimLoopTask(sourceIdCallback.callback, 5000, bundle));
             } else {
-                AuthLog.error("AuthnBusiness", (responseData instanceof JSONObject) ? JsonParser.toJsonString(responseData) : responseData.toString());
+                AuthLog.error("AuthnBusiness", JsonParser.toJsonString(responseData));
                 String errorDesc = "SIM快捷登录失败" + resultMessage;
                 try {
                     responseData.putOpt("resultDesc", errorDesc);
@@ -704,16 +704,16 @@ public class AuthnBusiness {
         }
 
         @Override
-        public void onResult(String s, String s1, Bundle bundle, JSONObject who) {
-            if ("103000".equals(s)) {
-                String sourceId = who.optString("sourceid");
+        public void onResult(String resultCode, String resultMessage, Bundle bundle, JSONObject responseData) {
+            if ("103000".equals(resultCode)) {
+                String sourceId = responseData.optString("sourceid");
                 // sourceid is persisted before SIM quick login starts.
                 SpStore.put(context, "sourceid", sourceId);
                 AuthServerClient authServerClient = new AuthServerClient(context);
                 AuthServerListener authServerListener = new SimLoopCallback(this, bundle);
                 authServerClient.startSimQuickLogin(bundle, authServerListener);
             } else {
-                callback.onResult(s, s1, bundle, who);
+                callback.onResult(resultCode, resultMessage, bundle, responseData);
             }
         }
     }
@@ -721,7 +721,7 @@ public class AuthnBusiness {
     /**
      * SIM卡快捷登录
      */
-    public void loginWithCallback(final String authType, final Bundle bundle, final AuthCallback callback) {
+    public void simQuickLogin(final String authType, final Bundle bundle, final AuthCallback callback) {
         // queryAppInfo with type "5" returns right after the app info step, and that result goes
         // to SourceIdCallback.
         SourceIdCallback sourceIdCallback = new SourceIdCallback(callback);
@@ -736,53 +736,53 @@ public class AuthnBusiness {
         // App info is always queried as type "2" here, whatever authtype the bundle holds.
         queryAppInfo("2", bundle, new AuthCallback() {
             @Override
-            public void onResult(String s, String s1, Bundle bundle1, JSONObject who) {
-                if ("103000".equals(s)) {
-                    final String sourceId = who.optString("sourceid");
+            public void onResult(String resultCode, String resultMessage, Bundle bundle1, JSONObject responseData) {
+                if ("103000".equals(resultCode)) {
+                    final String sourceId = responseData.optString("sourceid");
                     SpStore.put(context, "sourceid", sourceId);
                     AuthServerClient sendSmsServerClient = new AuthServerClient(context);
                     sendSmsServerClient.sendSmsCode(context, bundle, new AuthServerListener() {
                         @Override
-                        public void onResult(String s, String s1, JSONObject who) {
-                            AuthLog.debug("AuthnBusiness", "验证码获取返回: " + s, bundle);
+                        public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
+                            AuthLog.debug("AuthnBusiness", "验证码获取返回: " + resultCode, bundle);
                             String existingCode = bundle.getString("interfaceCode", "");
-                            String newCode = who.optString("interfaceCode", "");
-                            bundle.putString("interfaceCode", existingCode + newCode + s + ";");
+                            String newCode = responseData.optString("interfaceCode", "");
+                            bundle.putString("interfaceCode", existingCode + newCode + resultCode + ";");
                             // A missing elapsed value counts as "0;" here, while most other steps
                             // append "".
-                            String newElapsed = who.optString("interfaceElasped", "0;");
+                            String newElapsed = responseData.optString("interfaceElasped", "0;");
                             String existingElapsed = bundle.getString("interfaceElasped", "");
                             bundle.putString("interfaceElasped", existingElapsed + newElapsed);
 
-                            if ("103000".equals(s)) {
+                            if ("103000".equals(resultCode)) {
                                 AuthLog.debug("AuthnBusiness", "验证码获取成功", bundle);
-                                String randomNum = who.optString("randomnum");
+                                String randomNum = responseData.optString("randomnum");
                                 SpStore.put(context, "randomnum", randomNum);
                             } else {
-                                AuthLog.error("AuthnBusiness", (who instanceof JSONObject) ? JsonParser.toJsonString(who) : who.toString(), bundle);
+                                AuthLog.error("AuthnBusiness", JsonParser.toJsonString(responseData), bundle);
                                 String resultDesc = "";
                                 // 103125 and 103901 get fixed texts; other codes get a prefix plus
                                 // the server message.
-                                if ("103125".equals(s)) {
+                                if ("103125".equals(resultCode)) {
                                     resultDesc = "请输入正确的手机号码";
-                                } else if ("103901".equals(s)) {
+                                } else if ("103901".equals(resultCode)) {
                                     resultDesc = "短信验证码下发次数已达上限";
                                 } else {
-                                    resultDesc = "发送短信验证码失败" + s1;
+                                    resultDesc = "发送短信验证码失败" + resultMessage;
                                 }
                                 try {
-                                    who.putOpt("resultDesc", resultDesc);
+                                    responseData.putOpt("resultDesc", resultDesc);
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
                             }
-                            callback.onResult(s, s1, bundle1, who);
+                            callback.onResult(resultCode, resultMessage, bundle1, responseData);
                         }
                     });
                 } else {
                     // Any app info failure is reported as 200093, and the original code survives
-                    // only inside who.
-                    callback.onResult("200093", "短信验证码发送失败请重试", bundle1, who);
+                    // only inside responseData.
+                    callback.onResult("200093", "短信验证码发送失败请重试", bundle1, responseData);
                 }
             }
         });
@@ -809,18 +809,18 @@ public class AuthnBusiness {
             return;
         }
 
-        requestSmsCodeRoute(authType, bundle, callback);
+        routeByAuthType(authType, bundle, callback);
     }
 
     /**
      * "2" is matched exactly, while any type containing "3" uses the M004 lists. Other types are
      * never closed.
      */
-    public boolean isMethodClosed(String who) {
-        if ("2".equals(who)) {
+    public boolean isMethodClosed(String authType) {
+        if ("2".equals(authType)) {
             return ConfigStore.getInstance(context).isSdkVersionListed("CLOSE_M002_SDKVERSION_LIST") ||
                     ConfigStore.getInstance(context).isAppIdListed("CLOSE_M002_APPID_LIST");
-        } else if (who.contains("3")) {
+        } else if (authType.contains("3")) {
             return ConfigStore.getInstance(context).isSdkVersionListed("CLOSE_M004_SDKVERSION_LIST") ||
                     ConfigStore.getInstance(context).isAppIdListed("CLOSE_M004_APPID_LIST");
         }
@@ -837,7 +837,7 @@ public class AuthnBusiness {
             String isFirstRequest = (cacheTime == -1) ? "1" : "0";
             AsyncTasks.execute(new AsyncTasks.Task(context, bundle) {
                 public void runTask() {
-                    ksManager.getConfig(bundle, isFirstRequest, new AuthServerListener() {
+                    serverClient.getConfig(bundle, isFirstRequest, new AuthServerListener() {
                         public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                             AuthLog.debug("AuthnBusiness", "getConfigInfo=" + resultCode, bundle);
                             if ("103000".equals(resultCode)) {
@@ -862,13 +862,13 @@ public class AuthnBusiness {
         JSONObject ksData = ksStore.getAll();
         String iccid = "";
         boolean imsiExist = false;
-        boolean preGetPhone = bundle.getBoolean("keyIsSimKeyICCID", false);
+        boolean simKeyIsIccid = bundle.getBoolean("keyIsSimKeyICCID", false);
         AuthLog.debug("AuthnBusiness", "getSimImsi", bundle);
-        final String imsi = SimUtils.getImsi(preGetPhone);
+        final String imsi = SimUtils.getImsi(simKeyIsIccid);
 
         // Type "5" ignores any stored KS.
         if (ksData != null && !authType.equals("5")) {
-            AuthLog.debug("AuthnBusiness", "ks info:" + ((ksData instanceof JSONObject) ? JsonParser.toJsonString(ksData) : ksData.toString()), bundle);
+            AuthLog.debug("AuthnBusiness", "ks info:" + JsonParser.toJsonString(ksData), bundle);
             String ksImsi = ksData.optString("imsiAll");
             if (ksImsi != null) {
                 // With checkImsiChange off, the cache is kept even when the IMSI differs.
@@ -894,19 +894,19 @@ public class AuthnBusiness {
         }
 
         // loginType defaults to 4 here. Only 0, and 5 further down, change the path.
-        int loginType = bundle.getInt("loginType", 4);
+        int loginType = bundle.getInt("loginType", AuthnHelper.LOGIN_TYPE_WAP);
         int simId = SimUtils.getDataSimId(context);
-        String simType = ksStore.get("authtype");
+        String ksAuthType = ksStore.get("authtype");
 
         // 分支1：复用中间件隐式登录
-        if (simType.equals("2") && imsiExist) {
+        if (ksAuthType.equals("2") && imsiExist) {
             AuthLog.info("AuthnBusiness", "SMS-复用中间件隐式登录", bundle);
             issueTokenFromCache(bundle, callback);
             return;
         }
 
         // 分支2：默认类型隐式登录
-        if (loginType == 0 && imsiExist) {
+        if (loginType == AuthnHelper.LOGIN_TYPE_DEFAULT && imsiExist) {
             AuthLog.info("AuthnBusiness", "LOGIN_TYPE_DEFAULT-复用中间件隐式登录", bundle);
             bundle.putString("operatortype", "" + NetworkUtils.getOperator(context));
             issueTokenFromCache(bundle, callback);
@@ -960,14 +960,14 @@ public class AuthnBusiness {
         }
 
         // 分支5：SIM卡快捷登录
-        if (bundle.getInt("loginType", 0) == 5) {
+        if (bundle.getInt("loginType", AuthnHelper.LOGIN_TYPE_DEFAULT) == AuthnHelper.LOGIN_TYPE_SIMQUICK) {
             AuthLog.debug("AuthnBusiness", "simquick 登录");
-            loginWithCallback(authType, bundle, callback);
+            simQuickLogin(authType, bundle, callback);
             return;
         }
 
         // 其他分支：首次登录流程
-        AuthLog.debug("AuthnBusiness", "loginType: " + bundle.getInt("loginType", 0));
+        AuthLog.debug("AuthnBusiness", "loginType: " + bundle.getInt("loginType", AuthnHelper.LOGIN_TYPE_DEFAULT));
         bundle.putString("authtype", authType);
         bundle.putString("authtypeoriginal", authType);
         // From here on, the bundle's "imsi" holds the chosen SIM id, which may be an ICCID.
@@ -1019,7 +1019,7 @@ public class AuthnBusiness {
         bundle.putString("apppackage", packageName);
         bundle.putString("appsign", appSignature);
 
-        ksManager.queryAppInfo(bundle, new AuthServerListener() {
+        serverClient.queryAppInfo(bundle, new AuthServerListener() {
             @Override
             public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 String existingCode = bundle.getString("interfaceCode", "");
@@ -1083,10 +1083,10 @@ public class AuthnBusiness {
                         callback.onResult(resultCode, resultMessage, bundle, responseData);
                     }
                 } else {
-                    String a004Type = SdkSwitches.getAuthTypes();
+                    String authTypes = SdkSwitches.getAuthTypes();
                     // On failure the authtype is still set to "3" when both the switch and the
                     // request allow it.
-                    if (a004Type.contains("3") && authType.contains("3")) {
+                    if (authTypes.contains("3") && authType.contains("3")) {
                         bundle.putString("authtype", "3");
                     }
                     callback.onResult(resultCode, resultMessage, bundle, responseData);
@@ -1218,8 +1218,7 @@ public class AuthnBusiness {
 
         AuthLog.debug("AuthnBusiness", "start download", bundle);
 
-        AuthServerClient serverManager = this.ksManager;
-        serverManager.download(bundle, upFile.getAbsolutePath(), new DownloadTask.Listener() {
+        serverClient.download(bundle, upFile.getAbsolutePath(), new DownloadTask.Listener() {
             @Override
             public void onSuccess() {
                 AuthLog.error("download", "sucess", bundle);
@@ -1257,11 +1256,11 @@ public class AuthnBusiness {
     }
 
     public void queryUpdate(Bundle bundle) {
-        ksManager.checkUpdate(bundle, new AuthServerListener() {
+        serverClient.checkUpdate(bundle, new AuthServerListener() {
             @Override
-            public void onResult(String resultCode, String resultMsg4, JSONObject who) {
+            public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
                 if ("103000".equals(resultCode)) {
-                    String upgradeInfo = who.optString("upgrade_info");
+                    String upgradeInfo = responseData.optString("upgrade_info");
                     try {
                         JSONObject upgradeData = JsonParser.parse(upgradeInfo);
                         String newVersion = upgradeData.optString("new_version");
@@ -1276,7 +1275,7 @@ public class AuthnBusiness {
                             bundle.putString("new_url", newUrl);
                             bundle.putString("new_hash", newHash);
                             bundle.putString("filedir", fileDir);
-                            checkUpdate(AuthnBusiness.this, bundle);
+                            downloadUpdate(AuthnBusiness.this, bundle);
                         }
                     } catch (JSONException e) {
                         SpStore.put(context, "updateconfig", "key_has_checked_sucess", false);
@@ -1291,7 +1290,7 @@ public class AuthnBusiness {
         });
     }
 
-    private static void checkUpdate(AuthnBusiness authnBusiness, Bundle bundle) {
+    private static void downloadUpdate(AuthnBusiness authnBusiness, Bundle bundle) {
         authnBusiness.downloadUpdate(bundle);
     }
 
@@ -1312,7 +1311,7 @@ public class AuthnBusiness {
      * Type "2" goes to SMS code sending, unless the operator is blocked. Every other type checks
      * closed networks and the KS state before prepareSimLogin.
      */
-    private void requestSmsCodeRoute(final String authType, final Bundle bundle, final AuthCallback callback) {
+    private void routeByAuthType(final String authType, final Bundle bundle, final AuthCallback callback) {
         AuthLog.debug("AuthnBusiness", "进行中间件查询》》》》", bundle);
         if ("2".equals(authType)) {
             if (isCarrierBlocked()) {
@@ -1329,9 +1328,9 @@ public class AuthnBusiness {
             }
 
             final KsStore ksStore = new KsStore(context);
-            String expectedAuthType = bundle.getString("requestType", "preGetMobileV2");
+            String requestType = bundle.getString("requestType", "preGetMobileV2");
             // A default request type drops a cached SMS-type KS.
-            if ("preGetMobileV2".equals(expectedAuthType) && ksStore.get("authtype").equals("2")) {
+            if ("preGetMobileV2".equals(requestType) && ksStore.get("authtype").equals("2")) {
                 ksStore.clear();
             }
 
@@ -1344,8 +1343,8 @@ public class AuthnBusiness {
                     // 缓存过期且非短信类型，调用 updateKs
                     updateKs(bundle, new AuthCallback() {
                         @Override
-                        public void onResult(String s2, String s3, Bundle bundle1, JSONObject who) {
-                            if (!"103200".equals(s2) && !"103000".equals(s2)) {
+                        public void onResult(String resultCode, String resultMessage, Bundle bundle1, JSONObject responseData) {
+                            if (!"103200".equals(resultCode) && !"103000".equals(resultCode)) {
                                 AuthLog.debug("AuthnBusiness", "更新失败，清除ks", bundle);
                                 ksStore.clear();
                             }
@@ -1371,47 +1370,47 @@ public class AuthnBusiness {
     private void updateKs(final Bundle bundle, final AuthCallback callback) {
         AuthLog.debug("AuthnBusiness", "进行更新ks", bundle);
         final KsStore ksStore = new KsStore(context);
-        String stid = ksStore.get("btid");
+        String ksBtid = ksStore.get("btid");
         // The plain cnonce stays local and becomes the salt; only its encrypted form is sent.
         String cnonceHash = HashUtils.digest(UUID.randomUUID().toString());
         String sqn = ksStore.get("sqn");
         String authType = ksStore.get("authtype");
         String sourceId = ksStore.get("sourceid");
-        bundle.putString("btid", stid);
+        bundle.putString("btid", ksBtid);
         bundle.putString("sqn", sqn);
         bundle.putString("enccnonce", EncryptUtils.getInstance(context).encrypt(cnonceHash));
         bundle.putString("sourceid", sourceId);
         bundle.putString("ksauthtype", authType);
 
-        this.ksManager.updateKs(bundle, new AuthServerListener() {
+        this.serverClient.updateKs(bundle, new AuthServerListener() {
             @Override
-            public void onResult(String s, String s1, JSONObject who) {
-                AuthLog.debug("AuthnBusiness", "更新ks返回：" + s, bundle);
-                String interfaceCode = bundle.getString("interfaceCode", "");
-                String interfaceCode2 = who.optString("interfaceCode", "");
-                bundle.putString("interfaceCode", interfaceCode + interfaceCode2 + s + ";");
+            public void onResult(String resultCode, String resultMessage, JSONObject responseData) {
+                AuthLog.debug("AuthnBusiness", "更新ks返回：" + resultCode, bundle);
+                String existingCode = bundle.getString("interfaceCode", "");
+                String newCode = responseData.optString("interfaceCode", "");
+                bundle.putString("interfaceCode", existingCode + newCode + resultCode + ";");
 
-                String interfaceCode4 = who.optString("interfaceElasped", "0;");
-                String interfaceCode3 = bundle.getString("interfaceElasped", "");
-                bundle.putString("interfaceElasped", interfaceCode3 + interfaceCode4);
+                String newElapsed = responseData.optString("interfaceElasped", "0;");
+                String existingElapsed = bundle.getString("interfaceElasped", "");
+                bundle.putString("interfaceElasped", existingElapsed + newElapsed);
 
-                if ("103000".equals(s)) {
+                if ("103000".equals(resultCode)) {
                     AuthLog.debug("AuthnBusiness", "updateNewKs成功", bundle);
                     String nonce = null;
                     String nonceKey = null;
                     try {
                         // If several keys contain "Nonce", the last one iterated wins.
-                        Iterator<String> keys = who.keys();
+                        Iterator<String> keys = responseData.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
                             if (key.contains("Nonce")) {
                                 nonceKey = key;
-                                nonce = who.getString(key);
+                                nonce = responseData.getString(key);
                             }
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        callback.onResult("200016", "更新KS失败", bundle, who);
+                        callback.onResult("200016", "更新KS失败", bundle, responseData);
                         return;
                     }
 
@@ -1444,41 +1443,41 @@ public class AuthnBusiness {
                             authTypeId = keyPrefix;
                         }
 
-                        String btid = who.optString("BTID");
-                        long kslifetime = who.optLong("lifetime");
-                        String expiretime = who.optString("expiretime");
-                        long sqn = who.optLong("sqn");
-                        String phone = who.optString("username");
-                        String passid = who.optString("passid");
-                        phoneNumber = who.optString("msisdn");
+                        String btid = responseData.optString("BTID");
+                        long kslifetime = responseData.optLong("lifetime");
+                        String expiretime = responseData.optString("expiretime");
+                        long sqn = responseData.optLong("sqn");
+                        String username = responseData.optString("username");
+                        String passid = responseData.optString("passid");
+                        phoneNumber = responseData.optString("msisdn");
                         AuthLog.error("AuthnBusiness", passid + "--" + nonce + "--" + kslifetime + "--" + btid + "--" + expiretime + "--" + sqn + "--" + nonceKey + "--" + "mac" + "--" +
-                                authTypeId + "--" + phone, bundle);
-                        if (!updateKsByAuthType(passid, nonce, kslifetime, btid, expiretime, sqn, nonceKey, "mac", authTypeId, cnonceHash, phone)) {
-                            callback.onResult("200016", "更新KS失败", bundle, who);
+                                authTypeId + "--" + username, bundle);
+                        if (!updateKsByAuthType(passid, nonce, kslifetime, btid, expiretime, sqn, nonceKey, "mac", authTypeId, cnonceHash, username)) {
+                            callback.onResult("200016", "更新KS失败", bundle, responseData);
                             return;
                         }
 
                         KsStore newKsStore = new KsStore(context);
                         newKsStore.markUpdated();
                         String openId = newKsStore.get("openId");
-                        String phonenumber = newKsStore.get("securityphone");
+                        String securityPhone = newKsStore.get("securityphone");
                         String createtype = newKsStore.get("createtype");
-                        newKsStore.save(openId, passid, bundle.getString("imsi"), phonenumber, openId, authTypeId, btid, bundle.getString("sourceid"), createtype, "" + bundle.getInt("simid"));
+                        newKsStore.save(openId, passid, bundle.getString("imsi"), securityPhone, openId, authTypeId, btid, bundle.getString("sourceid"), createtype, "" + bundle.getInt("simid"));
                         ContentValues values = new ContentValues();
                         values.put("id", 0);
                         // Example: a renewed sqn of 5 is stored as 6.
                         values.put("sqn", sqn + 1);
                         context.getContentResolver().update(contentUri, values, "id = ?", new String[]{"0"});
                         context.getContentResolver().notifyChange(contentUri, null);
-                        callback.onResult("103000", "更新成功", bundle, who);
+                        callback.onResult("103000", "更新成功", bundle, responseData);
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        callback.onResult("200016", "更新KS失败", bundle, who);
+                        callback.onResult("200016", "更新KS失败", bundle, responseData);
                     }
-                } else if ("103200".equals(s)) {
-                    callback.onResult("103200", "无需更新", bundle, who);
+                } else if ("103200".equals(resultCode)) {
+                    callback.onResult("103200", "无需更新", bundle, responseData);
                 } else {
-                    callback.onResult(s + "", "更新失败", bundle, who);
+                    callback.onResult(resultCode + "", "更新失败", bundle, responseData);
                 }
             }
         });
@@ -1487,11 +1486,11 @@ public class AuthnBusiness {
     /**
      * Builds the {resultCode, desc} object used for locally generated errors.
      */
-    private JSONObject buildResult(String s, String s1) {
+    private JSONObject buildResult(String resultCode, String desc) {
         JSONObject result = new JSONObject();
         try {
-            result.put("resultCode", s);
-            result.put("desc", s1);
+            result.put("resultCode", resultCode);
+            result.put("desc", desc);
         } catch (Throwable e) {
             e.printStackTrace();
         }
