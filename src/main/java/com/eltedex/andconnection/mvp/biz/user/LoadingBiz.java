@@ -58,9 +58,8 @@ public class LoadingBiz implements ILoadingBiz {
         }
         RequestCall request = RequestFactory.create("ecp/queryKaiping");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<List<Advertisement>>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<List<Advertisement>>() {
                     @Override
                     public void onSuccess(List<Advertisement> ads) {
                         // JsonCallback turns the response into List<Advertisement>. The list is
@@ -98,9 +97,8 @@ public class LoadingBiz implements ILoadingBiz {
         }
         RequestCall request = RequestFactory.create("sso/getOneClickLoginStatus");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -176,9 +174,8 @@ public class LoadingBiz implements ILoadingBiz {
 
         RequestCall request = RequestFactory.create("sso/oneClickLogin");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);
@@ -213,9 +210,8 @@ public class LoadingBiz implements ILoadingBiz {
         }
         RequestCall request = RequestFactory.create("sso/getSmsVerificationCode");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -267,9 +263,8 @@ public class LoadingBiz implements ILoadingBiz {
         }
         RequestCall request = RequestFactory.create("sso/login");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);
@@ -311,9 +306,8 @@ public class LoadingBiz implements ILoadingBiz {
         }
         RequestCall request = RequestFactory.create("svc/system/saveDeviceId");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;

@@ -50,9 +50,8 @@ public class LoginBiz implements ILoginBiz {
         }
         RequestCall request = RequestFactory.create("sso/getOneClickLoginStatus");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -125,9 +124,8 @@ public class LoginBiz implements ILoginBiz {
 
         RequestCall request = RequestFactory.create("sso/oneClickLogin");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);
@@ -164,9 +162,8 @@ public class LoginBiz implements ILoginBiz {
         }
         RequestCall request = RequestFactory.create("sso/getSmsVerificationCode");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -220,9 +217,8 @@ public class LoginBiz implements ILoginBiz {
         }
         RequestCall request = RequestFactory.create("sso/login");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<LoginInfo>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
                         listener.loginSuccess(loginInfo);

@@ -48,9 +48,8 @@ public class ResetPwdBiz implements IResetPwdBiz {
         }
         RequestCall request = RequestFactory.create("ecp/sendResetSms");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
@@ -107,9 +106,8 @@ public class ResetPwdBiz implements IResetPwdBiz {
         }
         RequestCall request = RequestFactory.create("ecp/resetPassword");
         request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
-        RequestCall headersRequest = (RequestCall) request;
-        headersRequest.setHeaders(headers);
-        ((RequestCall) headersRequest).execute(new ApiCallback<String>() {
+        request.setHeaders(headers);
+        request.execute(new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         JSONObject jsonObject2 = null;
