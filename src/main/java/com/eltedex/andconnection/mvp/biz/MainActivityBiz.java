@@ -52,7 +52,7 @@ public class MainActivityBiz implements IMainActivityBiz {
     }
 
     RequestCall httpRequest = RequestFactory.create("ecp/queryFloatWindow");
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<String>() {
       @Override
@@ -105,7 +105,7 @@ public class MainActivityBiz implements IMainActivityBiz {
     }
 
     RequestCall httpRequest = RequestFactory.create("ecp/queryKaiping");
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<List<Advertisement>>() {
       @Override
@@ -141,7 +141,7 @@ public class MainActivityBiz implements IMainActivityBiz {
     }
 
     RequestCall httpRequest = RequestFactory.create("svc/system/getPush");
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<String>() {
       @Override
@@ -199,7 +199,7 @@ public class MainActivityBiz implements IMainActivityBiz {
     // 5 * 60 = 300, a shorter lifetime than the 15 * 60 = 900 used for the cached calls in
     // GBusinessBiz.
     httpRequest.setCacheTime(5 * 60);
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<MainTabs>() {
       @Override

@@ -47,7 +47,7 @@ public class GBusinessBiz implements IGBusinessBiz {
     // No cache mode is set, unlike getAllData and getBannerAndButton.
     RequestCall httpRequest = RequestFactory.create("svc/system/is-update");
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.execute(new ApiCallback<VersionInfo>() {
       @Override
       public void onError(ApiException error) {
@@ -93,7 +93,7 @@ public class GBusinessBiz implements IGBusinessBiz {
     httpRequest.setCacheKey("ecp/queryZqCenterContent&" + username + "&" + MyApplication.appId);
     // 15 * 60 = 900, three times the 300 used for the bottom tabs.
     httpRequest.setCacheTime(15 * 60);
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<List<GBusinessAllData>>() {
       @Override
@@ -134,7 +134,7 @@ public class GBusinessBiz implements IGBusinessBiz {
     // responses never overwrite each other.
     httpRequest.setCacheKey("ecp/queryZqBannerGongge&" + username + "&" + MyApplication.appId);
     httpRequest.setCacheTime(15 * 60);
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<BannerAndButton>() {
       @Override
@@ -166,7 +166,7 @@ public class GBusinessBiz implements IGBusinessBiz {
     // No cache mode is set, so popups are requested anew on every call.
     RequestCall httpRequest = RequestFactory.create("ecp/queryTanchuang");
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.execute(new ApiCallback<List<PopupInfo>>() {
       @Override
       public void onError(ApiException error) {
@@ -197,7 +197,7 @@ public class GBusinessBiz implements IGBusinessBiz {
     // Not cached, so each call asks the server for the current maintenance notice.
     RequestCall httpRequest = RequestFactory.create("gw/maintain");
     httpRequest.setHeaders(httpHeaders);
-    httpRequest.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+    httpRequest.setBody(JsonParser.toJsonString(jsonObject));
     httpRequest.execute(new ApiCallback<ServiceNotice>() {
       @Override
       public void onError(ApiException error) {

@@ -57,7 +57,7 @@ public class LoadingBiz implements ILoadingBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("ecp/queryKaiping");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<List<Advertisement>>() {
                     @Override
@@ -96,7 +96,7 @@ public class LoadingBiz implements ILoadingBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("sso/getOneClickLoginStatus");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
@@ -173,7 +173,7 @@ public class LoadingBiz implements ILoadingBiz {
         }
 
         RequestCall request = RequestFactory.create("sso/oneClickLogin");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<LoginInfo>() {
                     @Override
@@ -209,7 +209,7 @@ public class LoadingBiz implements ILoadingBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("sso/getSmsVerificationCode");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
@@ -262,7 +262,7 @@ public class LoadingBiz implements ILoadingBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("sso/login");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<LoginInfo>() {
                     @Override
@@ -305,7 +305,7 @@ public class LoadingBiz implements ILoadingBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("svc/system/saveDeviceId");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override

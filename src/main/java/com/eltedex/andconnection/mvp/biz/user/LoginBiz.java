@@ -49,7 +49,7 @@ public class LoginBiz implements ILoginBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("sso/getOneClickLoginStatus");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
@@ -123,7 +123,7 @@ public class LoginBiz implements ILoginBiz {
         }
 
         RequestCall request = RequestFactory.create("sso/oneClickLogin");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<LoginInfo>() {
                     @Override
@@ -161,7 +161,7 @@ public class LoginBiz implements ILoginBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("sso/getSmsVerificationCode");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
@@ -216,7 +216,7 @@ public class LoginBiz implements ILoginBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("sso/login");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<LoginInfo>() {
                     @Override

@@ -47,7 +47,7 @@ public class ResetPwdBiz implements IResetPwdBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("ecp/sendResetSms");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
@@ -105,7 +105,7 @@ public class ResetPwdBiz implements IResetPwdBiz {
             e.printStackTrace();
         }
         RequestCall request = RequestFactory.create("ecp/resetPassword");
-        request.setBody(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : JsonParser.toJsonString(jsonObject));
+        request.setBody(JsonParser.toJsonString(jsonObject));
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override

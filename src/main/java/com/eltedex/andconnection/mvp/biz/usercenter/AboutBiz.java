@@ -48,9 +48,7 @@ public class AboutBiz implements IAboutBiz {
         }
         RequestCall requestCall = RequestFactory.create("svc/system/is-update");
         requestCall.setHeaders(httpHeaders);
-        // The declared type makes this condition false for any non-null body, so
-        // JsonParser.toJsonString always builds the text.
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.execute(new ApiCallback<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo data) {
@@ -89,7 +87,7 @@ public class AboutBiz implements IAboutBiz {
         requestCall.setCacheKey(AboutBiz.class.getName() + "&setting");
         requestCall.setCacheTime(900L);
         requestCall.setHeaders(httpHeaders);
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.execute(new ApiCallback<List<SafeConfigure>>() {
             @Override
             public void onSuccess(List<SafeConfigure> data) {

@@ -49,7 +49,7 @@ public class ChangePwdBiz implements IChangePwdBiz {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/updatePassword");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<String>() {
             @Override

@@ -42,7 +42,7 @@ public class SettingBiz implements ISettingBiz {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("sso/logout");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<String>() {
             @Override

@@ -49,9 +49,7 @@ public class UserCenterBiz implements IUserCenterBiz {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/queryPersionalConsume");
-        // For any non-null body the condition is false, so JsonParser.toJsonString produces the
-        // text.
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<UserConsumeInfo>>() {
             @Override
@@ -102,7 +100,7 @@ public class UserCenterBiz implements IUserCenterBiz {
         requestCall.setCacheKey("ecp/queryPersionalTabulation" + "&" + phoneNumber + "&" + MyApplication.appId);
         // Cache time of 900, the same as the settings query in AboutBiz.
         requestCall.setCacheTime(900L);
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<FunctionInfo>>() {
             @Override
@@ -140,7 +138,7 @@ public class UserCenterBiz implements IUserCenterBiz {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/queryKeyPersionLook");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<KeyManInfo>>() {
             @Override
@@ -178,7 +176,7 @@ public class UserCenterBiz implements IUserCenterBiz {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("flep/my/message");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<NoReadMsg>() {
             @Override
@@ -216,7 +214,7 @@ public class UserCenterBiz implements IUserCenterBiz {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/mineTag");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<UserInfo>() {
             @Override
