@@ -16,7 +16,7 @@ public interface ILoadingBiz {
     /**
      * The caller supplies the AuthnHelper, and the call uses it as given.
      */
-    void getSsoToken(AuthnHelper mAuthnHelper, GetSsoTokenListener listener);
+    void getSsoToken(AuthnHelper authnHelper, GetSsoTokenListener listener);
 
     void oneKeyLogin(String token, OneKeyLoginListener listener);
 

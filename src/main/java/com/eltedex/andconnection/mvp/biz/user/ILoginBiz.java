@@ -10,7 +10,7 @@ public interface ILoginBiz {
 
     void checkOneKeyLogin(CheckOneKeyLoginListener listener);
 
-    void getSsoToken(AuthnHelper mAuthnHelper, GetSsoTokenListener listener);
+    void getSsoToken(AuthnHelper authnHelper, GetSsoTokenListener listener);
 
     void oneKeyLogin(String token, OneKeyLoginListener listener);
 

@@ -42,12 +42,12 @@ public class LoadingBiz implements ILoadingBiz {
     public void getAdvertisementImg(final GetADListener listener) {
         // The map is a TreeMap, so its keys are always sorted. The order of the put calls does not
         // change what sign sees.
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
         // One timestamp string serves both the signed map and the body, so the signature covers
         // exactly what is sent. A second currentTimeMillis call could differ by a millisecond.
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("timestamp", timestamp);
@@ -83,10 +83,10 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void checkOneKeyLogin(final CheckOneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("timestamp", timestamp);
@@ -100,17 +100,17 @@ public class LoadingBiz implements ILoadingBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
+                            response = JsonParser.parse(jsonStr);
                             // The server code is compared as the string "200". optString gives ""
                             // for a missing code, so that case takes the failure branch, with msg
                             // also "" if absent.
-                            if (jsonObject2.optString("code").equals("200")) {
+                            if (response.optString("code").equals("200")) {
                                 listener.checkOneKeyLoginSuccess(true);
                             } else {
-                                listener.checkOneKeyLoginFail(jsonObject2.optString("msg"));
+                                listener.checkOneKeyLoginFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -131,8 +131,8 @@ public class LoadingBiz implements ILoadingBiz {
      * TokenListener, not through the HTTP request path.
      */
     @Override
-    public void getSsoToken(AuthnHelper mAuthnHelper, final GetSsoTokenListener listener) {
-        mAuthnHelper.getTokenImp("3", new TokenListener() {
+    public void getSsoToken(AuthnHelper authnHelper, final GetSsoTokenListener listener) {
+        authnHelper.getTokenImp("3", new TokenListener() {
             @Override
             public void onGetTokenComplete(JSONObject jsonObject) {
                 // Success needs all three: a non-null result, a resultCode of exactly "103000",
@@ -157,11 +157,11 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void oneKeyLogin(String token, final OneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        maps.put("token", token);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        paramMap.put("token", token);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("token", token);
@@ -194,11 +194,11 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void getCode(String phone, final GetCodeListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        maps.put("mobile", phone);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        paramMap.put("mobile", phone);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
@@ -213,14 +213,14 @@ public class LoadingBiz implements ILoadingBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
-                            if (jsonObject2.optString("code").equals("200")) {
-                                listener.getCodeSuccess(jsonObject2.optString("msg"));
+                            response = JsonParser.parse(jsonStr);
+                            if (response.optString("code").equals("200")) {
+                                listener.getCodeSuccess(response.optString("msg"));
                             } else {
-                                listener.getCodeFail(jsonObject2.optString("msg"));
+                                listener.getCodeFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -238,22 +238,22 @@ public class LoadingBiz implements ILoadingBiz {
 
     /**
      * Logs in with phone and SMS code. The code is encrypted with Constants.KEY and sent under
-     * "password". Only the ciphertext goes into the map and the body, so both must use newPass.
+     * "password". Only the ciphertext goes into the map and the body, so both must use encryptedPassword.
      */
     @Override
     public void login(String phone, String code, String loginType, final LoginListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        maps.put("mobile", phone);
-        String newPass = CryptoUtil.encrypt(code, Constants.KEY);
-        maps.put("password", newPass);
-        maps.put("loginType", loginType);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        paramMap.put("mobile", phone);
+        String encryptedPassword = CryptoUtil.encrypt(code, Constants.KEY);
+        paramMap.put("password", encryptedPassword);
+        paramMap.put("loginType", loginType);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
-            jsonObject.put("password", newPass);
+            jsonObject.put("password", encryptedPassword);
             jsonObject.put("loginType", loginType);
             jsonObject.put("timestamp", timestamp);
         } catch (JSONException e) {
@@ -283,18 +283,18 @@ public class LoadingBiz implements ILoadingBiz {
      */
     @Override
     public void savePhoneInfo(final SavePhoneInfoListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
+        paramMap.put("timestamp", timestamp);
         // Uses the IMEI when getImei returns a non-empty value, otherwise the device id.
         // TextUtils.isEmpty also covers null. The body repeats the same choice, and the two must
         // agree for the signature to match.
-        maps.put("imei", !TextUtils.isEmpty(DeviceUtil.getImei(MyApplication.context)) ? DeviceUtil.getImei(MyApplication.context) : DeviceUtil.getDeviceId(MyApplication.context));
+        paramMap.put("imei", !TextUtils.isEmpty(DeviceUtil.getImei(MyApplication.context)) ? DeviceUtil.getImei(MyApplication.context) : DeviceUtil.getDeviceId(MyApplication.context));
         // The key is spelled "platfrom" in both map and body. Keep the two spellings identical.
-        maps.put("platfrom", CalneNixUtil.getPlatform(MyApplication.context));
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("platfrom", CalneNixUtil.getPlatform(MyApplication.context));
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
-        DebugLog.logMessage("Lyh","map="+maps.toString());
+        DebugLog.logMessage("Lyh","map="+paramMap.toString());
         try {
             jsonObject.put("timestamp", timestamp);
             jsonObject.put("imei", !TextUtils.isEmpty(DeviceUtil.getImei(MyApplication.context)) ? DeviceUtil.getImei(MyApplication.context) : DeviceUtil.getDeviceId(MyApplication.context));
@@ -309,13 +309,13 @@ public class LoadingBiz implements ILoadingBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
+                            response = JsonParser.parse(jsonStr);
                             // Any code other than "200" leads to the same message-less failure as
                             // a transport error.
-                            if (jsonObject2.optString("code").equals("200")) {
+                            if (response.optString("code").equals("200")) {
                                 listener.savePhoneInfoSuccess();
                             } else {
                                 listener.savePhoneInfoFail();

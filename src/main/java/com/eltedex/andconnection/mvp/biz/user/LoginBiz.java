@@ -36,10 +36,10 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void checkOneKeyLogin(final CheckOneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("timestamp", timestamp);
@@ -53,14 +53,14 @@ public class LoginBiz implements ILoginBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
-                            if (jsonObject2.optString("code").equals("200")) {
+                            response = JsonParser.parse(jsonStr);
+                            if (response.optString("code").equals("200")) {
                                 listener.checkOneKeyLoginSuccess(true);
                             } else {
-                                listener.checkOneKeyLoginFail(jsonObject2.optString("msg"));
+                                listener.checkOneKeyLoginFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -81,8 +81,8 @@ public class LoginBiz implements ILoginBiz {
      * is guarded.
      */
     @Override
-    public void getSsoToken(AuthnHelper mAuthnHelper, final GetSsoTokenListener listener) {
-        mAuthnHelper.getTokenImp("3", new TokenListener() {
+    public void getSsoToken(AuthnHelper authnHelper, final GetSsoTokenListener listener) {
+        authnHelper.getTokenImp("3", new TokenListener() {
             @Override
             public void onGetTokenComplete(JSONObject jsonObject) {
                 DebugLog.logMessage("Lyh", "resultCode=" + (jsonObject != null ? jsonObject.optString("resultCode") : null));
@@ -107,11 +107,11 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void oneKeyLogin(String token, final OneKeyLoginListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        maps.put("token", token);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        paramMap.put("token", token);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("token", token);
@@ -144,13 +144,13 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void getCode(String phone, final GetCodeListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        maps.put("mobile", phone);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        paramMap.put("mobile", phone);
         // The same timestamp string goes into the map and the body, so the signature matches the
         // request.
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
@@ -165,16 +165,16 @@ public class LoginBiz implements ILoginBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
-                            if (jsonObject2.optString("code").equals("200")) {
+                            response = JsonParser.parse(jsonStr);
+                            if (response.optString("code").equals("200")) {
                                 // Success passes a fixed message instead of the server's msg.
                                 // Failure still passes msg.
                                 listener.getCodeSuccess("获取验证码成功");
                             } else {
-                                listener.getCodeFail(jsonObject2.optString("msg"));
+                                listener.getCodeFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -196,18 +196,18 @@ public class LoginBiz implements ILoginBiz {
      */
     @Override
     public void login(String phone, String code, String loginType, final LoginListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        maps.put("mobile", phone);
-        String newPass = CryptoUtil.encrypt(code, Constants.KEY);
-        maps.put("password", newPass);
-        maps.put("loginType", loginType);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        paramMap.put("mobile", phone);
+        String encryptedPassword = CryptoUtil.encrypt(code, Constants.KEY);
+        paramMap.put("password", encryptedPassword);
+        paramMap.put("loginType", loginType);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             jsonObject.put("mobile", phone);
-            jsonObject.put("password", newPass);
+            jsonObject.put("password", encryptedPassword);
             jsonObject.put("loginType", loginType);
             jsonObject.put("timestamp", timestamp);
         } catch (JSONException e) {

@@ -31,15 +31,15 @@ public class ResetPwdBiz implements IResetPwdBiz {
      */
     @Override
     public void getCode(String phone, final GetCodeListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
-        String phone2 = CryptoUtil.encrypt(phone, Constants.KEY);
-        maps.put("mobile", phone2);
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
+        String encryptedPhone = CryptoUtil.encrypt(phone, Constants.KEY);
+        paramMap.put("mobile", encryptedPhone);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObject.put("mobile", phone2);
+            jsonObject.put("mobile", encryptedPhone);
             jsonObject.put("timestamp", timestamp);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -51,14 +51,14 @@ public class ResetPwdBiz implements IResetPwdBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
-                            if (jsonObject2.optString("code").equals("200")) {
-                                listener.getCodeSuccess(jsonObject2.optString("msg"));
+                            response = JsonParser.parse(jsonStr);
+                            if (response.optString("code").equals("200")) {
+                                listener.getCodeSuccess(response.optString("msg"));
                             } else {
-                                listener.getCodeFail(jsonObject2.optString("msg"));
+                                listener.getCodeFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -76,28 +76,28 @@ public class ResetPwdBiz implements IResetPwdBiz {
 
     @Override
     public void resetPwd(String phone, String idCardNo, String verifyCode, String password, final ResetPwdListener listener) {
-        TreeMap<String, String> maps = RequestHelper.newParamMap();
+        TreeMap<String, String> paramMap = RequestHelper.newParamMap();
         // Each value is encrypted once, and the same string is reused in map and body. This keeps
         // the two identical without relying on encrypt giving the same output on every call.
-        String phone2 = CryptoUtil.encrypt(phone, Constants.KEY);
-        String idCardNo2 = CryptoUtil.encrypt(idCardNo, Constants.KEY);
-        String psw = CryptoUtil.encrypt(password, Constants.KEY);
-        maps.put("mobile", phone2);
-        maps.put("password", psw);
-        maps.put("psptId", idCardNo2);
+        String encryptedPhone = CryptoUtil.encrypt(phone, Constants.KEY);
+        String encryptedIdCardNo = CryptoUtil.encrypt(idCardNo, Constants.KEY);
+        String encryptedPassword = CryptoUtil.encrypt(password, Constants.KEY);
+        paramMap.put("mobile", encryptedPhone);
+        paramMap.put("password", encryptedPassword);
+        paramMap.put("psptId", encryptedIdCardNo);
         // verifyCode is signed and sent as given, not encrypted.
-        maps.put("verifyCode", verifyCode);
+        paramMap.put("verifyCode", verifyCode);
         String timestamp = System.currentTimeMillis() + "";
-        maps.put("timestamp", timestamp);
-        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(maps));
+        paramMap.put("timestamp", timestamp);
+        HttpHeaders headers = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
         JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
             // The map sorts its keys, so this different put order does not change the signature.
             // Only the key/value pairs must match.
-            jsonObject.put("mobile", phone2);
+            jsonObject.put("mobile", encryptedPhone);
             jsonObject.put("timestamp", timestamp);
-            jsonObject.put("password", psw);
-            jsonObject.put("psptId", idCardNo2);
+            jsonObject.put("password", encryptedPassword);
+            jsonObject.put("psptId", encryptedIdCardNo);
             jsonObject.put("verifyCode", verifyCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,16 +109,16 @@ public class ResetPwdBiz implements IResetPwdBiz {
         request.setHeaders(headers);
         request.execute(new ApiCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        JSONObject jsonObject2 = null;
+                    public void onSuccess(String jsonStr) {
+                        JSONObject response = null;
                         try {
-                            jsonObject2 = JsonParser.parse(s);
+                            response = JsonParser.parse(jsonStr);
                             // Success only when code is "200". Both branches pass on the server's
                             // msg, which is "" if absent.
-                            if (jsonObject2.optString("code").equals("200")) {
-                                listener.ResetPwdSuccess(jsonObject2.optString("msg"));
+                            if (response.optString("code").equals("200")) {
+                                listener.ResetPwdSuccess(response.optString("msg"));
                             } else {
-                                listener.ResetPwdFail(jsonObject2.optString("msg"));
+                                listener.ResetPwdFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -39,16 +39,16 @@ public class AboutBiz implements IAboutBiz {
         // with the same value, so the timestamp is read only once.
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             // A failed put is only printed, and the request is still sent.
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("svc/system/is-update");
         requestCall.setHeaders(httpHeaders);
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.execute(new ApiCallback<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo data) {
@@ -74,9 +74,9 @@ public class AboutBiz implements IAboutBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class AboutBiz implements IAboutBiz {
         requestCall.setCacheKey(AboutBiz.class.getName() + "&setting");
         requestCall.setCacheTime(900L);
         requestCall.setHeaders(httpHeaders);
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.execute(new ApiCallback<List<SafeConfigure>>() {
             @Override
             public void onSuccess(List<SafeConfigure> data) {

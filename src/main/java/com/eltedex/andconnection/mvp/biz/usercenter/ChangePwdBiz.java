@@ -40,30 +40,30 @@ public class ChangePwdBiz implements IChangePwdBiz {
         paramMap.put("newPassword", newPassword);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
-            jsonObjects.put("oldPassword", oldPassword);
-            jsonObjects.put("newPassword", newPassword);
+            jsonObject.put("timestamp", timeStamp);
+            jsonObject.put("oldPassword", oldPassword);
+            jsonObject.put("newPassword", newPassword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/updatePassword");
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
-                    JSONObject obj = JsonParser.parse(data);
+                    JSONObject response = JsonParser.parse(data);
                     // The code is compared as text and only "200" counts as success. A missing
                     // code reads as "" through optString and lands in the fail branch.
-                    if (obj.optString("code").equals("200")) {
-                        listener.changePwdSuccess(obj.optString("msg"));
+                    if (response.optString("code").equals("200")) {
+                        listener.changePwdSuccess(response.optString("msg"));
                     } else {
-                        DebugLog.logMessage("Lyh", "code  =" + obj.optString("code"));
-                        DebugLog.logMessage("Lyh", "message  =" + obj.optString("msg"));
-                        listener.changePwdFail(obj.optString("msg"));
+                        DebugLog.logMessage("Lyh", "code  =" + response.optString("code"));
+                        DebugLog.logMessage("Lyh", "message  =" + response.optString("msg"));
+                        listener.changePwdFail(response.optString("msg"));
                     }
                 } catch (JSONException e) {
                     // If the reply does not parse, the exception is only printed and neither

@@ -35,26 +35,26 @@ public class SettingBiz implements ISettingBiz {
         // twice could make them differ.
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("sso/logout");
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
-                    JSONObject obj = JsonParser.parse(data);
+                    JSONObject response = JsonParser.parse(data);
                     // optString gives "" for a missing field, so a reply without a code fails,
                     // possibly with an empty message.
-                    if (obj.optString("code").equals("200")) {
-                        listener.exitLoginSuccess(obj.optString("msg"));
+                    if (response.optString("code").equals("200")) {
+                        listener.exitLoginSuccess(response.optString("msg"));
                     } else {
-                        listener.exitLoginFail(obj.optString("msg"));
+                        listener.exitLoginFail(response.optString("msg"));
                     }
                 } catch (JSONException e) {
                     // A reply that does not parse is only printed, so the listener receives

@@ -41,15 +41,15 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             // A failed put is only printed, and the request is still sent.
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/queryPersionalConsume");
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<UserConsumeInfo>>() {
             @Override
@@ -80,9 +80,9 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class UserCenterBiz implements IUserCenterBiz {
         requestCall.setCacheKey("ecp/queryPersionalTabulation" + "&" + phoneNumber + "&" + MyApplication.appId);
         // Cache time of 900, the same as the settings query in AboutBiz.
         requestCall.setCacheTime(900L);
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<FunctionInfo>>() {
             @Override
@@ -131,14 +131,14 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/queryKeyPersionLook");
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<KeyManInfo>>() {
             @Override
@@ -169,14 +169,14 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("flep/my/message");
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<NoReadMsg>() {
             @Override
@@ -207,14 +207,14 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/mineTag");
-        requestCall.setBody(JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<UserInfo>() {
             @Override
