@@ -5,7 +5,7 @@ package com.eltedex.andconnection.mvp.biz.user;
  */
 public interface GetCodeListener {
 
-    void getCodeSuccess(String s);
+    void getCodeSuccess(String msg);
 
     void getCodeFail(String msg);
 }

@@ -1,11 +1,11 @@
 package com.eltedex.andconnection.mvp.biz.user;
 
 /**
- * Reports a path on success, or an error text otherwise.
+ * Reports the float window data as JSON text on success, or an error text otherwise.
  */
 public interface GetFloatViewDataListener {
 
-    void getFloatSuccess(String path);
+    void getFloatSuccess(String json);
 
     void getFloatFail(String err);
 }

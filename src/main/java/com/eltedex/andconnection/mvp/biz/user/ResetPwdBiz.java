@@ -116,19 +116,19 @@ public class ResetPwdBiz implements IResetPwdBiz {
                             // Success only when code is "200". Both branches pass on the server's
                             // msg, which is "" if absent.
                             if (response.optString("code").equals("200")) {
-                                listener.ResetPwdSuccess(response.optString("msg"));
+                                listener.resetPwdSuccess(response.optString("msg"));
                             } else {
-                                listener.ResetPwdFail(response.optString("msg"));
+                                listener.resetPwdFail(response.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            listener.ResetPwdFail(e.getMessage());
+                            listener.resetPwdFail(e.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        listener.ResetPwdFail(e.getMessage());
+                        listener.resetPwdFail(e.getMessage());
                         CalneNixUtil.reportError(MyApplication.context,e,"ecp/resetPassword");
                     }
                 });

@@ -4,7 +4,7 @@ package com.eltedex.andconnection.mvp.biz.user;
  * Both methods receive the server's msg or an exception message.
  */
 public interface ResetPwdListener {
-    void ResetPwdSuccess(String s);
+    void resetPwdSuccess(String msg);
 
-    void ResetPwdFail(String msg);
+    void resetPwdFail(String msg);
 }

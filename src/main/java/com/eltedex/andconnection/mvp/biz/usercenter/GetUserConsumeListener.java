@@ -5,10 +5,10 @@ import com.eltedex.andconnection.mvp.bean.usercenter.UserConsumeInfo;
 import java.util.List;
 
 /**
- * Consumption callbacks. The names say getUserInfo, but they carry UserConsumeInfo lists.
+ * Consumption callbacks. A 4002 error reaches timeOutCalled instead of getUserConsumeFail.
  */
 public interface GetUserConsumeListener extends TokenTimeOutListener {
-    void getUserInfoSuccess(List<UserConsumeInfo> list);
+    void getUserConsumeSuccess(List<UserConsumeInfo> list);
 
-    void getUserInfoFail(String error);
+    void getUserConsumeFail(String error);
 }

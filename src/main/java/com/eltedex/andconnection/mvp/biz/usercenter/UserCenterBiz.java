@@ -54,7 +54,7 @@ public class UserCenterBiz implements IUserCenterBiz {
         requestCall.execute(new ApiCallback<List<UserConsumeInfo>>() {
             @Override
             public void onSuccess(List<UserConsumeInfo> data) {
-                listener.getUserInfoSuccess(data);
+                listener.getUserConsumeSuccess(data);
             }
             @Override
             public void onError(ApiException ex) {
@@ -63,7 +63,7 @@ public class UserCenterBiz implements IUserCenterBiz {
                 if (ex.getCode() == 4002) {
                     listener.timeOutCalled();
                 } else {
-                    listener.getUserInfoFail(ex.getMessage());
+                    listener.getUserConsumeFail(ex.getMessage());
                 }
                 CalneNixUtil.reportError(MyApplication.context, ex, "ecp/queryPersionalConsume");
             }

@@ -46,15 +46,15 @@ public class ResetPwdPresenter {
         view.showLoadingView();
         biz.resetPwd(view.getPhone(), view.getIdCardNumber(), view.getSmsCode(), view.getNewPwd(), new ResetPwdListener() {
             @Override
-            public void ResetPwdSuccess(String s) {
+            public void resetPwdSuccess(String s) {
                 view.hideLoadingView();
-                view.ResetSuccess(s);
+                view.resetSuccess(s);
             }
 
             @Override
-            public void ResetPwdFail(String msg) {
+            public void resetPwdFail(String msg) {
                 view.hideLoadingView();
-                view.ResetFail(msg);
+                view.resetFail(msg);
             }
         });
     }

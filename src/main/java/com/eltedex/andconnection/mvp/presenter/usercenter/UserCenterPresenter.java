@@ -64,17 +64,15 @@ public class UserCenterPresenter {
     // 获取用户消费信息
     public void getUserConsumeInfo() {
         view.showLoadingView();
-        // This listener uses the getUserInfoFail and getUserInfoSuccess names, but its success
-        // callback carries a list of UserConsumeInfo, not a UserInfo.
         biz.getConsumeInfo(new GetUserConsumeListener() {
             @Override
-            public void getUserInfoFail(String msg) {
+            public void getUserConsumeFail(String msg) {
                 view.hideLoadingView();
                 view.showErrorMsg(msg);
             }
 
             @Override
-            public void getUserInfoSuccess(List<UserConsumeInfo> consumeInfos) {
+            public void getUserConsumeSuccess(List<UserConsumeInfo> consumeInfos) {
                 view.hideLoadingView();
                 view.setUserConsumeInfo(consumeInfos);
             }

@@ -24,7 +24,7 @@ public interface IResetPwdView extends IBaseView {
     /**
      * These are the reset outcome callbacks; each one carries only a message string.
      */
-    void ResetSuccess(String msd);
+    void resetSuccess(String msg);
 
-    void ResetFail(String msg);
+    void resetFail(String msg);
 }

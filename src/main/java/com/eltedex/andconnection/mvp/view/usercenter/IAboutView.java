@@ -13,5 +13,5 @@ public interface IAboutView extends IBaseView{
 //    检测版本更新
     void  showUpdateInfo(VersionInfo versionInfo);
 //    获取配置文件
-    void getConfigureSuccess(List<SafeConfigure> mList);
+    void getConfigureSuccess(List<SafeConfigure> configureList);
 }

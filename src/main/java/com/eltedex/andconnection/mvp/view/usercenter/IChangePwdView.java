@@ -8,6 +8,6 @@ import com.eltedex.andconnection.base.IBaseView;
 public interface IChangePwdView extends IBaseView {
     String getNewPwd();
     String getOldPwd();
-    void changeSuccess(String newPwd);
+    void changeSuccess(String msg);
     void changeFail(String msg);
 }

@@ -50,12 +50,12 @@ public class ResetPwdActivity extends ToolBarActivity implements IResetPwdView{
     public ResetPwdPresenter presenter = new ResetPwdPresenter(this);
 
     @Override
-    public void ResetFail(String message) {
+    public void resetFail(String message) {
         showToast(message);
     }
 
     @Override
-    public void ResetSuccess(String message) {
+    public void resetSuccess(String message) {
         showToast(message);
         // The screen closes only on success. On failure it stays open with the entered values
         // kept.
