@@ -3,6 +3,7 @@ package com.eltedex.andconnection.widget.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -97,19 +98,19 @@ public class CircleProgress extends View {
         //获取自定义的属性
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.CirclePercentBar, defStyleAttr, 0);
         //获得进度条颜色
-        progressColor = ta.getColor(0, 0xFFFF0000);
+        progressColor = ta.getColor(R.styleable.CirclePercentBar_arcColor, Color.RED);
         //获得笔触大小
-        strokeWidth = ta.getDimensionPixelSize(3, DensityUtil.dpToPx(context, 20f));
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.CirclePercentBar_arcWidth, DensityUtil.dpToPx(context, 20f));
         //获得字体颜色
-        textColor = ta.getColor(4, 0xFF0000FF);
+        textColor = ta.getColor(R.styleable.CirclePercentBar_centerTextColor, Color.BLUE);
         //获得字体大小
-        textSize = ta.getDimensionPixelSize(5, DensityUtil.dpToPx(context, 20f));
+        textSize = ta.getDimensionPixelSize(R.styleable.CirclePercentBar_centerTextSize, DensityUtil.dpToPx(context, 20f));
         //获得默认半径
-        radius = ta.getDimensionPixelSize(6, DensityUtil.dpToPx(context, 100f));
+        radius = ta.getDimensionPixelSize(R.styleable.CirclePercentBar_circleRadius, DensityUtil.dpToPx(context, 100f));
         //获取进度条渐变起始颜色
-        gradientStartColor = ta.getColor(2, ColorUtils.getColor(CircleProgress.this.context, R.color.qianlan));
+        gradientStartColor = ta.getColor(R.styleable.CirclePercentBar_arcStartColor, ColorUtils.getColor(context, R.color.qianlan));
         //获取进度条渐变终点颜色
-        gradientEndColor = ta.getColor(1, ColorUtils.getColor(CircleProgress.this.context, R.color.shenlan));
+        gradientEndColor = ta.getColor(R.styleable.CirclePercentBar_arcEndColor, ColorUtils.getColor(context, R.color.shenlan));
         // The TypedArray is released here, so every attribute read has to come before this line.
         ta.recycle();
         // Runs after the attributes are read, because the paints take their colours, stroke width

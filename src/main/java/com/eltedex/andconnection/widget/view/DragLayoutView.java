@@ -1,6 +1,7 @@
 package com.eltedex.andconnection.widget.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class DragLayoutView extends FrameLayout {
     }
 
     public final void initView() {
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
