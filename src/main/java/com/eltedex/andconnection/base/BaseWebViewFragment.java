@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -113,7 +114,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
     }
 
     private void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.TRANSPARENT, null);
 
         RelativeLayout.LayoutParams layoutFlParams = (RelativeLayout.LayoutParams) layHeaderBg.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHeadLayout.getLayoutParams();
@@ -160,7 +161,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         });
         mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //获取焦点
         mPopupWindow.setFocusable(true);
         //可点击
@@ -261,8 +262,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(final WebView webView, WebResourceRequest request) {
             final String url = request.getUrl().toString();
-            PayTask task = new PayTask(getActivity());
-            boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
+            PayTask payTask = new PayTask(getActivity());
+            boolean isIntercepted = payTask.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
                 public void onPayResult(final PayResult result) {
                     // 支付结果返回
@@ -308,8 +309,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             if (url.startsWith("http://caiyun.feixin")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
                 return true;
             }
@@ -363,7 +363,7 @@ public abstract class BaseWebViewFragment extends BaseFragment {
         AgentWebConfig.clearDiskCache(MyApplication.context);
         AgentWebConfig.removeAllCookies();
         mAgentWebPre = AgentWeb.with(getActivity())
-                .setAgentWebParent(mWebViewContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebViewContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setWebViewClient(mWebViewClient)
