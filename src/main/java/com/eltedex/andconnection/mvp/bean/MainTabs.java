@@ -12,22 +12,22 @@ public class MainTabs implements Serializable {
      * TabInfo is Serializable, which default serialization of these lists needs; both lists stay
      * null until set, and the getters return them without copying.
      */
-    public List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_wxz;
-    public List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_xz;
+    public List<TabInfo> dbdh_wxz;
+    public List<TabInfo> dbdh_xz;
 
-    public List<com.eltedex.andconnection.mvp.bean.TabInfo> getDbdh_wxz() {
+    public List<TabInfo> getDbdh_wxz() {
         return dbdh_wxz;
     }
 
-    public List<com.eltedex.andconnection.mvp.bean.TabInfo> getDbdh_xz() {
+    public List<TabInfo> getDbdh_xz() {
         return dbdh_xz;
     }
 
-    public void setDbdh_wxz(List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_wxz) {
+    public void setDbdh_wxz(List<TabInfo> dbdh_wxz) {
         this.dbdh_wxz = dbdh_wxz;
     }
 
-    public void setDbdh_xz(List<com.eltedex.andconnection.mvp.bean.TabInfo> dbdh_xz) {
+    public void setDbdh_xz(List<TabInfo> dbdh_xz) {
         this.dbdh_xz = dbdh_xz;
     }
 }

@@ -34,14 +34,14 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void getFloatingParams(final GetFloatViewDataListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     // Read once and reused in both the map and the body; taking the clock twice could make the
     // signed value differ from the sent one.
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    // Only the entries in treeMap are signed, and a TreeMap keeps its keys sorted. A body field
+    paramMap.put("timestamp", timestamp);
+    // Only the entries in paramMap are signed, and a TreeMap keeps its keys sorted. A body field
     // that is meant to be signed must be added to the map before this call.
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -91,10 +91,10 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void getAdvertisementImg(final GetADListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -124,12 +124,12 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void setPushToken(String token, final SetPushTokenListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
+    paramMap.put("timestamp", timestamp);
     // The token goes into both the signed map and the body, keeping signature and payload in step.
-    treeMap.put("deviceCode", token);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("deviceCode", token);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -145,9 +145,9 @@ public class MainActivityBiz implements IMainActivityBiz {
     httpRequest.setHeaders(httpHeaders);
     httpRequest.execute(new ApiCallback<String>() {
       @Override
-      public void onSuccess(String str) {
+      public void onSuccess(String jsonStr) {
         try {
-          JSONObject jsonObject = JsonParser.parse(str);
+          JSONObject jsonObject = JsonParser.parse(jsonStr);
           if (jsonObject.optString("code").equals("200")) {
             // The outcome is only logged; the passed listener is not called on either path.
             DebugLog.logMessage("Dev", "set push token success");
@@ -169,10 +169,10 @@ public class MainActivityBiz implements IMainActivityBiz {
 
   @Override
   public void getMainTab(final GetMainTabListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);

@@ -33,10 +33,10 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void checkVersion(final CheckVersionListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -65,10 +65,10 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getAllData(final GetAllDataListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -111,10 +111,10 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getBannerAndButton(final GetBannerAndButtonListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -152,10 +152,10 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getPopup(final GetPopupListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
@@ -183,10 +183,10 @@ public class GBusinessBiz implements IGBusinessBiz {
 
   @Override
   public void getServiceNotice(final GetServiceNoticeListener listener) {
-    TreeMap<String, String> treeMap = RequestHelper.newParamMap();
+    TreeMap<String, String> paramMap = RequestHelper.newParamMap();
     String timestamp = System.currentTimeMillis() + "";
-    treeMap.put("timestamp", timestamp);
-    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(treeMap));
+    paramMap.put("timestamp", timestamp);
+    HttpHeaders httpHeaders = RequestHelper.buildHeaders(CryptoUtil.sign(paramMap));
     JSONObject jsonObject = RequestHelper.newJsonBody();
     try {
       jsonObject.put("timestamp", timestamp);
