@@ -102,7 +102,7 @@ public class LoginPresenter {
             @Override
             public void loginSuccess(LoginInfo loginInfo) {
                 view.hideLoadingView();
-                view.onekeyLoginSuccess(loginInfo);
+                view.oneKeyLoginSuccess(loginInfo);
                 view.toMainActivity();
             }
 

@@ -147,9 +147,9 @@ public class UserCenterPresenter {
             }
 
             @Override
-            public void getMessageSuccess(NoReadMsg msgBeans) {
+            public void getMessageSuccess(NoReadMsg noReadMsg) {
                 view.hideLoadingView();
-                view.setMsgNoRead(msgBeans);
+                view.setMsgNoRead(noReadMsg);
             }
 
             @Override

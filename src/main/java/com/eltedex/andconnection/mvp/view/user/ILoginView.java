@@ -22,7 +22,7 @@ public interface ILoginView extends IBaseView {
 
     /**
      * The phone, login type and code are all read from the view. loginSuccess and
-     * onekeyLoginSuccess report the two login paths separately.
+     * oneKeyLoginSuccess report the two login paths separately.
      */
     String getCode();
 
@@ -41,5 +41,5 @@ public interface ILoginView extends IBaseView {
     // 一键登录
     void checkOneKeyLogin(boolean isOneKey);
 
-    void onekeyLoginSuccess(LoginInfo loginInfo);
+    void oneKeyLoginSuccess(LoginInfo loginInfo);
 }

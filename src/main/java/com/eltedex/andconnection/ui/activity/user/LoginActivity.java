@@ -471,7 +471,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
      * 一键登录成功
      */
     @Override
-    public void onekeyLoginSuccess(LoginInfo loginInfo) {
+    public void oneKeyLoginSuccess(LoginInfo loginInfo) {
         if (loginInfo == null) {
             return;
         }
