@@ -62,7 +62,7 @@ public class LoadingBiz implements ILoadingBiz {
         request.execute(new ApiCallback<List<Advertisement>>() {
                     @Override
                     public void onSuccess(List<Advertisement> ads) {
-                        // JsonCallback turns the response into List<Advertisement>. The list is
+                        // ApiCallback turns the response into List<Advertisement>. The list is
                         // passed on unchanged.
                         listener.getADSuccess(ads);
                     }
@@ -71,7 +71,7 @@ public class LoadingBiz implements ILoadingBiz {
                     public void onError(ApiException e) {
                         // The listener is told of the failure first, then it is reported to
                         // analytics under the endpoint path. Keep that path equal to the one given
-                        // to HttpRequestFactory.create.
+                        // to RequestFactory.create.
                         listener.getADFail(e.getMessage());
                         CalneNixUtil.reportError(MyApplication.context,e,"ecp/queryKaiping");
                     }
