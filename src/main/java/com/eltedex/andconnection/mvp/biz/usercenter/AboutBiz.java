@@ -39,18 +39,16 @@ public class AboutBiz implements IAboutBiz {
         // with the same value, so the timestamp is read only once.
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             // A failed put is only printed, and the request is still sent.
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("svc/system/is-update");
         requestCall.setHeaders(httpHeaders);
-        // The declared type makes this condition false for any non-null body, so
-        // JsonParser.toJsonString always builds the text.
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.execute(new ApiCallback<VersionInfo>() {
             @Override
             public void onSuccess(VersionInfo data) {
@@ -76,9 +74,9 @@ public class AboutBiz implements IAboutBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -89,7 +87,7 @@ public class AboutBiz implements IAboutBiz {
         requestCall.setCacheKey(AboutBiz.class.getName() + "&setting");
         requestCall.setCacheTime(900L);
         requestCall.setHeaders(httpHeaders);
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.execute(new ApiCallback<List<SafeConfigure>>() {
             @Override
             public void onSuccess(List<SafeConfigure> data) {

@@ -41,22 +41,20 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             // A failed put is only printed, and the request is still sent.
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/queryPersionalConsume");
-        // For any non-null body the condition is false, so JsonParser.toJsonString produces the
-        // text.
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<UserConsumeInfo>>() {
             @Override
             public void onSuccess(List<UserConsumeInfo> data) {
-                listener.getUserInfoSuccess(data);
+                listener.getUserConsumeSuccess(data);
             }
             @Override
             public void onError(ApiException ex) {
@@ -65,7 +63,7 @@ public class UserCenterBiz implements IUserCenterBiz {
                 if (ex.getCode() == 4002) {
                     listener.timeOutCalled();
                 } else {
-                    listener.getUserInfoFail(ex.getMessage());
+                    listener.getUserConsumeFail(ex.getMessage());
                 }
                 CalneNixUtil.reportError(MyApplication.context, ex, "ecp/queryPersionalConsume");
             }
@@ -82,9 +80,9 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -102,7 +100,7 @@ public class UserCenterBiz implements IUserCenterBiz {
         requestCall.setCacheKey("ecp/queryPersionalTabulation" + "&" + phoneNumber + "&" + MyApplication.appId);
         // Cache time of 900, the same as the settings query in AboutBiz.
         requestCall.setCacheTime(900L);
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<FunctionInfo>>() {
             @Override
@@ -133,14 +131,14 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/queryKeyPersionLook");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<List<KeyManInfo>>() {
             @Override
@@ -171,14 +169,14 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("flep/my/message");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<NoReadMsg>() {
             @Override
@@ -209,14 +207,14 @@ public class UserCenterBiz implements IUserCenterBiz {
         paramMap.put("timestamp", timeStamp);
         String sign = CryptoUtil.sign(paramMap);
         HttpHeaders httpHeaders = RequestHelper.buildHeaders(sign);
-        JSONObject jsonObjects = RequestHelper.newJsonBody();
+        JSONObject jsonObject = RequestHelper.newJsonBody();
         try {
-            jsonObjects.put("timestamp", timeStamp);
+            jsonObject.put("timestamp", timeStamp);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         RequestCall requestCall = RequestFactory.create("ecp/mineTag");
-        requestCall.setBody(!(jsonObjects instanceof JSONObject) ? jsonObjects.toString() : JsonParser.toJsonString(jsonObjects));
+        requestCall.setBody(JsonParser.toJsonString(jsonObject));
         requestCall.setHeaders(httpHeaders);
         requestCall.execute(new ApiCallback<UserInfo>() {
             @Override
