@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.eltedex.andconnection.R;
+
 import unnamed.ActivityTracker;
 import unnamed.AnalyticsManager;
 import unnamed.AppConfig;
@@ -32,7 +34,6 @@ import unnamed.OptButtonView;
 import unnamed.OptimizeSendTask;
 import unnamed.OptimizeSettings;
 import unnamed.Project;
-import unnamed.Styles;
 import unnamed.WTOptManager;
 
 /**
@@ -324,7 +325,7 @@ public class WTApplication extends Application {
     }
 
     public static void showProgress(Activity activity) {
-        progressDialog = new ProgressDialog(activity, Styles.Theme_AppCompat_Dialog);
+        progressDialog = new ProgressDialog(activity, R.style.Theme_AppCompat_Dialog);
         Window window = progressDialog.getWindow();
 
         if (window != null) {

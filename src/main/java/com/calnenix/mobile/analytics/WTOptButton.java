@@ -30,13 +30,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.eltedex.andconnection.R;
+
 import unnamed.BitmapUtils;
 import unnamed.Conversion;
 import unnamed.ImageDownloader;
 import unnamed.Logger2;
 import unnamed.OptButtonView;
 import unnamed.OptFactor;
-import unnamed.Styleables;
 import unnamed.WTOptManager;
 
 /**
@@ -70,8 +71,8 @@ public class WTOptButton extends Button implements OptButtonView {
 	public WTOptButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The identifier must be set before loadFactors, which does nothing without it.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.optimize);
-		String wtIdentifier = typedArray.getString(Styleables.optimize_wtIdentifier);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.optimize);
+		String wtIdentifier = typedArray.getString(R.styleable.optimize_wtIdentifier);
 		setWtIdentifier(wtIdentifier);
 
 		// Defaults are captured before loadFactors changes the look, so resetToDefaults restores
@@ -90,8 +91,8 @@ public class WTOptButton extends Button implements OptButtonView {
 
 	public WTOptButton(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.optimize);
-		String wtIdentifier = typedArray.getString(Styleables.optimize_wtIdentifier);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.optimize);
+		String wtIdentifier = typedArray.getString(R.styleable.optimize_wtIdentifier);
 		setWtIdentifier(wtIdentifier);
 
 		saveDefaultStyleAttributes();

@@ -15,7 +15,6 @@ import com.eltedex.andconnection.R;
 
 import unnamed.ColorUtils;
 import unnamed.DensityUtil;
-import unnamed.Styleables;
 
 /**
  * Draws a background ring, a gradient arc for progress starting at the top and running clockwise,
@@ -96,7 +95,7 @@ public class CircleProgress extends View {
         super(context, attrs, defStyleAttr);
         this.context = context;
         //获取自定义的属性
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.CirclePercentBar, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CirclePercentBar, defStyleAttr, 0);
         //获得进度条颜色
         progressColor = ta.getColor(R.styleable.CirclePercentBar_arcColor, Color.RED);
         //获得笔触大小
