@@ -25,8 +25,8 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
          * A non-null error has the form "code:message", for example "5:Bad key", or "5:null" when
          * the server sent no message.
          */
-        void onResult(OptimizeSendTask tapAndTarget, Project project, String error);
-        void onResults(OptimizeSendTask tapAndTarget, List<Project> projects, String error);
+        void onResult(OptimizeSendTask task, Project project, String error);
+        void onResults(OptimizeSendTask task, List<Project> projects, String error);
     }
 
     /**
@@ -103,7 +103,7 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
         WTOptManager manager = WTOptManager.getInstance();
         Configuration config = manager.getConfiguration();
 
-        String baseURL = (String)config.get("wt_opt_url_base");
+        String baseURL = config.get("wt_opt_url_base");
         // Nothing is inserted between the base and "control/42", so the configured base must end
         // with its own separator.
         String controlRequest = String.format("control/%d", domainId);
@@ -119,7 +119,6 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
 
     public final Project parseResponse(JSONObject jsonResponse, long domainId, String forSession) throws JSONException
     {
-        Project project;
         // Callers check has("body") first, because org.json's getJSONObject throws if the key is
         // missing or is not an object.
         JSONObject jsonBody = jsonResponse.getJSONObject("body");
@@ -150,8 +149,7 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
 
         // Process the response
         ExperimentCache experimentCache = WTOptManager.getInstance().getExperimentCache();
-        project = experimentCache.processResponse(sJson.getBytes(), domainId, endpoint, forSession);
-        return project;
+        return experimentCache.processResponse(sJson.getBytes(), domainId, endpoint, forSession);
     }
 
     public final void sendRequest()
@@ -165,14 +163,14 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
         Configuration config = manager.getConfiguration();
 
         // Reset the requests stored for this session.
-        HashMap page = (HashMap) experimentCache.getSessionRequests().get(sessionKey);
+        HashMap<Object, Object> page = experimentCache.getSessionRequests().get(sessionKey);
         if (page != null) {
             page.clear();
         }
 
         // Read the request timeout and the domain id
-        String sRequestTimeoutMillis = (String) config.get("wt_opt_request_timeout_millis");
-        String sDomainId = (String) config.get("wt_opt_domain_id");
+        String sRequestTimeoutMillis = config.get("wt_opt_request_timeout_millis");
+        String sDomainId = config.get("wt_opt_domain_id");
         // A missing or non-numeric value throws NumberFormatException here, outside the try, so
         // the listener is not called.
         long requestTimeoutMillis = Long.valueOf(sRequestTimeoutMillis);
@@ -293,9 +291,9 @@ public class OptimizeSendTask extends BackgroundTask<Void> {
 
         WTOptManager manager = WTOptManager.getInstance();
         Configuration config = manager.getConfiguration();
-        String appToken = (String)config.get("wt_opt_key_token");
+        String appToken = config.get("wt_opt_key_token");
         // A missing value gives Boolean.valueOf(null), which is false, so the mode is "active".
-        boolean stagingMode = Boolean.valueOf((String)config.get("wt_opt_staging_mode"));
+        boolean stagingMode = Boolean.valueOf(config.get("wt_opt_staging_mode"));
 
         Map<String, Object> data = new HashMap<String, Object>();
 
