@@ -37,29 +37,29 @@ public class EventRecord extends BaseRecord {
     public RecordArray buildData() {
         // Always five slots: title, timestamp, category, source, detail. A null field becomes a
         // null slot so positions never shift.
-        RecordArray ujo = new RecordArray();
+        RecordArray data = new RecordArray();
         if (title != null) {
-            ujo.add((new RecordValue(title)));
+            data.add(new RecordValue(title));
         } else {
-            ujo.add(null);
+            data.add(null);
         }
-        ujo.add((new RecordValue(timestamp)));
+        data.add(new RecordValue(timestamp));
         if (category != null) {
-            ujo.add((new RecordValue(category)));
+            data.add(new RecordValue(category));
         } else {
-            ujo.add(null);
+            data.add(null);
         }
         if (source != null) {
-            ujo.add((new RecordValue(source)));
+            data.add(new RecordValue(source));
         } else {
-            ujo.add(null);
+            data.add(null);
         }
         if (detail != null) {
-            ujo.add((new RecordValue(detail)));
+            data.add(new RecordValue(detail));
         } else {
-            ujo.add(null);
+            data.add(null);
         }
-        return ujo;
+        return data;
     }
 
     public String getTitle() {

@@ -51,7 +51,7 @@ public class PerformanceRecord extends BaseRecord {
 
     @Override
     public RecordArray buildData() {
-        RecordArray ujo = new RecordArray();
+        RecordArray data = new RecordArray();
         try {
             // If the threshold lookup or the extra-info fetch throws, extraInfo resets to empty
             // and isSlow keeps its last value.
@@ -64,15 +64,15 @@ public class PerformanceRecord extends BaseRecord {
         }
         // Order is fixed: type, duration, start, end, the memory pair, slow flag, then extra info
         // and trace detail, both null unless slow.
-        ujo.add((new RecordValue(eventType)));
-        ujo.add((new RecordValue(getDuration())));
-        ujo.add((new RecordValue(startTime)));
-        ujo.add((new RecordValue(endTime)));
-        ujo.add((new RecordValue(startMemory)));
-        ujo.add((new RecordValue(endMemory)));
-        ujo.add((new RecordValue(isSlow ? 1 : 0)));
-        ujo.add(!isSlow ? null : new RecordValue(extraInfo));
-        ujo.add(!isSlow || trace == null ? null : new RecordValue(trace.getDetail()));
-        return ujo;
+        data.add(new RecordValue(eventType));
+        data.add(new RecordValue(getDuration()));
+        data.add(new RecordValue(startTime));
+        data.add(new RecordValue(endTime));
+        data.add(new RecordValue(startMemory));
+        data.add(new RecordValue(endMemory));
+        data.add(new RecordValue(isSlow ? 1 : 0));
+        data.add(!isSlow ? null : new RecordValue(extraInfo));
+        data.add(!isSlow || trace == null ? null : new RecordValue(trace.getDetail()));
+        return data;
     }
 }
