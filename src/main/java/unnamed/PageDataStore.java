@@ -9,7 +9,7 @@ public class PageDataStore extends BasePageData {
     }
 
     public void addPages(List<PageEntry> entries) {
-        if (hasRoomFor(entries.size())) {
+        if (exceedsMaxPageCount(entries.size())) {
             for (PageEntry pageEntry : entries) {
                 add(pageEntry);
             }
@@ -18,8 +18,8 @@ public class PageDataStore extends BasePageData {
         }
     }
 
-    public final boolean hasRoomFor(int i) {
-        if(items.size()+i > SdkSettings.getInstance().getConfig().getMaxPageCount()) {
+    public final boolean exceedsMaxPageCount(int count) {
+        if(items.size()+count > SdkSettings.getInstance().getConfig().getMaxPageCount()) {
             return true;
         }
         return false;
@@ -28,7 +28,7 @@ public class PageDataStore extends BasePageData {
     @Override
     public void add(PageEntry entry) {
         try {
-            if (hasRoomFor(1)) {
+            if (exceedsMaxPageCount(1)) {
                 items.remove(0);
             }
             items.add(entry);
