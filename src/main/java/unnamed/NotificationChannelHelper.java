@@ -33,8 +33,8 @@ public class NotificationChannelHelper {
                     // Fallback name used when the resource string is empty.
                     defaultChannelName = "System Default Channel";
                 }
-                // 3 equals NotificationManager.IMPORTANCE_DEFAULT.
-                result = createChannelWith(NotificationChannelHelper.this, context, "Heytap PUSH", defaultChannelName, 3);
+                result = createChannelWith(NotificationChannelHelper.this, context, "Heytap PUSH", defaultChannelName,
+                        NotificationManager.IMPORTANCE_DEFAULT);
                 // A false result is recorded as not created, so a later call tries again.
                 ChannelState.setCreated(context, result);
             }
