@@ -56,31 +56,31 @@ public class PushRegistrar {
         if (OppoPushManager.isSupportPush()) {
             OppoPushManager.register(context, appKey, appSecret, new OppoPushCallback() {
                 @Override
-                public void onSetPushTime(int i, String s) {
-                    String msg = "onSetPushTime=" + i + ",s=" + s;
+                public void onSetPushTime(int code, String pushTime) {
+                    String msg = "onSetPushTime=" + code + ",s=" + pushTime;
                 }
 
                 @Override
-                public void onGetNotificationStatus(int i, int i1) {
-                    String msg = "onGetNotificationStatus=" + i + ",i1=" + i1;
+                public void onGetNotificationStatus(int code, int status) {
+                    String msg = "onGetNotificationStatus=" + code + ",i1=" + status;
                 }
 
                 @Override
-                public void onGetPushStatus(int i, int i1) {
-                    String msg = "onGetPushStatus=" + i + ",i1=" + i1;
+                public void onGetPushStatus(int code, int status) {
+                    String msg = "onGetPushStatus=" + code + ",i1=" + status;
                 }
 
                 @Override
-                public void onUnRegister(int i) {
-                    String msg = "onUnRegister=" + i;
+                public void onUnRegister(int code) {
+                    String msg = "onUnRegister=" + code;
                 }
 
                 @Override
-                public void onRegister(int i, String s) {
+                public void onRegister(int code, String registerId) {
                     // Code 0 is success; only then is the listener told, with the returned id.
-                    if (i == 0) {
+                    if (code == 0) {
                         if (listener != null)
-                            listener.initOppoPushSuccess(s);
+                            listener.initOppoPushSuccess(registerId);
                     }
                 }
             });
