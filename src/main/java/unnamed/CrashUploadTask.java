@@ -62,13 +62,13 @@ public class CrashUploadTask implements Runnable {
     public void run() {
         try {
             // Every data type other than ANR_DATA is sent as CRASH_DATA.
-            UploadType appCode = UploadType.CRASH_DATA;
+            UploadType uploadType = UploadType.CRASH_DATA;
             if (CrashDataType.ANR_DATA == this.dataType) {
-                appCode = UploadType.ANR_DATA;
+                uploadType = UploadType.ANR_DATA;
             }
             // Only a successful result reaches notifyUploaded; a failed result or any exception
             // leaves the callback uncalled.
-            if (uploader.upload(content.getBytes(), UploadHeader.create(appCode, appKey,
+            if (uploader.upload(content.getBytes(), UploadHeader.create(uploadType, appKey,
                     SdkEnvironment.getInstance().getSdkVersion())).isSuccess()) {
                 notifyUploaded();
             }

@@ -17,16 +17,16 @@ public class WindowManagerHelper {
      * The first context passed creates the single instance; later calls ignore their context
      * argument.
      */
-    public static WindowManagerHelper getInstance(Context c){
+    public static WindowManagerHelper getInstance(Context context){
         if (instance == null){
-            instance = new WindowManagerHelper(c);
+            instance = new WindowManagerHelper(context);
         }
         return instance;
     }
 
-    public WindowManagerHelper(Context c){
-        this.context = c;
-        this.windowManager = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
+    public WindowManagerHelper(Context context){
+        this.context = context;
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
