@@ -37,10 +37,10 @@ public class RxLog {
         if (!debugEnabled) {
             return;
         }
-        String buildTag = buildTag(getCallerElement());
+        String tag = buildTag(getCallerElement());
         // Without a logger nothing is emitted, though the tag is still built.
         if (logger != null) {
-            logger.debugMessage(buildTag, msg);
+            logger.debugMessage(tag, msg);
         }
     }
 
@@ -48,24 +48,24 @@ public class RxLog {
         if (!warnEnabled) {
             return;
         }
-        String buildTag = buildTag(getCallerElement());
+        String tag = buildTag(getCallerElement());
         if (logger != null) {
-            logger.warnMessage(buildTag, msg);
+            logger.warnMessage(tag, msg);
         }
     }
 
     /**
      * Gated by warnEnabled; there is no separate error switch.
      */
-    public static void error(final Exception msg) {
+    public static void error(final Exception e) {
         if (!warnEnabled) {
             return;
         }
-        String buildTag = buildTag(getCallerElement());
+        String tag = buildTag(getCallerElement());
         if (logger != null) {
-            logger.errorThrowable(buildTag, msg.getMessage(), msg);
+            logger.errorThrowable(tag, e.getMessage(), e);
         } else {
-            msg.getMessage();
+            e.getMessage();
         }
     }
 
@@ -73,9 +73,9 @@ public class RxLog {
         if (!infoEnabled) {
             return;
         }
-        String buildTag = buildTag(getCallerElement());
+        String tag = buildTag(getCallerElement());
         if (logger != null) {
-            logger.infoMessage(buildTag, msg);
+            logger.infoMessage(tag, msg);
         }
     }
 
@@ -86,9 +86,9 @@ public class RxLog {
         if (!infoEnabled) {
             return;
         }
-        String buildTag = buildTag(getCallerElement());
+        String tag = buildTag(getCallerElement());
         if (logger != null) {
-            logger.infoThrowable(buildTag, msg, tr);
+            logger.infoThrowable(tag, msg, tr);
         }
     }
 
