@@ -41,10 +41,9 @@ public class NetUtils {
         }
 
         try {
-            URL u = new URL(url);
-            return u.getHost();
-        } catch (Exception ignore) {
-            logger.log("getHostFromUrl is error:" + ignore.getMessage() + ", url:" + url);
+            return new URL(url).getHost();
+        } catch (Exception e) {
+            logger.log("getHostFromUrl is error:" + e.getMessage() + ", url:" + url);
         }
         return "";
     }
@@ -75,11 +74,11 @@ public class NetUtils {
                 if (key == null) {
                     continue;
                 }
-                List<String> lst = map.get(key);
-                if (lst == null || lst.size() <= 0) {
+                List<String> values = map.get(key);
+                if (values == null || values.size() <= 0) {
                     continue;
                 }
-                firstMap.put(key, lst.get(0));
+                firstMap.put(key, values.get(0));
             }
         }
 
