@@ -99,17 +99,16 @@ public class GeneratedAdapterRegistry {
         if (type == 2) {
             List<Constructor<? extends GeneratedAdapter>> constructors =
                     sClassToAdapters.get(klass);
-            List<Constructor<? extends GeneratedAdapter>> list = constructors;
             // Every type 2 class has its list stored during resolution. A single adapter skips the
             // composite wrapper.
-            if (list.size() == 1) {
-                GeneratedAdapter generated = createInstance(list.get(0),
+            if (constructors.size() == 1) {
+                GeneratedAdapter generated = createInstance(constructors.get(0),
                         object);
                 return new SingleGeneratedAdapterObserver(generated);
             }
-            GeneratedAdapter[] adapters = new GeneratedAdapter[list.size()];
-            for (int i = 0; i < list.size(); i++) {
-                adapters[i] = createInstance(list.get(i), object);
+            GeneratedAdapter[] adapters = new GeneratedAdapter[constructors.size()];
+            for (int i = 0; i < constructors.size(); i++) {
+                adapters[i] = createInstance(constructors.get(i), object);
             }
             return new CompositeGeneratedAdaptersObserver(adapters);
         }
