@@ -36,8 +36,8 @@ public final class FlatMapMaybe<T, R> extends AbstractFlowableSource<T, R> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super R> s) {
-        source.subscribe(new FlatMapMaybeSubscriber<T, R>(s, mapper, delayErrors));
+    public void subscribeActual(Observer<? super R> observer) {
+        source.subscribe(new FlatMapMaybeSubscriber<T, R>(observer, mapper, delayErrors));
     }
 
     public static final class FlatMapMaybeSubscriber<T, R>

@@ -27,12 +27,12 @@ public final class MergeWithCompletable<T> extends AbstractFlowableSource<T, T> 
      */
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        MergeWithObserver<T> uo = new MergeWithObserver<T>(observer);
+        MergeWithObserver<T> parent = new MergeWithObserver<T>(observer);
         // Downstream gets its Disposable before either source is subscribed, so it can cancel
         // before any event arrives.
-        observer.onSubscribe(uo);
-        source.subscribe(uo);
-        other.subscribe(uo.otherObserver);
+        observer.onSubscribe(parent);
+        source.subscribe(parent);
+        other.subscribe(parent.otherObserver);
     }
 
     /**
