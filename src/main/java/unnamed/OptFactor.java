@@ -216,8 +216,7 @@ public class OptFactor extends BaseFactor{
         try {
             JSONObject dict = getData();
             // A missing key throws and is logged, then null is returned.
-            String placeholder = dict.getString("placeholder");
-            return placeholder;
+            return dict.getString("placeholder");
         } catch (JSONException e) {
             Logger2.log("placeholder JSONException:" + e.getMessage());
         }
@@ -526,20 +525,20 @@ public class OptFactor extends BaseFactor{
             // Downloads are attempted only when one of the image keys exists. Otherwise the list
             // is empty anyway.
             if (dataDictionary.has("buttonBackgroundImage") || dataDictionary.has("buttonImage")) {
-                ExperimentCache ec = WTOptManager.getInstance().getExperimentCache();
+                ExperimentCache experimentCache = WTOptManager.getInstance().getExperimentCache();
                 for (String strUrl : imageDownloads) {
-                    Map<String, String> image = ec.getCache().get(cacheKey);
+                    Map<String, String> claimedUrls = experimentCache.getCache().get(cacheKey);
                     // The cache entry under cacheKey maps each image URL to "" once some factor
                     // has claimed it. A factor sharing the same cacheKey that finds the URL
                     // already claimed does not download it again.
-                    if (image == null) {
-                        HashMap<String, String> resp = new HashMap<>();
-                        resp.put(strUrl, "");
-                        ec.getCache().put(cacheKey, resp);
+                    if (claimedUrls == null) {
+                        HashMap<String, String> newClaimedUrls = new HashMap<>();
+                        newClaimedUrls.put(strUrl, "");
+                        experimentCache.getCache().put(cacheKey, newClaimedUrls);
                     } else {
-                        String storedValue = image.get(strUrl);
+                        String storedValue = claimedUrls.get(strUrl);
                         if (storedValue == null) {
-                            ec.getCache().get(cacheKey).put(strUrl, "");
+                            experimentCache.getCache().get(cacheKey).put(strUrl, "");
                         } else {
                             // Another factor already claimed this URL: skip it and go on with
                             // the next one.
@@ -562,18 +561,18 @@ public class OptFactor extends BaseFactor{
         }
     }
 
-    public final void downloadImage(URL request) {
+    public final void downloadImage(URL url) {
         try {
-            startDownload(request);
+            startDownload(url);
         } catch (Exception ex) {
             Logger2.log("startDownloadWithURLString exception:" + ex.getMessage());
         }
     }
 
-    public final void startDownload(URL request) {
+    public final void startDownload(URL url) {
         // Completion is reported through the callback, so the counts change only after the
         // download finishes.
-        ImageDownloader.download(request, new ImageDownloader().new Callback() {
+        ImageDownloader.download(url, new ImageDownloader().new Callback() {
             @Override
             public void onComplete(boolean result) {
                 // Only a successful download is counted. A failed one leaves completedDownloads
@@ -1044,8 +1043,7 @@ public class OptFactor extends BaseFactor{
     public final Integer colorForKey(String key, JSONObject attributesDictionary) {
         try {
             // The return is autoboxed, so an unparseable but present value yields 0, not null.
-            int color = parseHexColor(attributesDictionary.getString(key));
-            return color;
+            return parseHexColor(attributesDictionary.getString(key));
         } catch (JSONException ex) {
             Logger2.log("colorForKey key:" + key + ", exception:" + ex.getMessage());
 
