@@ -102,7 +102,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         try
         {
             // Bring tables created by older versions up to the current schema
-            cursor = DatabaseCompat.rawQuery(db, "SELECT * FROM projects", null);
+            cursor = DatabaseCompat.rawQuery(db, "SELECT * FROM " + PROJECT_TABLE_NAME, null);
             // getColumnIndex returns -1 for a column the table lacks, which marks a table created
             // before that column existed.
             if (-1 == cursor.getColumnIndex("lastUpdated"))
@@ -375,7 +375,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         }
         String[] args = new String[]{guid, cacheStatus};
         try {
-            cursor = DatabaseCompat.query(database,"tests", null, "guid= ? AND cacheStatus = ?", args, null, null, null);
+            cursor = DatabaseCompat.query(database,TEST_TABLE_NAME, null, "guid= ? AND cacheStatus = ?", args, null, null, null);
             if (cursor.moveToNext()) {
                 test = new Test(cursor.getLong(cursor.getColumnIndex("projectIdentifier")), cursor.getLong(cursor.getColumnIndex("identifier")), cursor.getString(cursor.getColumnIndex("guid")), cursor.getString(cursor.getColumnIndex("projectLocation")), cursor.getInt(cursor.getColumnIndex("experimentId")), cursor.getInt(cursor.getColumnIndex("testId")), cursor.getString(cursor.getColumnIndex("testAlias")), cursor.getInt(cursor.getColumnIndex("projectId")), cursor.getString(cursor.getColumnIndex("projectTypeId")), cursor.getString(cursor.getColumnIndex("personalizedId")), cursor.getDouble(cursor.getColumnIndex("expiration")), cursor.getString(cursor.getColumnIndex("cacheStatus")));
             }
@@ -404,7 +404,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         Test test = null;
         try {
             String[] args = new String[]{String.valueOf(testId), cacheStatus};
-            cursor = DatabaseCompat.query(database,"tests", null, "testId= ? AND cacheStatus = ?", args, null, null, null);
+            cursor = DatabaseCompat.query(database,TEST_TABLE_NAME, null, "testId= ? AND cacheStatus = ?", args, null, null, null);
             if (cursor.moveToNext()) {
                 test = new Test(cursor.getLong(cursor.getColumnIndex("projectIdentifier")), cursor.getLong(cursor.getColumnIndex("identifier")), cursor.getString(cursor.getColumnIndex("guid")), cursor.getString(cursor.getColumnIndex("projectLocation")), cursor.getInt(cursor.getColumnIndex("experimentId")), cursor.getInt(cursor.getColumnIndex("testId")), cursor.getString(cursor.getColumnIndex("testAlias")), cursor.getInt(cursor.getColumnIndex("projectId")), cursor.getString(cursor.getColumnIndex("projectTypeId")), cursor.getString(cursor.getColumnIndex("personalizedId")), cursor.getDouble(cursor.getColumnIndex("expiration")), cursor.getString(cursor.getColumnIndex("cacheStatus")));
             }
@@ -463,8 +463,8 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         {
             // Compares against the current epoch time in milliseconds, so expiration is read as a
             // millisecond timestamp. Rows with a null expiration are not deleted.
-            String delete_query = "DELETE FROM " + TEST_TABLE_NAME + " WHERE expiration<" + System.currentTimeMillis();
-            DatabaseCompat.execSQL(database, delete_query);
+            String deleteQuery = "DELETE FROM " + TEST_TABLE_NAME + " WHERE expiration<" + System.currentTimeMillis();
+            DatabaseCompat.execSQL(database, deleteQuery);
         }
         catch (SQLException e)
         {
@@ -495,8 +495,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
     public Project getCurrentProjectByDomain(long domainIdentifier)
     {
-        // The literal equals CACHE_STATUS_CURRENT.
-        return getProjectByDomain(domainIdentifier, "current");
+        return getProjectByDomain(domainIdentifier, CACHE_STATUS_CURRENT);
     }
 
     public Project getProjectByDomain(long domainIdentifier, String cacheStatus)
@@ -622,7 +621,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
     public Test getCurrentTestByAlias(String testAlias)
     {
-        return getTestByAlias(testAlias, "current");
+        return getTestByAlias(testAlias, CACHE_STATUS_CURRENT);
     }
 
     public Test getTestByIdentifier(long testIdentifier, String cacheStatus)
@@ -681,7 +680,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
     public Test getCurrentTestByIdentifier(long testIdentifier)
     {
-        return getTestByIdentifier(testIdentifier, "current");
+        return getTestByIdentifier(testIdentifier, CACHE_STATUS_CURRENT);
     }
 
     /**
@@ -744,7 +743,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
 
     public ArrayList<BaseFactor> getCurrentFactorsByWtIdentifier(String wtIdentifier)
     {
-        return getFactorsByWtIdentifier(wtIdentifier, "current");
+        return getFactorsByWtIdentifier(wtIdentifier, CACHE_STATUS_CURRENT);
     }
 
     /**
@@ -850,8 +849,8 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             // factorType holds a class's simple name, as written by callers of saveFactor, so
             // renaming a factor class makes its stored rows unreadable.
             if (OptFactor.class.getSimpleName().equals(factor_type)) {
-                JSONObject o = JsonParser.parse(factor_value);
-                factor = new OptFactor(o, factor_factorIdentifier, factor_test_identifier.longValue(),
+                JSONObject json = JsonParser.parse(factor_value);
+                factor = new OptFactor(json, factor_factorIdentifier, factor_test_identifier.longValue(),
                         factor_wtIdentifier, factor_cacheStatus);
             }
             if (StringFactor.class.getSimpleName().equals(factor_type)) {
@@ -972,11 +971,11 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
                         }
                         tempFactor = null;
                     }
-                    catch (Exception io)
+                    catch (Exception e)
                     {
                         // A failure on one row skips only that row. The loop continues with the
                         // next.
-                        Logger2.error("getFactorForTestIdentifier failed: " + io.getMessage());
+                        Logger2.error("getFactorForTestIdentifier failed: " + e.getMessage());
                     }
                 }
             }
@@ -1055,11 +1054,11 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
         long maxProjectIdentifier = -1;
         // "MAX_ID" is a column alias, written without a space, that the getColumnIndex lookup
         // below depends on.
-        String maxprojectidentifier = "SELECT MAX(identifier)MAX_ID FROM " + PROJECT_TABLE_NAME;
+        String maxProjectIdentifierQuery = "SELECT MAX(identifier)MAX_ID FROM " + PROJECT_TABLE_NAME;
         Cursor cursor = null;
         try
         {
-            cursor = DatabaseCompat.rawQuery(database, maxprojectidentifier, null);
+            cursor = DatabaseCompat.rawQuery(database, maxProjectIdentifierQuery, null);
             if (cursor.moveToNext())
             {
                 maxProjectIdentifier = cursor.getLong(cursor.getColumnIndex("MAX_ID"));
@@ -1095,16 +1094,16 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
      */
     public long getMaxTestIdentifier()
     {
-        long maxidentifier = -1;
-        String maxidentifierquery = "SELECT MAX(identifier)MAX_ID FROM " + TEST_TABLE_NAME;
+        long maxTestIdentifier = -1;
+        String maxTestIdentifierQuery = "SELECT MAX(identifier)MAX_ID FROM " + TEST_TABLE_NAME;
         Cursor cursor = null;
 
         try
         {
-            cursor = DatabaseCompat.rawQuery(database, maxidentifierquery, null);
+            cursor = DatabaseCompat.rawQuery(database, maxTestIdentifierQuery, null);
             if (cursor.moveToNext())
             {
-                maxidentifier = cursor.getLong(cursor
+                maxTestIdentifier = cursor.getLong(cursor
                         .getColumnIndex("MAX_ID"));
             }
 
@@ -1129,6 +1128,6 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
                 cursor.close();
             }
         }
-        return maxidentifier;
+        return maxTestIdentifier;
     }
 }
