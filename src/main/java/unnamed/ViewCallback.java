@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public interface ViewCallback {
-    void onPrimaryClick(View paramView);
+    void onPrimaryClick(View view);
 
-    void onSecondaryClick(View paramView);
+    void onSecondaryClick(View view);
 
-    void onTertiaryClick(View paramView);
+    void onTertiaryClick(View view);
 }
