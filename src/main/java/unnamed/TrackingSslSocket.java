@@ -26,8 +26,8 @@ public final class TrackingSslSocket extends SslSocketWrapper implements Trackin
         super((SSLSocket) factory.createSocket());
     }
 
-    public TrackingSslSocket(String uniqueId, int port, SSLSocketFactory factory) throws IOException {
-        super((SSLSocket) factory.createSocket(uniqueId, port));
+    public TrackingSslSocket(String host, int port, SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket(host, port));
     }
 
     public TrackingSslSocket(InetAddress address, int port, SSLSocketFactory factory) throws IOException {
@@ -35,8 +35,8 @@ public final class TrackingSslSocket extends SslSocketWrapper implements Trackin
         NetUtils.getHostFromHostPort(address);
     }
 
-    public TrackingSslSocket(String uniqueId, int port, InetAddress localAddress, int localPort, SSLSocketFactory factory) throws IOException {
-        super((SSLSocket) factory.createSocket(uniqueId, port, localAddress, localPort));
+    public TrackingSslSocket(String host, int port, InetAddress localAddress, int localPort, SSLSocketFactory factory) throws IOException {
+        super((SSLSocket) factory.createSocket(host, port, localAddress, localPort));
     }
 
     public TrackingSslSocket(InetAddress address, int port, InetAddress localAddress, int localPort, SSLSocketFactory factory) throws IOException {
