@@ -52,22 +52,22 @@ public class ImageLoader {
         }
     }
 
-    public static void loadGif(Context context, String url, ImageView imageview) {
-        RequestBuilder<?> requestCreator = Glide.with(context).asGif();
-        requestCreator.load(url);
-        requestCreator.error(R.drawable.loading_img_error).placeholder(R.drawable.holder_img).into(imageview);
+    public static void loadGif(Context context, String url, ImageView imageView) {
+        RequestBuilder<?> requestBuilder = Glide.with(context).asGif();
+        requestBuilder.load(url);
+        requestBuilder.error(R.drawable.loading_img_error).placeholder(R.drawable.holder_img).into(imageView);
     }
 
     public static void loadImageNormal(Context context, String url, ImageView imageView) {
-        RequestBuilder<?> requestCreator = Glide.with(context)
+        RequestBuilder<?> requestBuilder = Glide.with(context)
                 .load(url)
                 .error(R.drawable.loading_img_error)
                 .placeholder(R.drawable.holder_img);
-        requestCreator.into(imageView);
+        requestBuilder.into(imageView);
     }
 
 
-    public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int place) {
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int placeholderId) {
         if (url == null || url.trim().length() == 0) {
             return;
         }
@@ -75,12 +75,12 @@ public class ImageLoader {
             return;
         }
         if (url.contains(".gif")) {
-            RequestBuilder<?> requestCreator = Glide.with(context).asGif();
-            requestCreator.load(url);
-            requestCreator.placeholder(place).error(R.drawable.loading_img_error).into(imageView);
+            RequestBuilder<?> requestBuilder = Glide.with(context).asGif();
+            requestBuilder.load(url);
+            requestBuilder.placeholder(placeholderId).error(R.drawable.loading_img_error).into(imageView);
         } else {
-            RequestBuilder<?> requestCreator = Glide.with(context).load(url);
-            requestCreator.placeholder(place).error(R.drawable.loading_img_error).into(imageView);
+            RequestBuilder<?> requestBuilder = Glide.with(context).load(url);
+            requestBuilder.placeholder(placeholderId).error(R.drawable.loading_img_error).into(imageView);
         }
     }
 

@@ -31,9 +31,9 @@ public class NoticeDialog extends Dialog {
     /**
      * constructor
      */
-    public NoticeDialog(Context context, String data, String title, boolean showButtons) {
+    public NoticeDialog(Context context, String content, String title, boolean showButtons) {
         super(context, R.style.my_dialog);
-        this.content = data;
+        this.content = content;
         this.title = title;
         this.showButtons = showButtons;
         initView(context);
