@@ -32,7 +32,7 @@ public class Reflection {
         return factory.createKotlinClass(klass);
     }
 
-    public static String renderType(final Lambda type) {
-        return factory.renderLambdaToString(type);
+    public static String renderLambdaToString(final Lambda lambda) {
+        return factory.renderLambdaToString(lambda);
     }
 }

@@ -55,7 +55,7 @@ public class LibraryPiecesTest {
     @Test
     public void reflectionFallsBackToTheBasicKotlinFactory() {
         assertEquals("String", Reflection.kotlinClass(String.class).getSimpleName());
-        assertEquals("Function1<java.lang.String, java.lang.Integer>", Reflection.renderType(new Length()));
+        assertEquals("Function1<java.lang.String, java.lang.Integer>", Reflection.renderLambdaToString(new Length()));
     }
 
     @Test
