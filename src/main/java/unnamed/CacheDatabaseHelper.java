@@ -8,6 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -572,7 +573,7 @@ public class CacheDatabaseHelper extends SQLiteOpenHelper
             // Offsets are under one day, so the integer division always gives 0. For example, at
             // UTC+2, -7200000 / 86400000 = 0, and the bound value is "0.0". The filter therefore
             // keeps only rows whose expiration is above zero.
-            expiration = String.valueOf(Double.parseDouble(""+ milliseconds / 86400000L));
+            expiration = String.valueOf(Double.parseDouble(""+ milliseconds / DateUtils.DAY_IN_MILLIS));
             args = new String[] {alias, expiration, cacheStatus};
             cursor = DatabaseCompat.query(database, TEST_TABLE_NAME, null, "testAlias = ? AND expiration > ? AND cacheStatus = ?",
                         args, null, null, null);
