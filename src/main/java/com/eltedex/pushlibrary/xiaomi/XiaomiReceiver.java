@@ -31,10 +31,9 @@ public class XiaomiReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, XiaomiPushMessage miPushMessage) {
         super.onNotificationMessageClicked(context, miPushMessage);
-        String url = (String) miPushMessage.getExtra().get("unifyUrl");
+        String url = miPushMessage.getExtra().get("unifyUrl");
         if (TextUtils.isEmpty(url)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        String content = "uri.parse= " + Uri.parse(url);
         intent.putExtra("schemeStr", url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
