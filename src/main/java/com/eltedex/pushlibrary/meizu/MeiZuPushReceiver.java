@@ -42,10 +42,8 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
         }
 
         try {
-            String content = "push url= " + url;
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            content = "uri.parse= " + Uri.parse(url);
             intent.putExtra("schemeStr", url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -57,10 +55,6 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     @Override
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
         EventMessage eventMessage = new EventMessage(10086, registerStatus.getPushId());
-        String content = "id= " + registerStatus.getPushId();
-        content = "code= " + registerStatus.getCode();
-        content = "message= " + registerStatus.getMessage();
-        content = "time= " + registerStatus.getExpireTime();
         EventDispatcher.getInstance().post(eventMessage);
     }
 
