@@ -19,9 +19,7 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage upsNotificationMessage) {
         if (TextUtils.isEmpty(upsNotificationMessage.getAdClickCheckUrl())) return;
-        String uri = "uri" + upsNotificationMessage.getAdClickCheckUrl();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(upsNotificationMessage.getAdClickCheckUrl()));
-        uri = "uri.parse= " + Uri.parse(upsNotificationMessage.getAdClickCheckUrl());
         intent.putExtra("schemeStr", upsNotificationMessage.getAdClickCheckUrl());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -29,8 +27,8 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        EventMessage eventMessage = new EventMessage(10086, s);
+    public void onReceiveRegId(Context context, String regId) {
+        EventMessage eventMessage = new EventMessage(10086, regId);
         EventDispatcher.getInstance().post(eventMessage);
     }
 }
