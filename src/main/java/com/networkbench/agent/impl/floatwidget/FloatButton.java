@@ -32,7 +32,7 @@ import unnamed.WindowManagerHelper;
  * listeners are routed to the button.
  */
 public abstract class FloatButton extends FrameLayout {
-    public final Logger bridge = LoggerFactory.getLogger();
+    public final Logger logger = LoggerFactory.getLogger();
     public WindowManagerHelper viewHelper;
     public WindowManager.LayoutParams layoutParams;
     public Button button;
@@ -108,16 +108,16 @@ public abstract class FloatButton extends FrameLayout {
             return;
         }
         try {
-            Bitmap d = BitmapFactory.decodeFile(imagePath);
-            if (d != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap != null) {
                 button.setText("");
-                button.setBackground(new BitmapDrawable(activity.getResources(), d));
+                button.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
             } else {
                 button.setText(label);
             }
             button.invalidate();//刷新
         } catch (Throwable e) {
-            bridge.error("set view image error", e);
+            logger.error("set view image error", e);
         }
     }
 
