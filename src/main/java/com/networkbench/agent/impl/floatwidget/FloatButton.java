@@ -54,8 +54,8 @@ public abstract class FloatButton extends FrameLayout {
         super(activity);
         this.activity = activity;
         // Every construction resets the shared anchor. A 1080x1920 screen gives 880,1620.
-        viewWidth = getDisplayMetrics2().widthPixels - 200;
-        viewHeight = getDisplayMetrics2().heightPixels - 300;
+        viewWidth = getDisplayMetrics().widthPixels - 200;
+        viewHeight = getDisplayMetrics().heightPixels - 300;
         this.button = new Button(activity);
         this.button.setBackground(createBackground(0xFF516FEF, new OvalShape()));
         this.viewHelper = WindowManagerHelper.getInstance(this.activity);
@@ -137,7 +137,7 @@ public abstract class FloatButton extends FrameLayout {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 
-        float density = getDisplayMetrics2().density;
+        float density = getDisplayMetrics().density;
         // getSize is in dp. At density 3.0, 46 dp gives 138 px.
         layoutParams.width = (int) (getSize() * density);
         layoutParams.height = (int) (getSize() * density);
@@ -158,7 +158,7 @@ public abstract class FloatButton extends FrameLayout {
         button.setOnClickListener(onClickListener);
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return activity.getResources().getDisplayMetrics();
     }
 
