@@ -30,13 +30,13 @@ public class ExitFloatBtn extends FloatButton {
     }
 
     @Override
-    public int getViewWidth() {
-        // Shifted 200 px left of the shared anchor. The height stays at the anchor.
-        return super.getViewWidth() - 200;
+    public int getPositionX() {
+        // Shifted 200 px left of the shared anchor. The y position stays at the anchor.
+        return super.getPositionX() - 200;
     }
 
     @Override
-    public int getViewHeight() {
-        return super.getViewHeight();
+    public int getPositionY() {
+        return super.getPositionY();
     }
 }

@@ -46,16 +46,16 @@ public abstract class FloatButton extends FrameLayout {
      * Static, so one anchor is shared by all buttons. WindowFloatBtn.onDrag writes it and
      * subclasses offset from it.
      */
-    public static int viewWidth;
-    public static int viewHeight;
+    public static int anchorX;
+    public static int anchorY;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public FloatButton(Activity activity, FloatButtonManager floatBtnController) {
         super(activity);
         this.activity = activity;
         // Every construction resets the shared anchor. A 1080x1920 screen gives 880,1620.
-        viewWidth = getDisplayMetrics().widthPixels - 200;
-        viewHeight = getDisplayMetrics().heightPixels - 300;
+        anchorX = getDisplayMetrics().widthPixels - 200;
+        anchorY = getDisplayMetrics().heightPixels - 300;
         this.button = new Button(activity);
         this.button.setBackground(createBackground(0xFF516FEF, new OvalShape()));
         this.viewHelper = WindowManagerHelper.getInstance(this.activity);
@@ -77,12 +77,12 @@ public abstract class FloatButton extends FrameLayout {
         this.layoutParams.y = y;
     }
 
-    public int getViewWidth() {
-        return viewWidth;
+    public int getPositionX() {
+        return anchorX;
     }
 
-    public int getViewHeight() {
-        return viewHeight;
+    public int getPositionY() {
+        return anchorY;
     }
 
     public final ShapeDrawable createShapeDrawable(int color, Shape shape) {
@@ -195,7 +195,7 @@ public abstract class FloatButton extends FrameLayout {
     public void show() {
         // The image loads before addView, so the first frame already has the bitmap or the label.
         loadImage();
-        updatePosition(getViewWidth(), getViewHeight());
+        updatePosition(getPositionX(), getPositionY());
         viewHelper.addView(button, layoutParams);
         // Buttons not marked shown start invisible on their first show. Later calls keep the
         // current visibility.
@@ -210,7 +210,7 @@ public abstract class FloatButton extends FrameLayout {
     }
 
     public void refreshPosition() {
-        updatePosition(getViewWidth(), getViewHeight());
+        updatePosition(getPositionX(), getPositionY());
         viewHelper.updateView(button, layoutParams);
     }
 

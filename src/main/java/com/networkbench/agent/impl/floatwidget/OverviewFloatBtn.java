@@ -33,14 +33,14 @@ public class OverviewFloatBtn extends FloatButton {
     }
 
     @Override
-    public int getViewWidth() {
+    public int getPositionX() {
         // Offsets from the shared anchor. An anchor of 880,1620 places this button at 730,1470.
-        return super.getViewWidth() - 150;
+        return super.getPositionX() - 150;
     }
 
     @Override
-    public int getViewHeight() {
-        return super.getViewHeight() - 150;
+    public int getPositionY() {
+        return super.getPositionY() - 150;
     }
 
     public final void showWindowButtons() {

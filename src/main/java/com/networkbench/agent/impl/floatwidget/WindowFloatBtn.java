@@ -50,8 +50,8 @@ public class WindowFloatBtn extends FloatButton {
             viewHelper.updateView(button, this.layoutParams);
             // Storing the position in the shared static anchor lets refreshOthers move the other
             // buttons along with it.
-            viewWidth = x;
-            viewHeight = y;
+            anchorX = x;
+            anchorY = y;
             this.refreshOthers();
         }
     }

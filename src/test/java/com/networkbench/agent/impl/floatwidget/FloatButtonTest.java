@@ -57,7 +57,7 @@ public class FloatButtonTest {
         for (FloatButton b : manager.buttons) {
             assertTrue(views.contains(b.button));
         }
-        assertEquals(window.getViewWidth() - 150, overview.layoutParams.x);
+        assertEquals(window.getPositionX() - 150, overview.layoutParams.x);
         assertVisible(true, false, false, false);
 
         window.button.performClick();
