@@ -24,7 +24,7 @@ public class OverviewFloatBtn extends FloatButton {
         // Hides every registered button, this one included, then brings back only the ToolFloatBtn
         // instances.
         hideOthers();
-        showWindowButtons();
+        showToolButtons();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OverviewFloatBtn extends FloatButton {
         return super.getPositionY() - 150;
     }
 
-    public final void showWindowButtons() {
+    public final void showToolButtons() {
         for (FloatButton floatButton : manager.getButtons()) {
             if (floatButton instanceof ToolFloatBtn) {
                 floatButton.changeVisibility(View.VISIBLE);
