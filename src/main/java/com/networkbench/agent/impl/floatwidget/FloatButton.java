@@ -32,7 +32,7 @@ import unnamed.WindowManagerHelper;
  * listeners are routed to the button.
  */
 public abstract class FloatButton extends FrameLayout {
-    public final Logger bridge = LoggerFactory.getLogger();
+    public final Logger logger = LoggerFactory.getLogger();
     public WindowManagerHelper viewHelper;
     public WindowManager.LayoutParams layoutParams;
     public Button button;
@@ -46,16 +46,16 @@ public abstract class FloatButton extends FrameLayout {
      * Static, so one anchor is shared by all buttons. WindowFloatBtn.onDrag writes it and
      * subclasses offset from it.
      */
-    public static int viewWidth;
-    public static int viewHeight;
+    public static int anchorX;
+    public static int anchorY;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public FloatButton(Activity activity, FloatButtonManager floatBtnController) {
         super(activity);
         this.activity = activity;
         // Every construction resets the shared anchor. A 1080x1920 screen gives 880,1620.
-        viewWidth = getDisplayMetrics2().widthPixels - 200;
-        viewHeight = getDisplayMetrics2().heightPixels - 300;
+        anchorX = getDisplayMetrics().widthPixels - 200;
+        anchorY = getDisplayMetrics().heightPixels - 300;
         this.button = new Button(activity);
         this.button.setBackground(createBackground(0xFF516FEF, new OvalShape()));
         this.viewHelper = WindowManagerHelper.getInstance(this.activity);
@@ -77,12 +77,12 @@ public abstract class FloatButton extends FrameLayout {
         this.layoutParams.y = y;
     }
 
-    public int getViewWidth() {
-        return viewWidth;
+    public int getPositionX() {
+        return anchorX;
     }
 
-    public int getViewHeight() {
-        return viewHeight;
+    public int getPositionY() {
+        return anchorY;
     }
 
     public final ShapeDrawable createShapeDrawable(int color, Shape shape) {
@@ -108,16 +108,16 @@ public abstract class FloatButton extends FrameLayout {
             return;
         }
         try {
-            Bitmap d = BitmapFactory.decodeFile(imagePath);
-            if (d != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap != null) {
                 button.setText("");
-                button.setBackground(new BitmapDrawable(activity.getResources(), d));
+                button.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
             } else {
                 button.setText(label);
             }
             button.invalidate();//刷新
         } catch (Throwable e) {
-            bridge.error("set view image error", e);
+            logger.error("set view image error", e);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class FloatButton extends FrameLayout {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 
-        float density = getDisplayMetrics2().density;
+        float density = getDisplayMetrics().density;
         // getSize is in dp. At density 3.0, 46 dp gives 138 px.
         layoutParams.width = (int) (getSize() * density);
         layoutParams.height = (int) (getSize() * density);
@@ -158,7 +158,7 @@ public abstract class FloatButton extends FrameLayout {
         button.setOnClickListener(onClickListener);
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return activity.getResources().getDisplayMetrics();
     }
 
@@ -195,7 +195,7 @@ public abstract class FloatButton extends FrameLayout {
     public void show() {
         // The image loads before addView, so the first frame already has the bitmap or the label.
         loadImage();
-        updatePosition(getViewWidth(), getViewHeight());
+        updatePosition(getPositionX(), getPositionY());
         viewHelper.addView(button, layoutParams);
         // Buttons not marked shown start invisible on their first show. Later calls keep the
         // current visibility.
@@ -210,7 +210,7 @@ public abstract class FloatButton extends FrameLayout {
     }
 
     public void refreshPosition() {
-        updatePosition(getViewWidth(), getViewHeight());
+        updatePosition(getPositionX(), getPositionY());
         viewHelper.updateView(button, layoutParams);
     }
 

@@ -24,7 +24,7 @@ public class OverviewFloatBtn extends FloatButton {
         // Hides every registered button, this one included, then brings back only the ToolFloatBtn
         // instances.
         hideOthers();
-        showWindowButtons();
+        showToolButtons();
     }
 
     @Override
@@ -33,17 +33,17 @@ public class OverviewFloatBtn extends FloatButton {
     }
 
     @Override
-    public int getViewWidth() {
+    public int getPositionX() {
         // Offsets from the shared anchor. An anchor of 880,1620 places this button at 730,1470.
-        return super.getViewWidth() - 150;
+        return super.getPositionX() - 150;
     }
 
     @Override
-    public int getViewHeight() {
-        return super.getViewHeight() - 150;
+    public int getPositionY() {
+        return super.getPositionY() - 150;
     }
 
-    public final void showWindowButtons() {
+    public final void showToolButtons() {
         for (FloatButton floatButton : manager.getButtons()) {
             if (floatButton instanceof ToolFloatBtn) {
                 floatButton.changeVisibility(View.VISIBLE);
