@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -51,11 +52,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 2: 分享回调, 1: 授权登录回调
-        if (resp.getType() == 2) {
-            EventBusUtil.post(new WeiXin(2, resp.errCode, ""));
-        } else if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            EventBusUtil.post(new WeiXin(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, resp.errCode, ""));
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp sendAuth = (SendAuth.Resp) resp;
-            EventBusUtil.post(new WeiXin(1, resp.errCode, sendAuth.code));
+            EventBusUtil.post(new WeiXin(ConstantsAPI.COMMAND_SENDAUTH, resp.errCode, sendAuth.code));
         }
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权

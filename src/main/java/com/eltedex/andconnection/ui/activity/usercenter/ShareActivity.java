@@ -13,6 +13,8 @@ import butterknife.OnClick;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.base.ToolBarActivity;
 import com.eltedex.andconnection.mvp.bean.weixin.WeiXin;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Map;
 
@@ -161,15 +163,15 @@ public class ShareActivity extends ToolBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMethod(WeiXin event) {
         // event is dereferenced without a null check.
-        if (event.getType() == 2) {
+        if (event.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (event.getErrCode()) {
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     showToast("微信分享被拒绝");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     showToast("微信分享取消");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     showToast("微信分享成功");
                     break;
                 default:
