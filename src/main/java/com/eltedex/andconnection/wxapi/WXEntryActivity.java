@@ -19,6 +19,7 @@ import unnamed.ClickTracker;
 import unnamed.EventBusUtil;
 import unnamed.LifecycleTracker;
 import unnamed.PageTracker;
+import unnamed.ShareDialog;
 import unnamed.ShareResultReporter;
 
 /**
@@ -31,9 +32,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         PageTracker.onCreateStart(WXEntryActivity.class.getName());
         super.onCreate(savedInstanceState);
         // IWXAPI 是第三方app和微信通信的openapi接口
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(this, ShareDialog.WX_APP_ID, true);
         // 将该app注册到微信
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi.registerApp(ShareDialog.WX_APP_ID);
         wxApi.handleIntent(getIntent(), this);
         LifecycleTracker.onCreateEnd();
     }

@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity {
      */
     public final void listenKeyboard() {
         // Below API 19 no listener is added, so the container never moves up for the keyboard.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final View decorView = getWindow().getDecorView();
             // This listener is never removed and runs on every layout pass. That is why it checks
             // mWebContainer for null, which it becomes after unbind.

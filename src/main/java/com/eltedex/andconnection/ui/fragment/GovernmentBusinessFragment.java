@@ -138,7 +138,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     }
 
     public final void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.TRANSPARENT, null);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainTop.getLayoutParams();
         params.setMargins(0, DensityUtil.getStatusBarHeight(context) + 20, 0, 0);
         mainTop.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package com.eltedex.andconnection.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -204,7 +205,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
     }
 
     public final void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.TRANSPARENT, null);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvSetting.getLayoutParams();
         layoutParams.setMargins(0, DensityUtil.getStatusBarHeight(context), DensityUtil.dpToPx(context, 15), 0);
         tvSetting.setLayoutParams(layoutParams);
