@@ -459,7 +459,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
         Type type = new TypeToken<List<LoginInfoBean>>() {
         }.getType();
         loginHistory.clear();
-        loginHistory = (List<LoginInfoBean>) JsonUtil.fromJson(gson, json, type);
+        loginHistory = JsonUtil.fromJson(gson, json, type);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ViewpagerActivity extends ToolBarActivity {
         // viewPager matches banner position i.
         for (int i = 0; i < imageUrls.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.viewpager_view, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_picture);
+            ImageView imageView = view.findViewById(R.id.iv_picture);
             ImageLoader.loadImage(ViewpagerActivity.this, imageUrls.get(i), imageView);
             pageViews.add(view);
         }

@@ -245,13 +245,12 @@ public class WebViewActivity extends BaseActivity {
         // A new popup is built on every tap of the more button. The field then points to the
         // latest one.
         morePopup = new PopupWindow();
-        View popV = LayoutInflater.from(context).inflate(
-                R.layout.pop_main_more, null);
-        morePopup.setContentView(popV);
+        morePopup.setContentView(LayoutInflater.from(context).inflate(
+                R.layout.pop_main_more, null));
 
-        shareView = (TextView) morePopup.getContentView().findViewById(
+        shareView = morePopup.getContentView().findViewById(
                 R.id.tv_share);
-        refreshView = (TextView) morePopup.getContentView().findViewById(
+        refreshView = morePopup.getContentView().findViewById(
                 R.id.tv_refresh);
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -438,23 +438,22 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     @Override
     public void showPopup(final List<PopupInfo> popupInfoList) {
         try {
-            List<PopupInfo> temp = new ArrayList<>();
+            final List<PopupInfo> popupList = new ArrayList<>();
             if (popupInfoList != null && popupInfoList.size() > 0) {
                 if (SpPrefs.getObject(context, "ids") != null) {
-                    temp.addAll((List<PopupInfo>) SpPrefs.getObject(context, "ids"));
+                    popupList.addAll((List<PopupInfo>) SpPrefs.getObject(context, "ids"));
                 }
                 for (PopupInfo info : popupInfoList) {
-                    if (temp.size() == 0) {
-                        temp.add(info);
+                    if (popupList.size() == 0) {
+                        popupList.add(info);
                     } else {
-                        if (!temp.contains(info)) {
-                            temp.add(info);
+                        if (!popupList.contains(info)) {
+                            popupList.add(info);
                         }
                     }
                 }
             }
 
-            final List<PopupInfo> popupList = temp;
             if (popupList.size() > 0) {
                 // 依次展示下一个弹窗，并记录已展示的位置
                 final int nextPosition = SpPrefs.getInt(context, "pop_position", -1) + 1;
@@ -628,8 +627,8 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     public final void showPop() {
         popupWindow.setContentView(LayoutInflater.from(context).inflate(R.layout.pop_main_more, null));
-        shareTextView = (TextView) popupWindow.getContentView().findViewById(R.id.tv_share);
-        refreshTextView = (TextView) popupWindow.getContentView().findViewById(R.id.tv_refresh);
+        shareTextView = popupWindow.getContentView().findViewById(R.id.tv_share);
+        refreshTextView = popupWindow.getContentView().findViewById(R.id.tv_refresh);
         refreshTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -677,7 +676,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             @Override
             public void onGlobalLayout() {
                 nsvAll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int lenth = layBanner.getHeight() + 0;
+                int lenth = layBanner.getHeight();
                 for (int i = 0; i < position; i++) {
                     if (rvContent.getChildAt(i) != null) {
                         lenth = lenth + rvContent.getChildAt(i).getMeasuredHeight();

@@ -442,8 +442,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
             loginHistory.remove(0);
         }
 
-        String          str  = JsonUtil.toJson(new Gson(), loginHistory);
-        SpPrefs.putString(context, "loginHis", str);
+        SpPrefs.putString(context, "loginHis", JsonUtil.toJson(new Gson(), loginHistory));
     }
 
     @Override
