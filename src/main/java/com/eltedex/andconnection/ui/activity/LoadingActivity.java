@@ -324,7 +324,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     }
 
     @Override
-    public void showErrorView(int i, String s) {
+    public void showErrorView(int status, String msg) {
 
     }
 

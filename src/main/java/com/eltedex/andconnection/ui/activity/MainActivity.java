@@ -408,18 +408,18 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     }
 
     @Override
-    public void getAdSuccess(List<Advertisement> advertisement) {
+    public void getAdSuccess(List<Advertisement> advertisements) {
         // A null or empty list does nothing. Otherwise the list is stored under "imgs" and each
         // image is fetched in turn with a blocking get(), which is why this runs off the main
         // thread. A failed or interrupted download is printed and the loop moves on to the next
         // image.
-        if (advertisement != null && advertisement.size() > 0) {
+        if (advertisements != null && advertisements.size() > 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DebugLog.logMessage("Abc", "ad img size= " + advertisement.size());
-                    SpPrefs.putList(context, "imgs", advertisement);
-                    for (Advertisement advertisement : advertisement) {
+                    DebugLog.logMessage("Abc", "ad img size= " + advertisements.size());
+                    SpPrefs.putList(context, "imgs", advertisements);
+                    for (Advertisement advertisement : advertisements) {
                         try {
                             DebugLog.logMessage("Abc", "down load start");
                             Glide.with(context).load(advertisement.getImgUrl())

@@ -92,13 +92,13 @@ public class WebViewActivity extends BaseActivity {
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            Rect r = new Rect();
-                            decorView.getWindowVisibleDisplayFrame(r);
+                            Rect frame = new Rect();
+                            decorView.getWindowVisibleDisplayFrame(frame);
                             // Space below the visible frame, usually the keyboard. For example, a
-                            // root height of 1920 and r.bottom of 1200 gives a 720 px bottom
+                            // root height of 1920 and frame.bottom of 1200 gives a 720 px bottom
                             // margin. When the frame reaches the bottom again the margin returns
                             // to 0.
-                            int heightDiff = decorView.getRootView().getHeight() - r.bottom;
+                            int heightDiff = decorView.getRootView().getHeight() - frame.bottom;
                             if (mWebContainer != null) {
                                 // The cast requires the container's parent to be a LinearLayout;
                                 // any other parent throws ClassCastException.
@@ -134,14 +134,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventMethod(EventMessage2 message2) {
-        if (message2 != null) {
-            if (message2.getType() == EventType.SET_TITLE) {
+    public void eventMethod(EventMessage2 message) {
+        if (message != null) {
+            if (message.getType() == EventType.SET_TITLE) {
                 // The data must be a String, or the cast throws. The stored title is also sent
                 // with every analytics event from this screen.
-                webTitle = (String) message2.getData();
+                webTitle = (String) message.getData();
                 toolBarTitle.setText(webTitle);
-            } else if (message2.getType() == EventType.SHOW_CLOSE_BUTTON) {
+            } else if (message.getType() == EventType.SHOW_CLOSE_BUTTON) {
                 if (ivCloseWeb != null) {
                     ivCloseWeb.setVisibility(View.VISIBLE);
                 }
@@ -166,13 +166,13 @@ public class WebViewActivity extends BaseActivity {
 
     public final void loadUrlFromIntent() {
         Intent intent = getIntent();
-        Bundle b = intent.getExtras();
-        if (b != null) {
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
             // Becomes null when the bundle has no "url" key. The value is passed to the fragment
             // unchanged.
-            url = b.getString("url");
-            if (b.containsKey("isClose")) {
-                closeable = b.getString("isClose");
+            url = extras.getString("url");
+            if (extras.containsKey("isClose")) {
+                closeable = extras.getString("isClose");
             }
         }
         DebugLog.logMessage("Kpw", "mLoadUrl=" + url);
@@ -228,10 +228,10 @@ public class WebViewActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_more:
-                Map<String, String> map1 = CalneNixUtil.getParams(context);
-                map1.put("WT.es", webTitle);
-                map1.put("WT.ti", "导航栏-更多");
-                CalneNixUtil.send(map1);
+                Map<String, String> params = CalneNixUtil.getParams(context);
+                params.put("WT.es", webTitle);
+                params.put("WT.ti", "导航栏-更多");
+                CalneNixUtil.send(params);
                 showPop();
                 break;
         }

@@ -324,10 +324,10 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     }
                 } else if (serviceNotice.getNoticeType().equals("4")) {//网页,可关闭
                     DebugLog.logMessage("Xyz", "网页,可关闭");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("url", serviceNotice.getNoticeUrl());
-                    bundle2.putString("isClose", "true");
-                    WebLauncher.open(context, bundle2, false);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", serviceNotice.getNoticeUrl());
+                    bundle.putString("isClose", "true");
+                    WebLauncher.open(context, bundle, false);
                 } else {
 
                     openAdvert();
@@ -676,14 +676,14 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             @Override
             public void onGlobalLayout() {
                 nsvAll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int lenth = layBanner.getHeight();
+                int length = layBanner.getHeight();
                 for (int i = 0; i < position; i++) {
                     if (rvContent.getChildAt(i) != null) {
-                        lenth = lenth + rvContent.getChildAt(i).getMeasuredHeight();
+                        length = length + rvContent.getChildAt(i).getMeasuredHeight();
                     }
                 }
-                DebugLog.logLocation("length: " + lenth);
-                nsvAll.smoothScrollTo(0, lenth);
+                DebugLog.logLocation("length: " + length);
+                nsvAll.smoothScrollTo(0, length);
             }
         });
     }

@@ -378,8 +378,8 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
      * 从本地缓存加载登录历史记录
      */
     public final void loadLoginHistory() {
-        String str = SpPrefs.getString(context, "loginHis", "");
-        if (TextUtils.isEmpty(str)) {
+        String json = SpPrefs.getString(context, "loginHis", "");
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         Gson         gson  = new Gson();
@@ -388,7 +388,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
         // The list is replaced with the parsed result rather than filled in place. An empty or
         // missing preference leaves the existing empty list.
         loginHistory.clear();
-        loginHistory = JsonUtil.fromJson(gson, str, type);
+        loginHistory = JsonUtil.fromJson(gson, json, type);
         for (LoginInfoBean info : loginHistory) {
             DebugLog.logMessage("Login", "info= " + info.getPhone());
         }
@@ -781,9 +781,9 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
 
         int dropDownWidth = (mEtPhoneNum.getMeasuredWidth() - DensityUtil.dpToPx(this, 274)) / 2;
 
-        LoginHistoryAdapter baseAdapter = new LoginHistoryAdapter(loginHistory, this);
-        mEtPhoneNum.setAdapter(baseAdapter);
-        baseAdapter.notifyDataSetChanged();
+        LoginHistoryAdapter adapter = new LoginHistoryAdapter(loginHistory, this);
+        mEtPhoneNum.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         // A threshold of 1 lets the list appear after a single typed character.
         mEtPhoneNum.setThreshold(1);
@@ -798,7 +798,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
 
         mEtPhoneNum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> an, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ClickTracker.trackItemClick(view, position, this);
 
                 // The position indexes loginHistory directly, so the adapter must list entries in

@@ -146,8 +146,8 @@ public class ChangePwdActivity extends ToolBarActivity implements IChangePwdView
     }
 
     @Override
-    public void showErrorMsg(String toast) {
-        showToast(toast);
+    public void showErrorMsg(String msg) {
+        showToast(msg);
     }
 
     @Override

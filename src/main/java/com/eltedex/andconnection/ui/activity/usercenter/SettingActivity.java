@@ -213,10 +213,10 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
                 SettingActivity.this.showToast("清理成功");
             }
         });
-        Map<String,String> params1 = CalneNixUtil.getParams(context);
-        params1.put("WT.es","设置");
-        params1.put("WT.ti","页面显示");
-        CalneNixUtil.send(params1);
+        Map<String,String> params = CalneNixUtil.getParams(context);
+        params.put("WT.es","设置");
+        params.put("WT.ti","页面显示");
+        CalneNixUtil.send(params);
 
         noPasswordDialog = new TipDialog(this, "您当前使用的是免密码登录,为保证您的" +
                 "信息安全,请在下方退出登录后重新使用服务密码登录并进行密码修改");
@@ -247,10 +247,10 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
         ClickTracker.onClickStart(view, this);
         switch (view.getId()) {
             case R.id.lay_pwd://修改密码
-                Map<String,String> params1 = CalneNixUtil.getParams(context);
-                params1.put("WT.es","设置");
-                params1.put("WT.ti","菜单-密码修改-0");
-                CalneNixUtil.send(params1);
+                Map<String,String> pwdParams = CalneNixUtil.getParams(context);
+                pwdParams.put("WT.es","设置");
+                pwdParams.put("WT.ti","菜单-密码修改-0");
+                CalneNixUtil.send(pwdParams);
 
                 // When logged out, the user is sent to login instead of changing a password.
                 if (!MyApplication.isLogin) {
@@ -270,25 +270,25 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
                 startActivity(new Intent(this, SafeSettingActivity.class));
                 break;
             case R.id.lay_share://分享
-                Map<String,String> params3 = CalneNixUtil.getParams(context);
-                params3.put("WT.es","设置");
-                params3.put("WT.ti","菜单-分享-1");
-                CalneNixUtil.send(params3);
+                Map<String,String> shareParams = CalneNixUtil.getParams(context);
+                shareParams.put("WT.es","设置");
+                shareParams.put("WT.ti","菜单-分享-1");
+                CalneNixUtil.send(shareParams);
 
                 startActivity(new Intent(this, ShareActivity.class));
                 break;
             case R.id.lay_about://关于我们
-                Map<String,String> params2 = CalneNixUtil.getParams(context);
-                params2.put("WT.es","设置");
-                params2.put("WT.ti","菜单-关于我们-3");
-                CalneNixUtil.send(params2);
+                Map<String,String> aboutParams = CalneNixUtil.getParams(context);
+                aboutParams.put("WT.es","设置");
+                aboutParams.put("WT.ti","菜单-关于我们-3");
+                CalneNixUtil.send(aboutParams);
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.lay_clear://清除缓存
-                Map<String,String> params4 = CalneNixUtil.getParams(context);
-                params4.put("WT.es","设置");
-                params4.put("WT.ti","菜单-清除缓存-2");
-                CalneNixUtil.send(params4);
+                Map<String,String> clearParams = CalneNixUtil.getParams(context);
+                clearParams.put("WT.es","设置");
+                clearParams.put("WT.ti","菜单-清除缓存-2");
+                CalneNixUtil.send(clearParams);
                 clearCacheDialog.show();
                 break;
             // The same view acts as "退出登录" or "登录", depending on MyApplication.isLogin at click
@@ -304,20 +304,20 @@ public class SettingActivity extends ToolBarActivity implements ISettingView,IBa
                     exitLoginDialog.setOnSureClickListener(new DialogListeners.SureClickCallback() {
                         @Override
                         public void onSureClick() {
-                            Map<String,String> params5 = CalneNixUtil.getParams(context);
-                            params5.put("WT.es","设置");
-                            params5.put("WT.ti","底部-退出登录");
-                            CalneNixUtil.send(params5);
+                            Map<String,String> logoutParams = CalneNixUtil.getParams(context);
+                            logoutParams.put("WT.es","设置");
+                            logoutParams.put("WT.ti","底部-退出登录");
+                            CalneNixUtil.send(logoutParams);
                             loadingDialog.show();
                             presenter.exitLogin();
                         }
                     });
                     exitLoginDialog.show();
                 } else {
-                    Map<String,String> params5 = CalneNixUtil.getParams(context);
-                    params5.put("WT.es","设置");
-                    params5.put("WT.ti","底部-登录");
-                    CalneNixUtil.send(params5);
+                    Map<String,String> loginParams = CalneNixUtil.getParams(context);
+                    loginParams.put("WT.es","设置");
+                    loginParams.put("WT.ti","底部-登录");
+                    CalneNixUtil.send(loginParams);
                     startActivity(new Intent(this,LoginActivity.class));
 
                 }

@@ -64,32 +64,32 @@ public class ShareActivity extends ToolBarActivity {
         if (getIntent() != null) {
             DebugLog.logMessage("Dev","intent is  not null");
             Intent intent = getIntent();
-            String st = intent.getStringExtra("shareType");
-            String sl = intent.getStringExtra("shareLink");
-            String sti = intent.getStringExtra("title");
-            String sco = intent.getStringExtra("content");
-            String mo = intent.getStringExtra("mobile");
-            String im = intent.getStringExtra("imgLink");
+            String extraType = intent.getStringExtra("shareType");
+            String extraLink = intent.getStringExtra("shareLink");
+            String extraTitle = intent.getStringExtra("title");
+            String extraContent = intent.getStringExtra("content");
+            String extraMobile = intent.getStringExtra("mobile");
+            String extraImgLink = intent.getStringExtra("imgLink");
 
 
-            if (!TextUtils.isEmpty(sco)) {
-                shareContent = sco;
+            if (!TextUtils.isEmpty(extraContent)) {
+                shareContent = extraContent;
             }
-            if (!TextUtils.isEmpty(st)) {
-                shareType = st;
+            if (!TextUtils.isEmpty(extraType)) {
+                shareType = extraType;
             }
-            if (!TextUtils.isEmpty(sl)) {
-                shareLink = sl;
+            if (!TextUtils.isEmpty(extraLink)) {
+                shareLink = extraLink;
             }
 
-            if (!TextUtils.isEmpty(im)) {
-                imgLink = im;
+            if (!TextUtils.isEmpty(extraImgLink)) {
+                imgLink = extraImgLink;
             }
-            if (!TextUtils.isEmpty(sti)) {
-                shareTitle = sti;
+            if (!TextUtils.isEmpty(extraTitle)) {
+                shareTitle = extraTitle;
             }
-            if (!TextUtils.isEmpty(mo)) {
-                mobile = mo;
+            if (!TextUtils.isEmpty(extraMobile)) {
+                mobile = extraMobile;
             }
         } else {
             DebugLog.logMessage("Dev", "intent is  null");
@@ -183,10 +183,10 @@ public class ShareActivity extends ToolBarActivity {
     @Override
     public void initEvent() {
         EventBusUtil.register(this);
-        Map<String,String> params1 = CalneNixUtil.getParams(context);
-        params1.put("WT.es","分享");
-        params1.put("WT.ti","页面显示");
-        CalneNixUtil.send(params1);
+        Map<String,String> params = CalneNixUtil.getParams(context);
+        params.put("WT.es","分享");
+        params.put("WT.ti","页面显示");
+        CalneNixUtil.send(params);
 
         // Order matters: intent data must be loaded before the dialog is built, or the dialog
         // would carry the defaults only.
