@@ -166,7 +166,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
     public LinearLayout layKeyMan;
 
     @BindView(R.id.view)
-    public View view;
+    public View keyManSpacer;
 
     @BindView(R.id.rv_key_man_group)
     public RecyclerView rvKeyManData;
@@ -316,11 +316,11 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
             presenter.getKeyManData();
             layTop.setBackgroundResource(R.drawable.user_center_top_bg_key_man);
             layKeyMan.setVisibility(View.VISIBLE);
-            view.setVisibility(View.VISIBLE);
+            keyManSpacer.setVisibility(View.VISIBLE);
         } else {
             setKeyManTheme(false);
             civUserIcon.setImageResource(R.drawable.user_icon);
-            view.setVisibility(View.GONE);
+            keyManSpacer.setVisibility(View.GONE);
             layTop.setBackgroundResource(R.drawable.user_center_top_bg);
             layKeyMan.setVisibility(View.GONE);
         }
@@ -453,7 +453,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                 tvPoint.setText("--");
                 layTop.setBackgroundResource(R.drawable.user_center_top_bg);
                 layKeyMan.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                keyManSpacer.setVisibility(View.GONE);
             }
         }
     }

@@ -161,7 +161,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     });
     target.layPhone = Utils.findRequiredViewAsType(source, R.id.lay_phone, "field 'layPhone'", LinearLayout.class);
     // This is the fragment's own field named view, not the binding's view field.
-    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.keyManSpacer = Utils.findRequiredView(source, R.id.view, "field 'keyManSpacer'");
     target.layContent = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'layContent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_com_short_number, "field 'tvComShortNumber' and method 'tips'");
     target.tvComShortNumber = Utils.castView(view, R.id.tv_com_short_number, "field 'tvComShortNumber'", TextView.class);
@@ -234,7 +234,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     target.layUserIcon = null;
     target.tvLogin = null;
     target.layPhone = null;
-    target.view = null;
+    target.keyManSpacer = null;
     target.layContent = null;
     target.tvComShortNumber = null;
     target.ivWhat = null;

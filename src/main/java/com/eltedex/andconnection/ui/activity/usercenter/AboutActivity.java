@@ -43,7 +43,7 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
     public AboutPresenter presenter = new AboutPresenter(this);
     public SafeConfigAdapter contentAdapter;
     public List<SafeConfigure> configureList;
-    public UpdateManager updateDialog;
+    public UpdateManager updateManager;
 
     @BindView(R.id.rv_content)
     public RecyclerView rvContent;
@@ -122,8 +122,8 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
                 if (versionInfo.getIsUpdate().equals("1")) {
                     // A new dialog is made on every prompt; the field keeps only the latest one
                     // for onPause to close.
-                    updateDialog = new UpdateManager(this);
-                    updateDialog.showUpdateDialog(versionInfo, 0);
+                    updateManager = new UpdateManager(this);
+                    updateManager.showUpdateDialog(versionInfo, 0);
                 } else {
                     showToast("您已更新至最新版本");
                 }
@@ -162,8 +162,8 @@ public class AboutActivity extends ToolBarActivity implements IAboutView {
     public void onPause() {
         super.onPause();
         // Null until the first update prompt, so pausing before any check does nothing.
-        if (updateDialog != null) {
-            updateDialog.pause();
+        if (updateManager != null) {
+            updateManager.pause();
         }
     }
 

@@ -108,7 +108,7 @@ public class ShareActivity extends ToolBarActivity {
     @OnClick({R.id.tv_share})
     public void share() {
         shareContent = mShareContent.getText().toString();
-        showShareDialog();
+        buildShareDialog();
         shareDialog.show();
     }
 
@@ -116,7 +116,7 @@ public class ShareActivity extends ToolBarActivity {
     /**
      * The payload is captured when the dialog is built; share() builds it again before showing.
      */
-    public void showShareDialog() {
+    public void buildShareDialog() {
         JSONObject jsonObject = new JSONObject();
         try {
             // With org.json, putting a null value removes the key. Unset fields are therefore
@@ -191,7 +191,7 @@ public class ShareActivity extends ToolBarActivity {
         // Order matters: intent data must be loaded before the dialog is built, or the dialog
         // would carry the defaults only.
         loadIntentData();
-        showShareDialog();
+        buildShareDialog();
     }
 
     @Override

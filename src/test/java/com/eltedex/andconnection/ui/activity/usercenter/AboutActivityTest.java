@@ -23,7 +23,7 @@ public class AboutActivityTest extends UserCentreTestBase {
 
         data.getJSONObject("version").put("isUpdate", "1").put("upgradeMsg", "新版本");
         row(about.rvContent, 0).performClick();
-        waitFor(() -> about.updateDialog != null && about.updateDialog.dialog.isShowing());
+        waitFor(() -> about.updateManager != null && about.updateManager.dialog.isShowing());
     }
 
     /** D6 */
