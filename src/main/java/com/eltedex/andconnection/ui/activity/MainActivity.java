@@ -501,8 +501,8 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                     public void onClick(View v) {
                         ClickTracker.onClickStart(v, this);
 
-                        // endClick runs on both the early-return path and the normal path, so
-                        // every trackClick is closed.
+                        // onClickEnd runs on both the early-return path and the normal path, so
+                        // every onClickStart is closed.
                         if (FastClickChecker.isFastClick()) {
                             ClickTracker.onClickEnd();
                             return;

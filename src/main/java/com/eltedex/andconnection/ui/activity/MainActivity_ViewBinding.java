@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_business, "field 'layBusiness' and method 'onClick'");
     target.layBusiness = Utils.castView(view, R.id.lay_business, "field 'layBusiness'", LinearLayout.class);
     layBusinessClickView = view;
-    // Each listener forwards to MainActivity.onClick inside a trackClick/endClick pair.
+    // Each listener forwards to MainActivity.onClick inside an onClickStart/onClickEnd pair.
     // MainActivity.onClick then tracks the same view again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,7 +43,7 @@ public class PhoneBookActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        // lly_back() runs between recordClick and recordClickEnd so the recorded span covers the
+        // lly_back() runs between onClickStart and onClickEnd so the recorded span covers the
         // whole handler.
         ClickTracker.onClickStart(clickedView, this);
         target.lly_back();

@@ -59,7 +59,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // Every bound click is bracketed by trackClickStart and trackClickEnd around the fragment
+        // Every bound click is bracketed by onClickStart and onClickEnd around the fragment
         // call.
         ClickTracker.onClickStart(v, this);
         target.setting();

@@ -615,7 +615,7 @@ public class LoginActivity extends ToolBarActivity implements ILoginView, RadioG
      */
     @OnClick({R.id.tv_quick_login, R.id.tv_get_code, R.id.tv_reset_pwd, R.id.iv_clear, R.id.iv_clear_pwd, R.id.tv_login})
     public void onClick(View view) {
-        // Every case leaves the switch with break, never return, so trackClickEnd below always
+        // Every case leaves the switch with break, never return, so onClickEnd below always
         // pairs with this call.
         ClickTracker.onClickStart(view, this);
 

@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // beforeClick receives the listener as well as the view, and afterClick runs only after
+        // onClickStart receives the listener as well as the view, and onClickEnd runs only after
         // onClick returns.
         ClickTracker.onClickStart(v, this);
         target.onClick(v);

@@ -32,7 +32,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'getCode'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     tvGetCodeView = view;
-    // Each click runs between ClickTracker.beforeClick and afterClick, and it goes to the named
+    // Each click runs between ClickTracker.onClickStart and onClickEnd, and it goes to the named
     // handler, not a shared onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
