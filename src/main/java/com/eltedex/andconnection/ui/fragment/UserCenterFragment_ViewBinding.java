@@ -26,36 +26,35 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
   public UserCenterFragment target;
 
   /**
-   * Holds the iv_what view, the last clickable one bound. view2 to view9 hold the others, so
-   * unbind() can detach every listener it set.
+   * The clickable views, each kept so unbind() can detach every listener it set; ivWhatView is the
+   * last one bound.
    */
-  public View view;
+  public View ivWhatView;
 
-  public View view2;
+  public View tvSettingView;
 
-  public View view3;
+  public View cvMessageView;
 
-  public View view4;
+  public View layConsumeView;
 
-  public View view5;
+  public View layBalanceView;
 
-  public View view6;
+  public View layPackageView;
 
-  public View view7;
+  public View layPointView;
 
-  public View view8;
+  public View tvLoginView;
 
-  public View view9;
+  public View tvComShortNumberView;
 
   public UserCenterFragment_ViewBinding(final UserCenterFragment target, View source) {
     this.target = target;
 
-    // This local shadows the field of the same name, so the field is reached only as this.view.
     View view;
     view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tvSetting' and method 'setting'");
     target.tvSetting = Utils.castView(view, R.id.tv_setting, "field 'tvSetting'", TextView.class);
     // tv_setting is kept so its listener can be cleared in unbind().
-    view2 = view;
+    tvSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +88,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_message, "field 'cvMessage' and method 'checkMessage'");
     target.cvMessage = Utils.castView(view, R.id.cv_message, "field 'cvMessage'", CardView.class);
-    view3 = view;
+    cvMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -101,7 +100,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     target.ivMessageTip = Utils.findRequiredViewAsType(source, R.id.iv_message_tip, "field 'ivMessageTip'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.lay_consume, "field 'layConsume' and method 'onClick'");
     target.layConsume = Utils.castView(view, R.id.lay_consume, "field 'layConsume'", LinearLayout.class);
-    view4 = view;
+    layConsumeView = view;
     // lay_consume, lay_balance, lay_package and lay_point all call the same target.onClick(v). The
     // clicked view is passed on so the handler can tell the four apart, for example by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -114,7 +113,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_balance, "field 'layBalance' and method 'onClick'");
     target.layBalance = Utils.castView(view, R.id.lay_balance, "field 'layBalance'", LinearLayout.class);
-    view5 = view;
+    layBalanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -125,7 +124,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_package, "field 'layPackage' and method 'onClick'");
     target.layPackage = Utils.castView(view, R.id.lay_package, "field 'layPackage'", LinearLayout.class);
-    view6 = view;
+    layPackageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +135,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_point, "field 'layPoint' and method 'onClick'");
     target.layPoint = Utils.castView(view, R.id.lay_point, "field 'layPoint'", LinearLayout.class);
-    view7 = view;
+    layPointView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -150,7 +149,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     target.layUserIcon = Utils.findRequiredViewAsType(source, R.id.lay_user_icon, "field 'layUserIcon'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'showLogin'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view8 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -160,12 +159,11 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     target.layPhone = Utils.findRequiredViewAsType(source, R.id.lay_phone, "field 'layPhone'", LinearLayout.class);
-    // This is the fragment's own field named view, not the binding's view field.
     target.keyManSpacer = Utils.findRequiredView(source, R.id.view, "field 'keyManSpacer'");
     target.layContent = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'layContent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_com_short_number, "field 'tvComShortNumber' and method 'tips'");
     target.tvComShortNumber = Utils.castView(view, R.id.tv_com_short_number, "field 'tvComShortNumber'", TextView.class);
-    view9 = view;
+    tvComShortNumberView = view;
     // tv_com_short_number and iv_what both lead to target.tips().
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,8 +175,8 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_what, "field 'ivWhat' and method 'tips'");
     target.ivWhat = Utils.castView(view, R.id.iv_what, "field 'ivWhat'", ImageView.class);
-    // Stores into the field, not the shadowing local, so unbind() can reach iv_what.
-    this.view = view;
+    // Kept so unbind() can reach iv_what.
+    ivWhatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -241,24 +239,23 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
 
     // The anonymous listeners capture the fragment. Detaching them stops the views from keeping it
     // reachable.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
-    // No local shadows the field here, so this is the iv_what view stored in the constructor.
-    view.setOnClickListener(null);
-    view = null;
+    tvSettingView.setOnClickListener(null);
+    tvSettingView = null;
+    cvMessageView.setOnClickListener(null);
+    cvMessageView = null;
+    layConsumeView.setOnClickListener(null);
+    layConsumeView = null;
+    layBalanceView.setOnClickListener(null);
+    layBalanceView = null;
+    layPackageView.setOnClickListener(null);
+    layPackageView = null;
+    layPointView.setOnClickListener(null);
+    layPointView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    tvComShortNumberView.setOnClickListener(null);
+    tvComShortNumberView = null;
+    ivWhatView.setOnClickListener(null);
+    ivWhatView = null;
   }
 }
