@@ -368,13 +368,13 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     }
 
     /**
-     * For the given type, the icon at that index comes from getDbdh_xz and the other three come
-     * from getDbdh_wxz. For example, type 2 loads index 2 from getDbdh_xz and 0, 1 and 3 from
-     * getDbdh_wxz. Only getDbdh_wxz is checked here; a type outside 0–3 loads nothing.
+     * For the given index, the icon at that index comes from getDbdh_xz and the other three come
+     * from getDbdh_wxz. For example, index 2 loads index 2 from getDbdh_xz and 0, 1 and 3 from
+     * getDbdh_wxz. Only getDbdh_wxz is checked here; an index outside 0–3 loads nothing.
      */
-    public final void loadTabIcons(MainTabs mainTab, int type) {
+    public final void loadTabIcons(MainTabs mainTab, int index) {
         if (mainTab.getDbdh_wxz() != null && mainTab.getDbdh_wxz().size() > 0) {
-            switch (type) {
+            switch (index) {
                 case 0:
                     ImageLoader.loadImage(this, mainTab.getDbdh_xz().get(0).getImgUrl(), ivBusiness);
                     ImageLoader.loadImage(this, mainTab.getDbdh_wxz().get(1).getImgUrl(), ivRights);

@@ -205,7 +205,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             tvLogin.setVisibility(View.VISIBLE);
         }
         initButtonList();
-        initData();
+        initContentList();
         presenter.getMainData();
         presenter.getAllData();
         presenter.getPopup();
@@ -606,7 +606,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
         rvMainButton.setAdapter(buttonAdapter);
     }
 
-    public final void initData() {
+    public final void initContentList() {
         allDataList = new ArrayList<>();
         contentAdapter = new ContentAdapter(context, allDataList);
         contentAdapter.setOnMoreClickListener(new ContentAdapter.OnMoreClickListener() {
