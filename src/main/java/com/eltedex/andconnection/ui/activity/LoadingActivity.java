@@ -171,13 +171,13 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
             return;
         }
 
-        String isAutoLogin = SpPrefs.getString(context, "isAutoLogin", "1");
+        String autoLoginSetting = SpPrefs.getString(context, "isAutoLogin", "1");
         if (loginHistory != null && loginHistory.size() > 0){
             DebugLog.logMessage("Lyh", "账号列表不空 自动登录 服务密码");
             autoLogin();//使用服务密码登录
         } else {
-            if(!TextUtils.isEmpty(isAutoLogin)){
-                if (isAutoLogin.equals("1")){
+            if(!TextUtils.isEmpty(autoLoginSetting)){
+                if (autoLoginSetting.equals("1")){
                     DebugLog.logMessage("Lyh", "自动一键登录");
                     //如果没有登录记录，但允许一键登录
                     presenter.checkOneKeyLogin();  // 开始一键登录

@@ -68,10 +68,10 @@ public class SafeSettingActivity extends ToolBarActivity {
 
         // The default "1" means a missing key shows as on. An empty value leaves the switch in its
         // layout state, and any value other than "1" shows as off.
-        String login = SpPrefs.getString(context, "isAutoLogin", "1");
-        if (!TextUtils.isEmpty(login)) {
+        String autoLogin = SpPrefs.getString(context, "isAutoLogin", "1");
+        if (!TextUtils.isEmpty(autoLogin)) {
             //0 不自动登录 1 自动登录
-            if (login.equals("1")) {
+            if (autoLogin.equals("1")) {
                 scAutoLogin.setChecked(true);
             } else {
                 scAutoLogin.setChecked(false);
