@@ -368,13 +368,13 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     }
 
     /**
-     * For the given type, the icon at that index comes from getDbdh_xz and the other three come
-     * from getDbdh_wxz. For example, type 2 loads index 2 from getDbdh_xz and 0, 1 and 3 from
-     * getDbdh_wxz. Only getDbdh_wxz is checked here; a type outside 0–3 loads nothing.
+     * For the given index, the icon at that index comes from getDbdh_xz and the other three come
+     * from getDbdh_wxz. For example, index 2 loads index 2 from getDbdh_xz and 0, 1 and 3 from
+     * getDbdh_wxz. Only getDbdh_wxz is checked here; an index outside 0–3 loads nothing.
      */
-    public final void loadTabIcons(MainTabs mainTab, int type) {
+    public final void loadTabIcons(MainTabs mainTab, int index) {
         if (mainTab.getDbdh_wxz() != null && mainTab.getDbdh_wxz().size() > 0) {
-            switch (type) {
+            switch (index) {
                 case 0:
                     ImageLoader.loadImage(this, mainTab.getDbdh_xz().get(0).getImgUrl(), ivBusiness);
                     ImageLoader.loadImage(this, mainTab.getDbdh_wxz().get(1).getImgUrl(), ivRights);
@@ -408,18 +408,18 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
     }
 
     @Override
-    public void getAdSuccess(List<Advertisement> advertisement) {
+    public void getAdSuccess(List<Advertisement> advertisements) {
         // A null or empty list does nothing. Otherwise the list is stored under "imgs" and each
         // image is fetched in turn with a blocking get(), which is why this runs off the main
         // thread. A failed or interrupted download is printed and the loop moves on to the next
         // image.
-        if (advertisement != null && advertisement.size() > 0) {
+        if (advertisements != null && advertisements.size() > 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DebugLog.logMessage("Abc", "ad img size= " + advertisement.size());
-                    SpPrefs.putList(context, "imgs", advertisement);
-                    for (Advertisement advertisement : advertisement) {
+                    DebugLog.logMessage("Abc", "ad img size= " + advertisements.size());
+                    SpPrefs.putList(context, "imgs", advertisements);
+                    for (Advertisement advertisement : advertisements) {
                         try {
                             DebugLog.logMessage("Abc", "down load start");
                             Glide.with(context).load(advertisement.getImgUrl())
@@ -501,8 +501,8 @@ public class MainActivity extends BaseActivity implements IMainActivityView {
                     public void onClick(View v) {
                         ClickTracker.onClickStart(v, this);
 
-                        // endClick runs on both the early-return path and the normal path, so
-                        // every trackClick is closed.
+                        // onClickEnd runs on both the early-return path and the normal path, so
+                        // every onClickStart is closed.
                         if (FastClickChecker.isFastClick()) {
                             ClickTracker.onClickEnd();
                             return;

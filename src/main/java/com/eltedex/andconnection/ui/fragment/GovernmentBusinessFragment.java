@@ -138,7 +138,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     }
 
     public final void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.TRANSPARENT, null);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainTop.getLayoutParams();
         params.setMargins(0, DensityUtil.getStatusBarHeight(context) + 20, 0, 0);
         mainTop.setLayoutParams(params);
@@ -205,7 +205,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             tvLogin.setVisibility(View.VISIBLE);
         }
         initButtonList();
-        initData();
+        initContentList();
         presenter.getMainData();
         presenter.getAllData();
         presenter.getPopup();
@@ -324,10 +324,10 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
                     }
                 } else if (serviceNotice.getNoticeType().equals("4")) {//网页,可关闭
                     DebugLog.logMessage("Xyz", "网页,可关闭");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("url", serviceNotice.getNoticeUrl());
-                    bundle2.putString("isClose", "true");
-                    WebLauncher.open(context, bundle2, false);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", serviceNotice.getNoticeUrl());
+                    bundle.putString("isClose", "true");
+                    WebLauncher.open(context, bundle, false);
                 } else {
 
                     openAdvert();
@@ -438,23 +438,22 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     @Override
     public void showPopup(final List<PopupInfo> popupInfoList) {
         try {
-            List<PopupInfo> temp = new ArrayList<>();
+            final List<PopupInfo> popupList = new ArrayList<>();
             if (popupInfoList != null && popupInfoList.size() > 0) {
                 if (SpPrefs.getObject(context, "ids") != null) {
-                    temp.addAll((List<PopupInfo>) SpPrefs.getObject(context, "ids"));
+                    popupList.addAll((List<PopupInfo>) SpPrefs.getObject(context, "ids"));
                 }
                 for (PopupInfo info : popupInfoList) {
-                    if (temp.size() == 0) {
-                        temp.add(info);
+                    if (popupList.size() == 0) {
+                        popupList.add(info);
                     } else {
-                        if (!temp.contains(info)) {
-                            temp.add(info);
+                        if (!popupList.contains(info)) {
+                            popupList.add(info);
                         }
                     }
                 }
             }
 
-            final List<PopupInfo> popupList = temp;
             if (popupList.size() > 0) {
                 // 依次展示下一个弹窗，并记录已展示的位置
                 final int nextPosition = SpPrefs.getInt(context, "pop_position", -1) + 1;
@@ -607,7 +606,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
         rvMainButton.setAdapter(buttonAdapter);
     }
 
-    public final void initData() {
+    public final void initContentList() {
         allDataList = new ArrayList<>();
         contentAdapter = new ContentAdapter(context, allDataList);
         contentAdapter.setOnMoreClickListener(new ContentAdapter.OnMoreClickListener() {
@@ -628,8 +627,8 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
 
     public final void showPop() {
         popupWindow.setContentView(LayoutInflater.from(context).inflate(R.layout.pop_main_more, null));
-        shareTextView = (TextView) popupWindow.getContentView().findViewById(R.id.tv_share);
-        refreshTextView = (TextView) popupWindow.getContentView().findViewById(R.id.tv_refresh);
+        shareTextView = popupWindow.getContentView().findViewById(R.id.tv_share);
+        refreshTextView = popupWindow.getContentView().findViewById(R.id.tv_refresh);
         refreshTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -677,14 +676,14 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
             @Override
             public void onGlobalLayout() {
                 nsvAll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int lenth = layBanner.getHeight() + 0;
+                int length = layBanner.getHeight();
                 for (int i = 0; i < position; i++) {
                     if (rvContent.getChildAt(i) != null) {
-                        lenth = lenth + rvContent.getChildAt(i).getMeasuredHeight();
+                        length = length + rvContent.getChildAt(i).getMeasuredHeight();
                     }
                 }
-                DebugLog.logLocation("length: " + lenth);
-                nsvAll.smoothScrollTo(0, lenth);
+                DebugLog.logLocation("length: " + length);
+                nsvAll.smoothScrollTo(0, length);
             }
         });
     }

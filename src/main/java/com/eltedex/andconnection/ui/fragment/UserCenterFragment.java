@@ -1,6 +1,7 @@
 package com.eltedex.andconnection.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -165,7 +166,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
     public LinearLayout layKeyMan;
 
     @BindView(R.id.view)
-    public View view;
+    public View keyManSpacer;
 
     @BindView(R.id.rv_key_man_group)
     public RecyclerView rvKeyManData;
@@ -204,7 +205,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
     }
 
     public final void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(getActivity(), 0, null);
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.TRANSPARENT, null);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvSetting.getLayoutParams();
         layoutParams.setMargins(0, DensityUtil.getStatusBarHeight(context), DensityUtil.dpToPx(context, 15), 0);
         tvSetting.setLayoutParams(layoutParams);
@@ -315,11 +316,11 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
             presenter.getKeyManData();
             layTop.setBackgroundResource(R.drawable.user_center_top_bg_key_man);
             layKeyMan.setVisibility(View.VISIBLE);
-            view.setVisibility(View.VISIBLE);
+            keyManSpacer.setVisibility(View.VISIBLE);
         } else {
             setKeyManTheme(false);
             civUserIcon.setImageResource(R.drawable.user_icon);
-            view.setVisibility(View.GONE);
+            keyManSpacer.setVisibility(View.GONE);
             layTop.setBackgroundResource(R.drawable.user_center_top_bg);
             layKeyMan.setVisibility(View.GONE);
         }
@@ -452,7 +453,7 @@ public class UserCenterFragment  extends BaseFragment implements IUserCenterView
                 tvPoint.setText("--");
                 layTop.setBackgroundResource(R.drawable.user_center_top_bg);
                 layKeyMan.setVisibility(View.GONE);
-                view.setVisibility(View.GONE);
+                keyManSpacer.setVisibility(View.GONE);
             }
         }
     }

@@ -13,6 +13,8 @@ import butterknife.OnClick;
 import com.eltedex.andconnection.R;
 import com.eltedex.andconnection.base.ToolBarActivity;
 import com.eltedex.andconnection.mvp.bean.weixin.WeiXin;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Map;
 
@@ -62,32 +64,32 @@ public class ShareActivity extends ToolBarActivity {
         if (getIntent() != null) {
             DebugLog.logMessage("Dev","intent is  not null");
             Intent intent = getIntent();
-            String st = intent.getStringExtra("shareType");
-            String sl = intent.getStringExtra("shareLink");
-            String sti = intent.getStringExtra("title");
-            String sco = intent.getStringExtra("content");
-            String mo = intent.getStringExtra("mobile");
-            String im = intent.getStringExtra("imgLink");
+            String extraType = intent.getStringExtra("shareType");
+            String extraLink = intent.getStringExtra("shareLink");
+            String extraTitle = intent.getStringExtra("title");
+            String extraContent = intent.getStringExtra("content");
+            String extraMobile = intent.getStringExtra("mobile");
+            String extraImgLink = intent.getStringExtra("imgLink");
 
 
-            if (!TextUtils.isEmpty(sco)) {
-                shareContent = sco;
+            if (!TextUtils.isEmpty(extraContent)) {
+                shareContent = extraContent;
             }
-            if (!TextUtils.isEmpty(st)) {
-                shareType = st;
+            if (!TextUtils.isEmpty(extraType)) {
+                shareType = extraType;
             }
-            if (!TextUtils.isEmpty(sl)) {
-                shareLink = sl;
+            if (!TextUtils.isEmpty(extraLink)) {
+                shareLink = extraLink;
             }
 
-            if (!TextUtils.isEmpty(im)) {
-                imgLink = im;
+            if (!TextUtils.isEmpty(extraImgLink)) {
+                imgLink = extraImgLink;
             }
-            if (!TextUtils.isEmpty(sti)) {
-                shareTitle = sti;
+            if (!TextUtils.isEmpty(extraTitle)) {
+                shareTitle = extraTitle;
             }
-            if (!TextUtils.isEmpty(mo)) {
-                mobile = mo;
+            if (!TextUtils.isEmpty(extraMobile)) {
+                mobile = extraMobile;
             }
         } else {
             DebugLog.logMessage("Dev", "intent is  null");
@@ -106,7 +108,7 @@ public class ShareActivity extends ToolBarActivity {
     @OnClick({R.id.tv_share})
     public void share() {
         shareContent = mShareContent.getText().toString();
-        showShareDialog();
+        buildShareDialog();
         shareDialog.show();
     }
 
@@ -114,7 +116,7 @@ public class ShareActivity extends ToolBarActivity {
     /**
      * The payload is captured when the dialog is built; share() builds it again before showing.
      */
-    public void showShareDialog() {
+    public void buildShareDialog() {
         JSONObject jsonObject = new JSONObject();
         try {
             // With org.json, putting a null value removes the key. Unset fields are therefore
@@ -161,15 +163,15 @@ public class ShareActivity extends ToolBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMethod(WeiXin event) {
         // event is dereferenced without a null check.
-        if (event.getType() == 2) {
+        if (event.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (event.getErrCode()) {
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     showToast("微信分享被拒绝");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     showToast("微信分享取消");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     showToast("微信分享成功");
                     break;
                 default:
@@ -181,15 +183,15 @@ public class ShareActivity extends ToolBarActivity {
     @Override
     public void initEvent() {
         EventBusUtil.register(this);
-        Map<String,String> params1 = CalneNixUtil.getParams(context);
-        params1.put("WT.es","分享");
-        params1.put("WT.ti","页面显示");
-        CalneNixUtil.send(params1);
+        Map<String,String> params = CalneNixUtil.getParams(context);
+        params.put("WT.es","分享");
+        params.put("WT.ti","页面显示");
+        CalneNixUtil.send(params);
 
         // Order matters: intent data must be loaded before the dialog is built, or the dialog
         // would carry the defaults only.
         loadIntentData();
-        showShareDialog();
+        buildShareDialog();
     }
 
     @Override
