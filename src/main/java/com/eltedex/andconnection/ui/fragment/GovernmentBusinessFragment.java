@@ -282,7 +282,7 @@ public class GovernmentBusinessFragment extends BaseFragment implements IGovernm
     }
 
     @Override
-    public void shopServicesNotice(ServiceNotice serviceNotice) {
+    public void showServicesNotice(ServiceNotice serviceNotice) {
         if (serviceNotice != null) {
             DebugLog.logMessage("Xyz", "notice url=" + serviceNotice.getNoticeUrl());
             if (!TextUtils.isEmpty(serviceNotice.getNoticeType())) {

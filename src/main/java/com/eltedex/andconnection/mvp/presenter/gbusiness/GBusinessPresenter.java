@@ -89,7 +89,7 @@ public class GBusinessPresenter {
         biz.getServiceNotice(new GetServiceNoticeListener() {
             @Override
             public void getServiceNoticeSuccess(ServiceNotice notice) {
-                view.shopServicesNotice(notice);
+                view.showServicesNotice(notice);
             }
 
             @Override

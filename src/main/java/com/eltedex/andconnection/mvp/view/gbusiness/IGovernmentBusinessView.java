@@ -23,7 +23,7 @@ public interface IGovernmentBusinessView extends IBaseView {
     void setBanner(List<BannerInfo> bannerInfos);
 
     // 商家服务进行中的消息
-    void shopServicesNotice(ServiceNotice serviceNotice);
+    void showServicesNotice(ServiceNotice serviceNotice);
 
     // 首页tab数据
     void setMainData(List<GBusinessAllData> allData);
